@@ -1,0 +1,651 @@
+package com.calnotor.staff;
+
+/**
+ * Each constant is an Android view ID whose bits are 0xPPTTEEEE: package byte, type byte, then
+ * entry index. For 2131099648 that is 0x7F060000, meaning package 0x7F (the app), type 0x06, entry
+ * 0. Every app ID here shares the 0x7F06 prefix. The IDs must match the compiled resource table
+ * they are looked up in, so change them only by rebuilding the resources, never by hand.
+ */
+public final class R$id
+{
+    /**
+     * These are compile-time constants, so javac copies the number into every class that reads
+     * them. If a value changes, every class that uses it must be recompiled, or it keeps the stale
+     * number. Being constants is also what lets them serve as switch case labels.
+     */
+    public static final int left = 2131099648;
+    public static final int right = 2131099649;
+    public static final int margin = 2131099650;
+    public static final int fullscreen = 2131099651;
+    public static final int clickRemove = 2131099652;
+    public static final int flingRemove = 2131099653;
+    public static final int onDown = 2131099654;
+    public static final int onMove = 2131099655;
+    public static final int onLongPress = 2131099656;
+    public static final int selected_view = 2131099657;
+    public static final int wrap_content = 2131099658;
+    public static final int auto_focus = 2131099659;
+    public static final int decode = 2131099660;
+    public static final int decode_failed = 2131099661;
+    public static final int decode_succeeded = 2131099662;
+    public static final int encode_failed = 2131099663;
+    public static final int encode_succeeded = 2131099664;
+    public static final int return_scan_result = 2131099665;
+    public static final int quit = 2131099666;
+    public static final int restart_preview = 2131099667;
+    public static final int launch_product_query = 2131099668;
+    public static final int ll_upload = 2131099669;
+    public static final int et_goods_code = 2131099670;
+    public static final int et_goods_name = 2131099671;
+    public static final int et_goods_price = 2131099672;
+    public static final int ll_select_category = 2131099673;
+    public static final int tv_category = 2131099674;
+    public static final int ll_select_brand = 2131099675;
+    public static final int tv_brand = 2131099676;
+    public static final int ll_on_sale_date = 2131099677;
+    public static final int tv_on_sale_date = 2131099678;
+    public static final int et_goods_barcode = 2131099679;
+    public static final int ll_off_sale_date = 2131099680;
+    public static final int tv_off_sale_date = 2131099681;
+    public static final int et_goods_description = 2131099682;
+    public static final int ll_dm_price_list = 2131099683;
+    public static final int btn_add_price = 2131099684;
+    public static final int ll_property_list = 2131099685;
+    public static final int btn_add_property = 2131099686;
+    public static final int ll_activity_container = 2131099687;
+    public static final int title_bar = 2131099688;
+    public static final int activity_content = 2131099689;
+    public static final int chat_op_panel_view = 2131099690;
+    public static final int chat_input_panel_view = 2131099691;
+    public static final int chat_input_swicth_mode_btn = 2131099692;
+    public static final int chat_input_plus_btn = 2131099693;
+    public static final int chat_input_voice_btn = 2131099694;
+    public static final int chat_input_view_panel = 2131099695;
+    public static final int chat_input_send_btn = 2131099696;
+    public static final int chat_input_editor = 2131099697;
+    public static final int chat_op_plus_panel_view = 2131099698;
+    public static final int chat_op_plus_emotion = 2131099699;
+    public static final int chat_op_plus_photo = 2131099700;
+    public static final int chat_op_plus_picture = 2131099701;
+    public static final int chat_op_plus_goods = 2131099702;
+    public static final int chat_emotion_layout = 2131099703;
+    public static final int chat_message_list_view = 2131099704;
+    public static final int chat_mask = 2131099705;
+    public static final int tip_chatList_view = 2131099706;
+    public static final int list_chatList_view = 2131099707;
+    public static final int view_chat_empty = 2131099708;
+    public static final int grid = 2131099709;
+    public static final int friend_note_et = 2131099710;
+    public static final int goods_list = 2131099711;
+    public static final int add_sale_ll = 2131099712;
+    public static final int cancle_sale_btn = 2131099713;
+    public static final int on_sale_ll = 2131099714;
+    public static final int off_sale_btn = 2131099715;
+    public static final int add_sale_btn1 = 2131099716;
+    public static final int off_sale_ll = 2131099717;
+    public static final int on_sale_btn = 2131099718;
+    public static final int add_sale_btn = 2131099719;
+    public static final int lsv_subscrib = 2131099720;
+    public static final int lookfor_step2 = 2131099721;
+    public static final int btn_use_mail_list = 2131099722;
+    public static final int menu_scroll = 2131099723;
+    public static final int txt_menu_title = 2131099724;
+    public static final int menu_right = 2131099725;
+    public static final int newfriend_list_view = 2131099726;
+    public static final int order_detail_rl = 2131099727;
+    public static final int order_ll = 2131099728;
+    public static final int btn_cancel_order = 2131099729;
+    public static final int btn_handle_goods = 2131099730;
+    public static final int order_detail_sv = 2131099731;
+    public static final int order_detail_content_ll = 2131099732;
+    public static final int order_no_ll = 2131099733;
+    public static final int order_no_tv = 2131099734;
+    public static final int order_stock_up_goods_status_ll = 2131099735;
+    public static final int order_stock_up_goods_status_tv = 2131099736;
+    public static final int order_goods_sell_method_ll = 2131099737;
+    public static final int order_goods_sell_method_tv = 2131099738;
+    public static final int order_total_amount_ll = 2131099739;
+    public static final int order_total_amount_tv = 2131099740;
+    public static final int order_total_price_tv = 2131099741;
+    public static final int order_shipping_tv = 2131099742;
+    public static final int order_coupons_tv = 2131099743;
+    public static final int coupon_layout = 2131099744;
+    public static final int order_coupons_num_tv = 2131099745;
+    public static final int order_coupons_name = 2131099746;
+    public static final int order_submit_time_ll = 2131099747;
+    public static final int order_submit_time_tv = 2131099748;
+    public static final int order_receive_time_ll = 2131099749;
+    public static final int order_receive_time_tv = 2131099750;
+    public static final int order_pay_content_ll = 2131099751;
+    public static final int order_pay_status_ll = 2131099752;
+    public static final int order_pay_status_tv = 2131099753;
+    public static final int order_pay_method_ll = 2131099754;
+    public static final int order_pay_method_tv = 2131099755;
+    public static final int order_pay_no_ll = 2131099756;
+    public static final int order_pay_no_tv = 2131099757;
+    public static final int order_pay_time_ll = 2131099758;
+    public static final int order_pay_time_tv = 2131099759;
+    public static final int order_goods_content_ll = 2131099760;
+    public static final int order_receiver_content_ll = 2131099761;
+    public static final int order_receiver_name_ll = 2131099762;
+    public static final int order_receiver_name_tv = 2131099763;
+    public static final int order_receiver_phone_ll = 2131099764;
+    public static final int order_receiver_phone_tv = 2131099765;
+    public static final int order_receiver_address_ll = 2131099766;
+    public static final int order_receiver_address_tv = 2131099767;
+    public static final int order_note_et = 2131099768;
+    public static final int order_logistics_content_title_ll = 2131099769;
+    public static final int order_logistics_company_ll = 2131099770;
+    public static final int order_logistics_company_tv = 2131099771;
+    public static final int order_logistics_no_ll = 2131099772;
+    public static final int order_logistics_no_tv = 2131099773;
+    public static final int pic_preview_view = 2131099774;
+    public static final int img_logo = 2131099775;
+    public static final int menu_lsv = 2131099776;
+    public static final int search_button = 2131099777;
+    public static final int search_edit = 2131099778;
+    public static final int edit_mygoods_listview = 2131099779;
+    /**
+     * This value breaks the ascending run at this point. It is entry 0x123 (291 = 2131099939 -
+     * 2131099648), which places it between view_line (...938) and txt_goods_name (...940). The
+     * order of declarations has no meaning; only each value must stay unique within the type.
+     */
+    public static final int goods_listview = 2131099939;
+    public static final int drag_flag = 2131099780;
+    public static final int image_layout = 2131099781;
+    public static final int goods_img = 2131099782;
+    public static final int discounts_tips = 2131099783;
+    public static final int layout_all = 2131099784;
+    public static final int goods_name = 2131099785;
+    public static final int layout_info = 2131099786;
+    public static final int goods_price_title = 2131099787;
+    public static final int goods_price = 2131099788;
+    public static final int goods_list_packup = 2131099789;
+    public static final int add_goods = 2131099790;
+    public static final int stock_num = 2131099791;
+    public static final int lLId = 2131099792;
+    public static final int contentSureBt = 2131099793;
+    public static final int contentCancelBt = 2131099794;
+    public static final int contentEt = 2131099795;
+    public static final int add_goods_btn = 2131099796;
+    public static final int brand_letter_list = 2131099797;
+    public static final int brand_listview = 2131099798;
+    public static final int all_brand_item_name = 2131099799;
+    public static final int more_arrow = 2131099800;
+    public static final int classes_listview = 2131099801;
+    public static final int download_icon = 2131099802;
+    public static final int download_name = 2131099803;
+    public static final int update_notification_progresstext = 2131099804;
+    public static final int update_notification_progressblock = 2131099805;
+    public static final int update_notification_progressbar = 2131099806;
+    public static final int tvId = 2131099807;
+    public static final int noCancelOrderBt = 2131099808;
+    public static final int cancelOrderBt = 2131099809;
+    public static final int chacked_img = 2131099810;
+    public static final int chack_img = 2131099811;
+    public static final int current_price = 2131099812;
+    public static final int original_price = 2131099813;
+    public static final int voice_other = 2131099814;
+    public static final int has_read = 2131099815;
+    public static final int txt_length = 2131099816;
+    public static final int view_msg_content = 2131099817;
+    public static final int img_audio = 2131099818;
+    public static final int img_im = 2131099819;
+    public static final int txt_name = 2131099820;
+    public static final int json_content_goods_name = 2131099821;
+    public static final int json_content_goods_icon = 2131099822;
+    public static final int json_content_goods_info = 2131099823;
+    public static final int json_content_goods_price = 2131099824;
+    public static final int json_content_goods_origin_price = 2131099825;
+    public static final int btn_left_base = 2131099826;
+    public static final int txt_title_base = 2131099827;
+    public static final int progressBar1 = 2131099828;
+    public static final int btn_right_base = 2131099829;
+    public static final int order_info = 2131099830;
+    public static final int pay_status = 2131099831;
+    public static final int goods_amount = 2131099832;
+    public static final int shipping_amount = 2131099833;
+    public static final int pickup_status = 2131099834;
+    public static final int shipping_method = 2131099835;
+    public static final int pay_method = 2131099836;
+    public static final int receive_date_layout = 2131099837;
+    public static final int receive_date = 2131099838;
+    public static final int receive_address_layout = 2131099839;
+    public static final int receive_address = 2131099840;
+    public static final int order_pick_up_time = 2131099841;
+    public static final int user_nickname = 2131099842;
+    public static final int user_mobile = 2131099843;
+    public static final int order_goods_info_linear = 2131099844;
+    public static final int order_remark = 2131099845;
+    public static final int pickup_order = 2131099846;
+    public static final int coupon_detail_tv = 2131099847;
+    public static final int use_store_num_line = 2131099848;
+    public static final int use_store_num_ll = 2131099849;
+    public static final int use_store_num_tv = 2131099850;
+    public static final int use_store_num_line1 = 2131099851;
+    public static final int use_store_send_line1 = 2131099852;
+    public static final int use_store_send_ll = 2131099853;
+    public static final int use_store_send_tv = 2131099854;
+    public static final int use_store_send_line = 2131099855;
+    public static final int coupons_list = 2131099856;
+    public static final int top_layout = 2131099857;
+    public static final int coupons_details_title = 2131099858;
+    public static final int coupons_details_content_title = 2131099859;
+    public static final int coupons_details_content = 2131099860;
+    public static final int coupons_details_time = 2131099861;
+    public static final int coupons_details_total = 2131099862;
+    public static final int coupons_details_num = 2131099863;
+    public static final int coupons_details_issue = 2131099864;
+    public static final int coupons_details_issue_name = 2131099865;
+    public static final int left_layout = 2131099866;
+    public static final int coupons_item_title = 2131099867;
+    public static final int coupons_item_num = 2131099868;
+    public static final int coupons_item_date = 2131099869;
+    public static final int coupons_item_button = 2131099870;
+    public static final int coupons_listview = 2131099871;
+    /**
+     * These three are declared in a different order from their entry indices (874, 873, 872).
+     * Lookups go by value, so the order of declarations is free. Two names must never share a
+     * value, or findViewById would return one view for both.
+     */
+    public static final int romove_goods = 2131099874;
+    public static final int address = 2131099873;
+    public static final int name = 2131099872;
+    public static final int tips = 2131099875;
+    public static final int layout_main = 2131099876;
+    public static final int upload_image_sales_promotion_layout = 2131099877;
+    /**
+     * Declared out of entry order: image_sales_promotion_iv (...878) sits between layout (...877)
+     * and this one (...879).
+     */
+    public static final int upload_image_sales_promotion_iv = 2131099879;
+    public static final int upload_image_sales_promotion_tv = 2131099880;
+    public static final int image_sales_promotion_iv = 2131099878;
+    public static final int theme_sales_promotion_et = 2131099881;
+    public static final int start_time_sales_promotion_layout = 2131099882;
+    public static final int start_time_sales_promotion_tv = 2131099883;
+    public static final int end_time_sales_promotion_layout = 2131099884;
+    public static final int end_time_sales_promotion_tv = 2131099885;
+    public static final int released_time_sales_promotion_layout = 2131099886;
+    public static final int released_time_sales_promotion_tv = 2131099887;
+    public static final int tags_sales_promotion_layout = 2131099888;
+    public static final int tags_sales_promotion_tv = 2131099889;
+    public static final int act_instruction_sales_promotion_et = 2131099890;
+    public static final int logisticsCompanyEt = 2131099891;
+    public static final int logisticsNoEt = 2131099892;
+    public static final int cancelBt = 2131099893;
+    public static final int sureBt = 2131099894;
+    public static final int event_details_web = 2131099895;
+    public static final int order_et = 2131099896;
+    public static final int confirm = 2131099897;
+    public static final int et_morefeedback = 2131099898;
+    public static final int bt_morefeedback = 2131099899;
+    public static final int fragment_conainer = 2131099900;
+    public static final int friend_list_view = 2131099901;
+    public static final int friend_myletterlistview = 2131099902;
+    public static final int friend_search_et = 2131099903;
+    public static final int friend_headview = 2131099904;
+    public static final int friend_headview_num = 2131099905;
+    public static final int chk_choice = 2131099906;
+    public static final int friends_icon = 2131099907;
+    public static final int friends_firstname = 2131099908;
+    public static final int friends_status_iv = 2131099909;
+    public static final int panel_medal = 2131099910;
+    public static final int friends_sep_tv = 2131099911;
+    public static final int ckb_goods = 2131099912;
+    public static final int goods_title = 2131099913;
+    public static final int ll_menu = 2131099914;
+    /**
+     * These three run in descending entry order (917, 916, 915). The order of the source lines has
+     * no effect on lookup.
+     */
+    public static final int price_word_tv = 2131099917;
+    public static final int discount_price_tv = 2131099916;
+    public static final int discount_price_word_tv = 2131099915;
+    public static final int price_tv = 2131099918;
+    public static final int sold_out_ll = 2131099919;
+    public static final int iv_goods_image1 = 2131099920;
+    public static final int btn_del = 2131099921;
+    public static final int goods_info_ll = 2131099922;
+    public static final int goods_info_iv = 2131099923;
+    public static final int goods_info_view = 2131099924;
+    public static final int goods_vp = 2131099925;
+    public static final int view_more_picture = 2131099926;
+    public static final int web_result = 2131099927;
+    public static final int cart_goods_order_ll = 2131099928;
+    public static final int img_goods = 2131099929;
+    public static final int order_goods_no_tv = 2131099930;
+    public static final int order_goods_prices_tv = 2131099931;
+    public static final int order_goods_name_tv = 2131099932;
+    public static final int order_goods_color_tv = 2131099933;
+    public static final int order_goods_numbers_tv = 2131099934;
+    public static final int bottom_layout = 2131099935;
+    public static final int btn_category = 2131099936;
+    public static final int btn_brand = 2131099937;
+    public static final int view_line = 2131099938;
+    public static final int txt_goods_name = 2131099940;
+    public static final int txt_goods_price = 2131099941;
+    public static final int goods_status_sp = 2131099942;
+    public static final int imageview_lv = 2131099943;
+    public static final int m_background = 2131099944;
+    public static final int app_name_title = 2131099945;
+    public static final int app_logo = 2131099946;
+    public static final int app_logo_province = 2131099947;
+    public static final int app_name = 2131099948;
+    public static final int app_version = 2131099949;
+    public static final int app_size = 2131099950;
+    public static final int app_need_size = 2131099951;
+    public static final int app_progress = 2131099952;
+    public static final int click_upload = 2131099953;
+    public static final int upload_status = 2131099954;
+    public static final int update = 2131099955;
+    public static final int update_msg = 2131099956;
+    public static final int update_msg1 = 2131099957;
+    public static final int update_msg2 = 2131099958;
+    public static final int down_click_linearLayout = 2131099959;
+    public static final int other_operation = 2131099960;
+    public static final int manage_app = 2131099961;
+    public static final int wifi_download = 2131099962;
+    public static final int next_time = 2131099963;
+    public static final int click_down = 2131099964;
+    public static final int click_down_img = 2131099965;
+    public static final int maybe = 2131099966;
+    public static final int maybe_list = 2131099967;
+    public static final int recommend_lin1 = 2131099968;
+    public static final int recommend_logo1 = 2131099969;
+    public static final int rec_install1 = 2131099970;
+    public static final int recommend_pro1 = 2131099971;
+    public static final int status1 = 2131099972;
+    public static final int recommend1 = 2131099973;
+    public static final int recommend_lin2 = 2131099974;
+    public static final int recommend_logo2 = 2131099975;
+    public static final int rec_install2 = 2131099976;
+    public static final int recommend_pro2 = 2131099977;
+    public static final int status2 = 2131099978;
+    public static final int recommend2 = 2131099979;
+    public static final int recommend_lin3 = 2131099980;
+    public static final int recommend_logo3 = 2131099981;
+    public static final int rec_install3 = 2131099982;
+    public static final int recommend_pro3 = 2131099983;
+    public static final int status3 = 2131099984;
+    public static final int recommend3 = 2131099985;
+    public static final int recommend_lin4 = 2131099986;
+    public static final int recommend_logo4 = 2131099987;
+    public static final int rec_install4 = 2131099988;
+    public static final int recommend_pro4 = 2131099989;
+    public static final int status4 = 2131099990;
+    public static final int recommend4 = 2131099991;
+    public static final int close = 2131099992;
+    public static final int item_chat_icon = 2131099993;
+    public static final int item_chat_time_view = 2131099994;
+    public static final int item_chat_nickName_view = 2131099995;
+    public static final int item_chat_lastMsg_view = 2131099996;
+    public static final int my_fans_content = 2131099997;
+    public static final int my_fans_title = 2131099998;
+    public static final int fans_turnover_content = 2131099999;
+    public static final int fans_turnover_title = 2131100000;
+    public static final int my_commission_content = 2131100001;
+    public static final int my_commission_title = 2131100002;
+    public static final int img_user = 2131100003;
+    public static final int txt_profile = 2131100004;
+    public static final int set_info = 2131100005;
+    public static final int txt_block_title = 2131100006;
+    /**
+     * These three are again declared against their entry order (009, 008, 007). Only uniqueness of
+     * the values matters.
+     */
+    public static final int ll1 = 2131100009;
+    public static final int txt_null = 2131100008;
+    public static final int btn_more = 2131100007;
+    public static final int ll_goods_property = 2131100010;
+    public static final int et_dm_price = 2131100011;
+    public static final int et_start_time = 2131100012;
+    public static final int et_end_time = 2131100013;
+    public static final int iv_del = 2131100014;
+    public static final int et_goods_property = 2131100015;
+    public static final int et_goods_property_value = 2131100016;
+    public static final int iv_del_property = 2131100017;
+    public static final int load_data_pb = 2131100018;
+    public static final int clear_user_name_imageview = 2131100019;
+    public static final int user_name_edittext = 2131100020;
+    public static final int clear_password_imageview_in_loginactivity = 2131100021;
+    public static final int password_edittext_in_loginactivity = 2131100022;
+    public static final int forget_password_textview = 2131100023;
+    public static final int login_button = 2131100024;
+    public static final int logistics_info_dialog_title = 2131100025;
+    public static final int logistics_info_dialog_name = 2131100026;
+    public static final int logistics_info_dialog_number = 2131100027;
+    public static final int logistics_info_dialog_cancel = 2131100028;
+    public static final int logistics_info_dialog_ok = 2131100029;
+    public static final int user_name_text = 2131100030;
+    public static final int ll_lookfor_state_not = 2131100031;
+    public static final int ll_lookfor_state_myself = 2131100032;
+    public static final int iv_lookfor_state_none = 2131100033;
+    public static final int ll_step1 = 2131100034;
+    public static final int listview_lookfor_main_contacts = 2131100035;
+    public static final int tv_lookfor_step1 = 2131100036;
+    public static final int iv_friend_add_content_bg = 2131100037;
+    public static final int tv_friend_invite_name = 2131100038;
+    public static final int tv_friend_invite_phone_num = 2131100039;
+    public static final int tv_friend_invite_middle_name = 2131100040;
+    public static final int bt_lookfor_invite_friend = 2131100041;
+    public static final int dialog_title = 2131100042;
+    public static final int message = 2131100043;
+    public static final int et_morePassword_old = 2131100044;
+    public static final int et_morePassword_new = 2131100045;
+    public static final int et_morePassword_confirm = 2131100046;
+    public static final int bt_morePassword = 2131100047;
+    /**
+     * This block interleaves entries 048 to 058 out of order, and sns_smiley_layout_viewpager
+     * (...052) is declared last. The values still cover the range once each, with no gaps and no
+     * repeats.
+     */
+    public static final int gv_face = 2131100051;
+    public static final int img_icon = 2131100050;
+    public static final int sns_smiley_gridview = 2131100048;
+    public static final int voiceHintContainer = 2131100049;
+    public static final int vocieLoadingLinearLayout = 2131100053;
+    public static final int vocieRecordingLinearLayout = 2131100054;
+    public static final int ampLevelImageView = 2131100055;
+    public static final int vocieTooShortLinearLayout = 2131100056;
+    public static final int vocieCancelLinearLayout = 2131100057;
+    public static final int vocieTip = 2131100058;
+    public static final int sns_smiley_layout_viewpager = 2131100052;
+    public static final int parent_rl = 2131100059;
+    public static final int get_layout = 2131100060;
+    public static final int get_bt = 2131100061;
+    public static final int img_store_logo = 2131100062;
+    public static final int tv_coupon_detail_coupon_name = 2131100063;
+    public static final int tv_coupon_detail_use_date = 2131100064;
+    public static final int tv_coupon_detail_start_date = 2131100065;
+    public static final int linear_coupon_detail_total = 2131100066;
+    public static final int tv_coupon_detail_total = 2131100067;
+    public static final int linear_coupon_detail_balance = 2131100068;
+    public static final int tv_coupon_detail_balance = 2131100069;
+    public static final int ll_coupon_qr = 2131100070;
+    public static final int iv_coupon_qcode = 2131100071;
+    public static final int tv_coupon_detail_coupon_num = 2131100072;
+    public static final int newfriend_item_lefticon = 2131100073;
+    public static final int newfriend_firstname = 2131100074;
+    public static final int newfriend_item_righticon = 2131100075;
+    public static final int order_goods_name = 2131100076;
+    public static final int order_goods_code = 2131100077;
+    public static final int order_goods_spec = 2131100078;
+    public static final int goods_spec = 2131100079;
+    public static final int order_goods_price = 2131100080;
+    public static final int order_goods_number = 2131100081;
+    public static final int notification_background = 2131100082;
+    public static final int notification_layout = 2131100083;
+    public static final int notification_icon = 2131100084;
+    public static final int notification_title = 2131100085;
+    public static final int notification_name = 2131100086;
+    public static final int notification_right = 2131100087;
+    public static final int notification_right_left = 2131100088;
+    public static final int notification_right_top_left = 2131100089;
+    public static final int notification_version = 2131100090;
+    public static final int notification_right_under_left = 2131100091;
+    public static final int notification_fullsize = 2131100092;
+    public static final int notification_diffsize = 2131100093;
+    public static final int notification_update_icon = 2131100094;
+    public static final int notification_update_text = 2131100095;
+    public static final int download_layout = 2131100096;
+    public static final int status = 2131100097;
+    public static final int status_img = 2131100098;
+    public static final int status_txt = 2131100099;
+    public static final int download_app_name = 2131100100;
+    public static final int download_app_version = 2131100101;
+    public static final int downlaod_progress_horizontal = 2131100102;
+    public static final int setup_layout = 2131100103;
+    public static final int setup_app_name = 2131100104;
+    public static final int setup_app_version = 2131100105;
+    public static final int setup_message = 2131100106;
+    public static final int setup_icon = 2131100107;
+    public static final int setup_text = 2131100108;
+    public static final int friend_fragment_linearlayout_new_friend = 2131100109;
+    public static final int order_item_title = 2131100110;
+    public static final int order_id = 2131100111;
+    public static final int prepare_order = 2131100112;
+    public static final int pull_arrow = 2131100113;
+    public static final int order_number = 2131100114;
+    public static final int search_layout = 2131100115;
+    public static final int payment_search = 2131100116;
+    public static final int payment_letter_list = 2131100117;
+    public static final int payment_list = 2131100118;
+    public static final int payment_item_check = 2131100119;
+    public static final int payment_item_image = 2131100120;
+    public static final int payment_item_title = 2131100121;
+    public static final int xlistview_footer_progressbar = 2131100122;
+    public static final int xlistview_footer_hint_textview = 2131100123;
+    public static final int pinterest_text = 2131100124;
+    public static final int pinterest_arrow = 2131100125;
+    public static final int pinterest_progressbar = 2131100126;
+    public static final int pinterest_hint = 2131100127;
+    public static final int popup_items_one = 2131100128;
+    public static final int popup_items_two = 2131100129;
+    public static final int popup_items_three = 2131100130;
+    public static final int care_btn = 2131100131;
+    public static final int btn_wait_allow = 2131100132;
+    public static final int promotions_listview = 2131100133;
+    public static final int promotions_item_image = 2131100134;
+    public static final int promotions_item_time = 2131100135;
+    public static final int promotions_item_title = 2131100136;
+    public static final int user_name_tv = 2131100137;
+    public static final int store_no_tv = 2131100138;
+    public static final int iv_qr_code_carte_qcode = 2131100139;
+    public static final int iv_qr_code_carte_qcode_avatar = 2131100140;
+    public static final int wait_stocking_list = 2131100141;
+    public static final int ready_stocking_order = 2131100142;
+    public static final int ready_stocking_id = 2131100143;
+    public static final int coupons_flag = 2131100144;
+    public static final int info = 2131100146;
+    public static final int ready_stocking_method = 2131100145;
+    public static final int txt_chat_time = 2131100147;
+    public static final int status_layout = 2131100148;
+    public static final int prg_send = 2131100149;
+    public static final int img_status = 2131100150;
+    public static final int upload_image_sales_promotion_info_layout = 2131100151;
+    public static final int upload_image_sales_promotion_info_iv = 2131100152;
+    public static final int sales_promotion_info_name_tv = 2131100153;
+    public static final int sales_promotion_info_date_tv = 2131100154;
+    public static final int sales_promotion_info_instruction_tv = 2131100155;
+    public static final int related_goods_sales_promotion_tv = 2131100156;
+    public static final int operate_sales_promotion_info_frame = 2131100157;
+    public static final int cancel_sales_promotionn_info_bt = 2131100158;
+    public static final int operate_sales_promotion_info_layout = 2131100159;
+    public static final int release_sales_promotionn_info_layout = 2131100160;
+    public static final int release_sales_promotionn_info_bt = 2131100161;
+    public static final int edit_sales_promotionn_info_layout = 2131100162;
+    public static final int edit_sales_promotionn_info_bt = 2131100163;
+    public static final int related_goods_sales_promotion_list = 2131100164;
+    public static final int sales_promotion_list = 2131100165;
+    public static final int sales_promotion_iv = 2131100166;
+    public static final int sales_promotion_info_iv = 2131100167;
+    public static final int sales_promotion_name_tv = 2131100168;
+    public static final int sales_promotion_time_tv = 2131100169;
+    public static final int sales_promotion_tags_tv = 2131100170;
+    public static final int sales_promotion_tags_bt = 2131100171;
+    public static final int sales_promotion_labels_gv = 2131100172;
+    public static final int scan_coupon_detail_layout = 2131100173;
+    public static final int scan_coupon_title_tv = 2131100174;
+    public static final int goods_detail_parameters_number_layout = 2131100175;
+    public static final int scan_coupon_license_tv = 2131100176;
+    public static final int scan_coupon_validate_date_tv = 2131100177;
+    public static final int scan_coupon_detail_tv = 2131100178;
+    public static final int scan_coupon_total_price_tv = 2131100179;
+    public static final int scan_coupon_use_status_tv = 2131100180;
+    public static final int sure_use_button = 2131100181;
+    public static final int preview_view = 2131100182;
+    public static final int viewfinder_view = 2131100183;
+    public static final int edt_search = 2131100184;
+    public static final int btn_search = 2131100185;
+    public static final int result_listview = 2131100186;
+    /**
+     * alertTitle (...188) is declared before parentPanel (...187). Each name still maps to a
+     * distinct entry.
+     */
+    public static final int alertTitle = 2131100188;
+    public static final int parentPanel = 2131100187;
+    public static final int edt_share = 2131100189;
+    public static final int button1 = 2131100190;
+    public static final int rightSpacer = 2131100191;
+    public static final int button2 = 2131100192;
+    public static final int txt_desc = 2131100193;
+    public static final int checkBoxLl = 2131100194;
+    public static final int checkBox = 2131100195;
+    public static final int iv_del_tag = 2131100196;
+    public static final int aboutTv = 2131100197;
+    public static final int helpActivity_webview_id = 2131100198;
+    public static final int et_user_name = 2131100199;
+    public static final int et_password = 2131100200;
+    public static final int login_bt = 2131100201;
+    public static final int store_group_name = 2131100202;
+    public static final int brand_name = 2131100203;
+    public static final int store_name = 2131100204;
+    /**
+     * dm_img and dm_title hold swapped entry indices compared with their declaration order (206
+     * and 205).
+     */
+    public static final int dm_img = 2131100206;
+    public static final int dm_title = 2131100205;
+    public static final int dm_time = 2131100207;
+    public static final int ll_listview_item = 2131100208;
+    public static final int iv_store_logo = 2131100209;
+    public static final int tv_store_name = 2131100210;
+    public static final int tv_store_address = 2131100211;
+    public static final int tabMainNav = 2131100212;
+    /**
+     * tvTitle (...214), ivIcon (...213) and timePicker1 (...215) are declared away from their
+     * numeric neighbours. This causes no conflict, because no value repeats.
+     */
+    public static final int tvTitle = 2131100214;
+    public static final int ivIcon = 2131100213;
+    public static final int year = 2131100216;
+    public static final int month = 2131100217;
+    public static final int day = 2131100218;
+    public static final int timePicker1 = 2131100215;
+    public static final int verify_coupon_bt = 2131100219;
+    public static final int verify_order_bt = 2131100220;
+    /**
+     * Two pairs here are declared with swapped entries: txt_more (...222) and pgb_loading
+     * (...221), then current_action (...224) and splash_loading (...223).
+     */
+    public static final int txt_more = 2131100222;
+    public static final int pgb_loading = 2131100221;
+    public static final int current_action = 2131100224;
+    public static final int splash_loading = 2131100223;
+    public static final int tips_icon_image = 2131100225;
+    public static final int tips_icon_tip = 2131100226;
+    public static final int xlistview_header_content = 2131100227;
+    public static final int xlistview_header_text = 2131100228;
+    public static final int xlistview_header_hint_textview = 2131100229;
+    public static final int xlistview_header_time = 2131100230;
+    public static final int xlistview_header_arrow = 2131100231;
+    public static final int xlistview_header_progressbar = 2131100232;
+    /**
+     * This is the only ID outside the app range. 16842752 is 0x01010000, and package 0x01 is the
+     * Android framework's resource package rather than this app's 0x7F. It therefore refers to a
+     * platform-defined ID and must match the framework's table, not the app's. The last app ID
+     * above is 2131100232 (0x7F060148, entry 328), so the app's ID entries run from 0 to 328.
+     */
+    public static final int progress_large = 16842752;
+}

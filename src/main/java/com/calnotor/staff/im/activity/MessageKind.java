@@ -1,0 +1,9 @@
+package com.calnotor.staff.im.activity;
+
+/**
+ * Input mode of the chat composer.
+ */
+enum MessageKind {
+    TEXT,
+    AUDIO
+}

@@ -1,0 +1,44 @@
+package com.calnotor.staff.im.chat;
+
+import android.content.Context;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnotor.staff.im.message.BaseMessage;
+import com.calnotor.staff.im.smiley.SmileyParser;
+
+/**
+ * Chat bubble for plain text with smiley images and a copy entry in its context menu.
+ */
+public final class TextMessageView2 extends ProgressMessageView {
+
+	public TextMessageView2(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected final View createContentView(ViewGroup viewgroup) {
+		return LayoutInflater.from(getContext()).inflate(
+				0x7f03001f, viewgroup, false);
+	}
+
+	@Override
+	protected final void onCreateContextMenu(ContextMenu contextmenu) {
+		// The copy item gets group 0, id 0, order 0, so it sits first, before items the parent
+		// adds.
+		contextmenu.add(0, 0, 0, "复制");
+		super.onCreateContextMenu(contextmenu);
+	}
+
+	@Override
+	public final void setMessage(BaseMessage basemessage) {
+		super.setMessage(basemessage);
+		// The TextView is passed so smileys can be sized to its text.
+		CharSequence charsequence = SmileyParser.parse((String) basemessage
+				.l("data"), (TextView) contentView);
+		((TextView) contentView).setText(charsequence);
+	}
+}

@@ -1,0 +1,33 @@
+package com.calnotor.staff.im.message;
+
+import org.jivesoftware.smack.b_2;
+
+/**
+ * 文本消息
+ */
+public final class TextMessage extends BaseMessage {
+
+    private String text;
+
+    public TextMessage() {
+    }
+
+    /**
+     * The text is stored as both "text" and "data". Calling super.fillDefaults directly adds only
+     * the base defaults.
+     */
+    private TextMessage(String text, b_2 connection) {
+        super(connection);
+        this.text = text;
+        super.fillDefaults();
+        a("contenttype", (Object) "text");
+        a("text", (Object) this.text);
+        a("data", (Object) this.text);
+    }
+
+    // the byte argument is ignored
+    public TextMessage(String text, b_2 connection, byte marker) {
+        this(text, connection);
+    }
+
+}

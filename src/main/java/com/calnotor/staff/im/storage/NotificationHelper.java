@@ -1,0 +1,50 @@
+package com.calnotor.staff.im.storage;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ah;
+
+import com.calnotor.staff.R;
+import com.calnotor.staff.friend.FriendManager;
+import com.calnotor.staff.ui.MainActivity;
+
+import org.jivesoftware.smack.b_2;
+
+public final class NotificationHelper {
+	private Context context;
+
+	public NotificationHelper(Context context) {
+		this.context = context;
+	}
+
+	public final synchronized void showNotification(b_2 thread,
+			String message) {
+		String type = (String) thread.c("type");
+		if ("employer".equals(type)) {
+			type = "employee";
+		}
+		FriendManager
+				.getInstance(this.context)
+				.queryFriends(thread.c("user_id").toString(), type,
+						new FriendLookupCallback(this, thread));
+		message = thread.c("nick_name").toString() + ":" + message;
+
+		Intent notificationIntent = new Intent(this.context, MainActivity.class);
+		notificationIntent.putExtra("def_tab_index", 0);
+		notificationIntent.setFlags(67108864);
+		ah notificationBuilder = new ah(this.context).a()
+				.a(this.context.getString(R.string.store_assistant))
+				.b(message);
+		PendingIntent contentIntent = PendingIntent.getActivity(this.context,
+				-1, notificationIntent, 134217728);
+		notificationBuilder.a(contentIntent);
+		notificationBuilder.a(5);
+		notificationBuilder.b();
+
+		NotificationManager nm = (NotificationManager) this.context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.notify(12, notificationBuilder.c());
+	}
+}

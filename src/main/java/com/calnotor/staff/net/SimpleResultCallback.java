@@ -1,0 +1,8 @@
+package com.calnotor.staff.net;
+
+/**
+ * Simple callback interface.
+ * 
+ */
+public interface SimpleResultCallback extends ResultCallback {
+}

@@ -1,0 +1,20 @@
+package com.calnotor.staff.ui.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the confirm dialog without sending anything.
+ */
+final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+	final PendingOrdersAdapter adapter;
+
+	DismissDialogListener2(PendingOrdersAdapter pendingOrdersAdapter) {
+		adapter = pendingOrdersAdapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.cancel();
+	}
+}

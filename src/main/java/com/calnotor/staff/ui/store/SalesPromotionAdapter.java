@@ -1,0 +1,78 @@
+package com.calnotor.staff.ui.store;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnotor.staff.R;
+import com.calnotor.staff.model.store.SalesPromotionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for sales promotions; rows are inflated and cached but not filled with promotion
+ * data here.
+ */
+public final class SalesPromotionAdapter extends BaseAdapter {
+	private SalesPromotionViewHolder holder;
+	private Context context;
+	private List<SalesPromotionInfo> promotions = null;
+
+	public SalesPromotionAdapter(Context context) {
+		this.context = context;
+		promotions = new ArrayList<SalesPromotionInfo>();
+		// The list is new, so clearing it changes nothing.
+		promotions.clear();
+	}
+
+	/**
+	 * Appends to the existing promotions; null input is ignored and notifyDataSetChanged is never
+	 * called here.
+	 */
+	public final void addPromotions(SalesPromotionInfo[] infos) {
+		if (infos != null) {
+			for (SalesPromotionInfo info : infos) {
+				promotions.add(info);
+			}
+		}
+	}
+
+	@Override
+	public final int getCount() {
+		return promotions != null ? promotions.size() : 0;
+	}
+
+	@Override
+	public final Object getItem(int index) {
+		return promotions != null ? promotions.get(index) : null;
+	}
+
+	@Override
+	public final long getItemId(int index) {
+		// The row position is the id, so ids shift when items are added before a row.
+		return index;
+	}
+
+	@Override
+	public final View getView(int index, View view, ViewGroup parent) {
+		if (view == null) {
+			view = View.inflate(context, R.layout.adapter_sales_promotion_item, null);
+			// The holder field only refers to the row bound last; each row keeps its own through
+			// the tag.
+			holder = new SalesPromotionViewHolder(this);
+			holder.iconView = (ImageView) view.findViewById(R.id.iconView);
+			holder.titleView = (TextView) view.findViewById(R.id.titleView);
+			holder.subtitleView = (TextView) view.findViewById(R.id.subtitleView);
+			holder.badgeView = (ImageView) view.findViewById(R.id.badgeView);
+			view.setTag(holder);
+		} else {
+			holder = (SalesPromotionViewHolder) view.getTag();
+		}
+
+		return view;
+	}
+}

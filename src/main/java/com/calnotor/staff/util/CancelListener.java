@@ -1,0 +1,23 @@
+package com.calnotor.staff.util;
+
+import android.content.DialogInterface;
+
+import com.b.a.b.f_2;
+
+final class CancelListener implements DialogInterface.OnCancelListener {
+    final ShareHelper helper;
+
+    CancelListener(ShareHelper shareHelper) {
+        helper = shareHelper;
+    }
+
+    /**
+     * Cancelling the loading dialog also cancels the pending image request, if there is one.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        if (helper.imageRequest != null) {
+            f_2.a().a(helper.imageRequest);
+        }
+    }
+}

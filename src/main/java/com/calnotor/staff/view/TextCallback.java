@@ -1,0 +1,5 @@
+package com.calnotor.staff.view;
+
+public interface TextCallback {
+  public void onResult(String text);
+}

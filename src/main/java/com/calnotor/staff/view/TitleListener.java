@@ -1,0 +1,5 @@
+package com.calnotor.staff.view;
+
+public interface TitleListener {
+  void onTitleChanged(String title);
+}

@@ -1,0 +1,4 @@
+package com.obnonia.commonlibs;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.obnonia.commonlibs.view;
+
+public interface DismissListener {
+}
