@@ -38,9 +38,9 @@ final class LocalServerTask implements Runnable{
 						Uri uri = Uri.parse(param);
 						OutputStream output = socket.getOutputStream();
 						output.write("HTTP/1.1 200 OK\n".getBytes());
-						output.write("Content-Length: 10\n".getBytes());
+						output.write("Content-Length: 1\n".getBytes());
 						output.write("Content-Type: text/html;charset=utf8\n".getBytes());
-						output.write("Access-Control-Allow-Origin: *\n".getBytes());
+						output.write("Access-Control-Allow-Origin: *\n\n".getBytes());
 						if ("/check".equals(uri.getPath())) {
 							output.write(service.isAppInstalled(uri.getQueryParameter("package")).getBytes());
 							output.close();
