@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 
 /**
  * Web view client
@@ -55,7 +55,7 @@ final class AuthWebViewClient extends WebViewClient {
         // 禁止使用拨打电话
       }
     } else {
-      Logger.logWarning(url);
+      Logger.error(url);
       if(!webView.authChecker.handleUrl(url)){
         if (webView.jsListener != null) {
           TitleListener listener = webView.jsListener;

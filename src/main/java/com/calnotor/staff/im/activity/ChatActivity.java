@@ -74,7 +74,7 @@ import com.calnotor.staff.util.CodeMessage;
 import com.calnotor.staff.util.FileUtils;
 import com.calnotor.staff.util.ImageHelper;
 import com.calnotor.staff.util.IntentExtras;
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 import com.calnotor.staff.util.MediaUtils;
 import com.calnotor.uilib.OnLoadingListener;
 import com.calnotor.uilib.PullLoadLayout;
@@ -192,7 +192,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	}
 
 	private boolean handleVoiceTouch(MotionEvent event) {
-		Logger.logInfo(tag, "" + event.getActionMasked());
+		Logger.info(tag, "" + event.getActionMasked());
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN: {
 			// The tag marks a recording in progress. A second ACTION_DOWN while it is set is
@@ -221,7 +221,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 						this);
 
 				ChatActivity.class.getSimpleName();
-				Logger.logDebug("init " + recordPath);
+				Logger.debug("init " + recordPath);
 				voiceRecorder.setOnInfoListener(this);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -408,7 +408,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 
 	final void sendText(String text) {
 		if (!TextUtils.isEmpty(text)) {
-			Logger.logDebug("点击发送");
+			Logger.debug("点击发送");
 			BaseMessage message = new TextMessage(text, chatSession,
 					(byte) 0);
 			sendMessage(message);

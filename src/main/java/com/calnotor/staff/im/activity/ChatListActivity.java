@@ -24,7 +24,7 @@ import com.calnotor.staff.im.receiver.NetworkStateListener;
 import com.calnotor.staff.ui.Navigator;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.staff.ui.baseui.BaseActivity;
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
     public final synchronized void onMessage(e message) {
         BaseMessage m = (BaseMessage) message;
         b_2 conversation = m.getConnection();
-        Logger.logDebug(conversation.k + conversation.toString());
+        Logger.debug(conversation.k + conversation.toString());
         // The lookup is asynchronous, so addThread may drop a conversation whose nick name is not
         // set yet.
         fetchNickName(conversation);

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 
 /**
  * Undoes playback state: stops the proximity sensor, resets the speaker animation, clears the
@@ -30,7 +30,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         // Frame 0 is the animation's idle image.
         ad.selectDrawable(0);
         ChatActivity.class.getSimpleName();
-        Logger.logDebug("play finished");
+        Logger.debug("play finished");
         activity.playingKey = "";
         activity.uiMessageHandler.sendEmptyMessage(0);
     }

@@ -11,7 +11,7 @@ import com.calnotor.staff.friend.FriendManager;
 import com.calnotor.staff.im.ChatStore;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.StoreApplication;
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 
 import org.jivesoftware.smack.b_2;
 import org.jivesoftware.smack.e.e;
@@ -62,7 +62,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 		bun.putString("user_id", message.l("id").toString());
 		bun.putString("user_jid", user_jid);
 		intent.putExtras(bun);
-		Logger.logDebug(thread.k + thread.toString());
+		Logger.debug(thread.k + thread.toString());
 		StoreApplication app = (StoreApplication) context
 				.getApplicationContext();
 		// nobody listens for this user's messages: fall back to the generic action
@@ -102,7 +102,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 				String user_jid = extras.getString("user_jid");
 				b_2 thread = imManager.getChatManager().a(
 						user_jid);
-				Logger.logDebug(thread.k + thread.toString());
+				Logger.debug(thread.k + thread.toString());
 				e message = thread.b(mid);
 				// The sender's nick, avatar and id are copied onto the thread before the listener
 				// sees the message.
@@ -117,7 +117,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 			if (ClientInfo.isLoggedIn()) {
 				StoreApplication.getInstance().connectIm();
 				IMMsgReceiver.class.getSimpleName();
-				Logger.logDebug(action);
+				Logger.debug(action);
 			}
 		}
 		if ("action_network_error".equals(action)) {

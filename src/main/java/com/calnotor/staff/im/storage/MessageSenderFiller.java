@@ -3,7 +3,7 @@ package com.calnotor.staff.im.storage;
 import android.content.Context;
 
 import com.calnotor.staff.im.receiver.IMMsgReceiver;
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 
 import org.jivesoftware.smack.b_2;
 import org.jivesoftware.smack.e.e;
@@ -28,7 +28,7 @@ public final class MessageSenderFiller implements s {
 		}
 
 		chatThread.a("type", type);
-		Logger.logDebug(chatThread.k + chatThread.toString());
+		Logger.debug(chatThread.k + chatThread.toString());
 		Object lastChatMsgStr = chatThread.c("delayed_msg_count");
 
 		chatThread.a("delayed_msg_count", Integer

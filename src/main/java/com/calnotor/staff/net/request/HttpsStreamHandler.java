@@ -6,7 +6,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 import com.squareup.okhttp.OkHttpClient;
 
 public final class HttpsStreamHandler extends URLStreamHandler {
@@ -30,7 +30,7 @@ public final class HttpsStreamHandler extends URLStreamHandler {
         // Keeps the requested host name in the Host header after the address substitution.
         urlConnection.setRequestProperty("Host", u.getHost());
         // Logs the address that is actually connected to, after substitution.
-        Logger.logInfo(tag, "Acture address " + originUrl.toString());
+        Logger.info(tag, "Acture address " + originUrl.toString());
         return urlConnection;
     }
 

@@ -10,7 +10,7 @@ import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.net.ResultCallback;
-import com.calnotor.staff.util.Logger;
+import com.obnonia.commonlibs.util.Logger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -91,10 +91,10 @@ public class ModelRequest extends BaseRequest {
                                 // typed array of modelClass.
                                 if (data instanceof JsonArray) {
                                     model = new ListModel();
-                                    Logger.logDebug("stat time = " + System.currentTimeMillis());
+                                    Logger.debug("stat time = " + System.currentTimeMillis());
                                     ((ListModel) model).setTotal(jsonResult.getTotal());
                                     ((ListModel) model).setList((Object[]) JsonHelper.getInstance().parse(Array.newInstance(modelClass, 0).getClass(), data));
-                                    Logger.logDebug("end time = " + System.currentTimeMillis());
+                                    Logger.debug("end time = " + System.currentTimeMillis());
                                 } else {
                                     model = JsonHelper.getInstance().fromJson((JsonElement) jsonResult.getData(), modelClass);
                                 }
