@@ -3,7 +3,7 @@ package com.calnotor.staff.ui.mine;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.obnonia.commonlibs.utils.AppUtils;
+import com.obnonia.commonlibs.util.AppUtils;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.baseui.BaseActivity;
 
@@ -19,7 +19,7 @@ public class AboutAppActivity extends BaseActivity {
 		// 设置界面标题
 		setTitle(R.string.title_about_app_activity);
 		// An empty text keeps the title bar's right button without a label.
-		setRightButtonText("");
+		setRightText("");
 
 		// The version shown comes from the installed package, formatted into the about string.
 		String versionName = AppUtils.getVersionName(this);

@@ -15,7 +15,7 @@ public class HelpActivity extends BaseActivity {
     protected final void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.help_activity);
         setTitle(R.string.title_help_activity);
-        setRightButtonText("");
+        setRightText("");
         webView = (WebView) findViewById(R.id.wv_web_content);
         WebSettings webSettings = webView.getSettings();
         // 设置用户可以自由调整web的大小
