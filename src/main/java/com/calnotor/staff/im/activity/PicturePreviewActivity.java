@@ -28,9 +28,9 @@ public class PicturePreviewActivity extends BaseActivity {
 		setContentView(R.layout.activity_picture_preview);
 		setTitle("图片预览");
 		// The button text is cleared and then set to "send".
-		setRightButtonText("");
+		setRightText("");
 
-		setRightButtonText(R.string.send);
+		setRightText(R.string.send);
 
 		imageView = (ImageView) findViewById(R.id.imageView);
 

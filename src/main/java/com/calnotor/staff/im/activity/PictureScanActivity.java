@@ -33,7 +33,7 @@ public class PictureScanActivity extends BaseActivity {
 	protected final void onCreateContent(Bundle savedInstanceState) {
 
 		setContentView(R.layout.activity_picture_scan);
-		setRightButtonText(null);
+		setRightText(null);
 		photoView = (PhotoView) findViewById(2131099775);
 		imageUrl = getIntent().getStringExtra("imageUrl");
 		dataPath = getIntent().getStringExtra("data");

@@ -131,10 +131,9 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Sets the back button's text; null hides the button.
+	 * Sets the back button's text; null or "" clears it and keeps the button.
 	 */
 	public void setLeftText(String text) {
-		leftButton.setVisibility(text == null ? View.GONE : View.VISIBLE);
 		leftButton.setText(text);
 	}
 

@@ -116,7 +116,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 useButton = (Button) findViewById(R.id.btn_use_coupon);
 
                 setTitle(R.string.coupon_info);
-                setActionButton(null);
+                setRightText(null);
 
                 container.setVisibility(View.VISIBLE);
                 useButton.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class FriendNoteActivity extends BaseActivity implements ResultCallback {
 		// Normalized to "" so setSelection(remark.length()) below cannot fail on a missing extra.
 		remark = remark == null ? "" : remark;
 		setTitle(R.string.title_friend_note);
-		setRightButtonText(R.string.btn_save);
+		setRightText(R.string.btn_save);
 		setRightButtonIcon(null);
 		// 默认不能保存
 		rightButton.setClickable(false);

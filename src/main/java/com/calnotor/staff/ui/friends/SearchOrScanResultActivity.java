@@ -69,7 +69,7 @@ public class SearchOrScanResultActivity extends BaseActivity implements OnItemCl
                 // before this point.
                 setContentView(R.layout.activity_list);
 
-                initTitleBar("");
+                setRightText("");
                 if (scanMode) {
                     setTitle("扫描结果");
                 } else {

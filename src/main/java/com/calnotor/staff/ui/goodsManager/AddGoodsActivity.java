@@ -150,7 +150,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 			setTitle("新增商品");
 		else if (TextUtils.equals(mode, "2"))
 			setTitle("编辑商品");
-		setRightButtonText("保存");
+		setRightText("保存");
 		setRightButtonImage(null);
 		imageLayout = (GoodsImageLayout) findViewById(R.id.addGoodd_imagelayout);
 		imageLayout.setOnAddClickListener(new AddGoodsClickListener(this));

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity implements TitleListener {
         }
 
         // Passing null to setRightButton leaves the title bar without a right-hand action.
-        setRightButton(null);
+        setRightText(null);
 
         webView = new AuthWebView(this);
         setContentView(webView);

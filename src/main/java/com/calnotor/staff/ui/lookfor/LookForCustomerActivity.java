@@ -95,12 +95,12 @@ public class LookForCustomerActivity extends BaseActivity implements
 			listView.setVisibility(View.GONE);
 			emptyView = ((ViewStub) findViewById(R.id.empty_view)).inflate();
 			setTitle(R.string.look_for_customer_invite_friend);
-			setupToolbar(null);
+			setRightText(null);
 			inviteText = (TextView) findViewById(R.id.empty_invite_inconvenience);
 			inviteText.setOnClickListener(new InviteClickListener(this));
 		} else {
 			setTitle(R.string.look_for_customer);
-			setupToolbar(null);
+			setRightText(null);
 			loadContacts();
 		}
 	}

@@ -20,7 +20,7 @@ public class LookForCustomerInviteFriendActivity extends BaseActivity {
 	protected final void initView(final Bundle savedInstanceState) {
 		setTitle(2131165284);
 		setContentView(R.layout.look_for_customer_invite);
-		setupToolbar(null);
+		setRightText(null);
 		getIntent();
 		// Reads the extras put by ListItemClickListener; either may be null if missing.
 		inviteeName = getIntent().getStringExtra("name");

@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
 
 		// 设置界面标题
 		setTitle(R.string.title_feedback_activity);
-		setRightButtonText("");
+		setRightText("");
 
 		submitButton.setOnClickListener(new FeedBackSubmitListener(this));
 	}

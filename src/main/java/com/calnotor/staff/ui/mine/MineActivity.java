@@ -81,7 +81,7 @@ public class MineActivity extends BaseActivity implements ExpandableListView.OnC
         employeeInfo = EmployeePrefs.loadEmployeeInfo(this);
 
         setTitle(R.string.menu_mine);
-        setRightButtonText(2131165374);
+        setRightText(2131165374);
 
         menuAdapter = new MineListAdapter(this);
         MenuGroup userGroup = new MenuGroup();

@@ -46,7 +46,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ResultCallback
 	protected final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.confirm_order_layou);
 		setTitle(R.string.app_order_board_title);
-		initTitleBar(null);
+		setRightText(null);
 		payStatusView = (TextView) findViewById(R.id.pay_status);
 		totalAmountView = (TextView) findViewById(R.id.pay_amount);
 		shippingAmountView = (TextView) findViewById(R.id.pay_shipping_amount);

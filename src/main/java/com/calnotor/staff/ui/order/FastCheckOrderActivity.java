@@ -45,7 +45,7 @@ public class FastCheckOrderActivity extends BaseActivity implements OnClickListe
 			setTitle(R.string.app_order_check_title);
 			codeInput.setHint(R.string.app_order_check_hint);
 		}
-		initTitleBar(null);
+		setRightText(null);
 		submitButton.setOnClickListener(this);
 	}
 

@@ -57,7 +57,7 @@ public class NoPickUpOrderActivity extends BaseActivity implements ResultCallbac
 		setContentView(R.layout.order_list_main_layout);
 		// The title shows zero until the first page reports the total.
 		setTitle(getString(R.string.goods_order_no_pick_title, "0"));
-		initTitleBar(null);
+		setRightText(null);
 		listView = (ListView) findViewById(R.id.order_list_main);
 		pullLoader = new PullLoadLayout(listView);
 		pullLoader.setOnLoadingListener(this);

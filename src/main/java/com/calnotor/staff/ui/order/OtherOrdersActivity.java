@@ -66,7 +66,7 @@ public class OtherOrdersActivity extends BaseActivity implements
 		title = b.getString("title");
 		orderType = b.getInt("flag");
 		setTitle(title);
-		setBackTitle("");
+		setLeftText("");
 
 		listView = (ListView) findViewById(R.id.listView);
 		refresher = new PullLoadLayout(listView);

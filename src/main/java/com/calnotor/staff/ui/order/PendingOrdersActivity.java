@@ -66,7 +66,7 @@ public class PendingOrdersActivity extends BaseActivity implements ResultCallbac
         this.title = extras.getString("title");
         orderType = extras.getInt("flag");
         setTitle(this.title);
-        this.setRightButtonText("");
+        this.setRightText("");
         listView = (ListView) findViewById(R.id.listView1);
         refresher = new PullLoadLayout(listView);
         refresher.setPullRefreshEnable(true);

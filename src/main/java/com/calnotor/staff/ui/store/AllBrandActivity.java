@@ -61,7 +61,7 @@ public class AllBrandActivity extends BaseActivity implements ResultCallback,
 	protected final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.brand_alllist);
 		setTitle(getResources().getString(R.string.title_allbrand));
-		setRightButtonText("");
+		setRightText("");
 
 		brandList = (ListView) this.findViewById(R.id.lvallbrand);
 		letterView = (MyLetterListView) this.findViewById(R.id.brand_letterview);

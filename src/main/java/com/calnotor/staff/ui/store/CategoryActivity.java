@@ -52,7 +52,7 @@ public class CategoryActivity extends BaseActivity implements
 		this.setTitle(this.getResources().getString(
 				R.string.strProdFilterCategory));
 
-		this.setActionText("");
+		this.setRightText("");
 
 		listView = (ListView) findViewById(R.id.list_category);
 		pullLoader = new PullLoadLayout(listView);

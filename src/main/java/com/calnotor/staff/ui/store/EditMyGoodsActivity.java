@@ -126,7 +126,7 @@ public class EditMyGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final boolean handleBack(View v)
+    protected final boolean onLeftClick(View v)
     {
         // Back is consumed here and the page is not closed yet; onSuccess closes it once the
         // submit succeeds.
@@ -140,7 +140,7 @@ public class EditMyGoodsActivity extends BaseActivity implements View.OnClickLis
             return true;
         }
 
-        return super.handleBack(v);
+        return super.onLeftClick(v);
 
     }
 

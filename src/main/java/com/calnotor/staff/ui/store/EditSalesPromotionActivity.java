@@ -108,7 +108,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 
 		this.setTitle(R.string.store_sales_promotion_activity_title);
 		this.setRightText("");
-		this.setRightTextResource(R.string.store_sales_promotion_save_button);
+		this.setRightText(R.string.store_sales_promotion_save_button);
 		
 		Intent intent = getIntent();
 		// A promotion is only read from the intent when opened from SalesPromotionInfoActivity;

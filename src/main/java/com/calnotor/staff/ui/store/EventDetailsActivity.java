@@ -31,7 +31,7 @@ public class EventDetailsActivity extends BaseActivity implements ResultCallback
 		setContentView(R.layout.activity_event_details);
 		webView = (AuthWebView) findViewById(R.id.event_web);
 		setTitle(R.string.event_title);
-		setBackText(null);
+		setLeftText(null);
 		shareHelper = new ShareHelper(this);
 		requestDmId = getIntent().getExtras().getString("dm_id");
 	}

@@ -61,7 +61,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 
 		detailsList = toDetailsList(goodsList);
 
-		setBackText("");
+		setLeftText("");
 
 		setTitle(getResources().getString(R.string.goods_title));
 

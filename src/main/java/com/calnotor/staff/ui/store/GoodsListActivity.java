@@ -40,7 +40,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected final void initView(Bundle bundle) {
 		setContentView(R.layout.comm_list);
-		initTitleBar("");
+		setRightText("");
 		listView = (ListView) findViewById(R.id.listview);
 		categoryButton = findViewById(R.id.tv_cate);
 		brandButton = findViewById(R.id.tv_brand);

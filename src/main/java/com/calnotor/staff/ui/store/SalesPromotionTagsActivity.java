@@ -56,7 +56,7 @@ public class SalesPromotionTagsActivity extends BaseActivity implements AdapterV
 		adapter.setLabels(labels);
 		gridView.setAdapter(adapter);
 		setTitle(R.string.isv_promotion_labels);
-		setTitleRightText("");
+		setRightText("");
 		pager = new PullLoadLayout(gridView);
 		pager.setOnLoadingListener(this);
 		// Must match the "limit" value sent in loadTags.
@@ -67,7 +67,7 @@ public class SalesPromotionTagsActivity extends BaseActivity implements AdapterV
 
 	// returns the selected tags to the caller
 	@Override
-	protected boolean onTitleRightClick(View v) {
+	protected void onRightClick(View v) {
 		Intent intent = getIntent();
 		List<LabelsInfo> list = new ArrayList<LabelsInfo>();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -82,7 +82,7 @@ public class SalesPromotionTagsActivity extends BaseActivity implements AdapterV
 		intent.putExtra("SalesPromotionTagsActivity", (Serializable) list);
 		this.setResult(RESULT_OK, intent);
 		finish();
-		return super.onTitleRightClick(v);
+		super.onRightClick(v);
 	}
 
 	private void loadTags() {

@@ -23,7 +23,7 @@ public class MedalActivity extends WebViewActivity {
 		// Share button and helper exist only on the viewer's own medal page; onRightClick relies
 		// on honorShare being set.
 		if (TextUtils.equals(userId, ClientInfo.getUserId(this))) {
-			setRightButtonText(getResources().getString(R.string.text_share));
+			setRightText(getResources().getString(R.string.text_share));
 			honorShare = new ShareHelper(this);
 			getIntent().putExtra("title", "我的勋章");
 		} else {

@@ -65,7 +65,7 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         adapter = new FriendListAdapter(this);
 
         this.setTitle(2131165538);
-        setRightButton(null);
+        setRightText(null);
 
         setContentView(2130903056);
         MenuListView listView = (MenuListView)findViewById(R.id.menu_list);

@@ -44,7 +44,7 @@ public abstract class SubscribeBaseActivity extends BaseActivity implements OnLo
 		savedInstanceState.putBoolean("overide", true);
 		// The flag must be in the bundle before the superclass onCreate reads it.
 		super.onCreate(savedInstanceState);
-		setBaseLayout(R.layout.ui_common_rightslider_main);
+		setLayout(R.layout.ui_common_rightslider_main);
 		rightSlider = (RightSliderLayout) findViewById(R.id.slide);
 		rightSlider
 				.setOnRightSliderLayoutListener(new SliderStateListener(this));
