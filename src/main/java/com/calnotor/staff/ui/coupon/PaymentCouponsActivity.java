@@ -85,14 +85,14 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 			}
 
 			// Submit is only enabled while at least one friend is selected.
-			submitButton.setEnabled(!friends.isEmpty());
+			confirmButton.setEnabled(!friends.isEmpty());
 
 		}
 	};
 
 	@Override
 	@SuppressLint("NewApi")
-	protected final void submitCoupons() {
+	protected final void onConfirm() {
 
 		Bundle extras = intent.getExtras();
 
@@ -126,8 +126,8 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 		handler = new Handler();
 		helper = new HideLetterHintTask();
 
-		if (getActivity().isSessionValid()) { //获取session检查值
-			loadSession();
+		if (getActivity().shouldLoad()) { //获取session检查值
+			showLoading();
 		}
 
 		setTitle(R.string.action_title_coupons_payment);
@@ -135,7 +135,7 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 		initToolbar();
 		
 		// Disabled until the first friend is selected.
-		submitButton.setEnabled(false);
+		confirmButton.setEnabled(false);
 
 		listView = (ListView) findViewById(R.id.listing_friends);
 

@@ -62,7 +62,7 @@ public class FriendListActivity extends BaseActivity2 implements
 
 	@Override
 	protected final void initView() {
-		setContentLayout(R.layout.a_friend_list);
+		setContentView(R.layout.a_friend_list);
 		adapter = new FriendListAdapter(getActivity());
 		adapter.enableChoiceMode();
 		handler = new Handler();
