@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public abstract class BaseActivity extends Activity {
 	private TextView titleView;
 	private ProgressBar progressBar;
 	protected Button rightButton;
+	protected ImageView rightImage;
 	private ViewGroup contentView;
 
 	@Override
@@ -86,9 +88,11 @@ public abstract class BaseActivity extends Activity {
 		titleView = (TextView) findViewById(R.id.txt_title_base);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		rightButton = (Button) findViewById(R.id.btn_right_base);
+		rightImage = (ImageView) findViewById(R.id.img_right_base);
 		contentView = (ViewGroup) findViewById(R.id.activity_content);
 		leftButton.setOnClickListener(titleBarListener);
 		rightButton.setOnClickListener(titleBarListener);
+		rightImage.setOnClickListener(titleBarListener);
 	}
 
 	/**
@@ -128,6 +132,13 @@ public abstract class BaseActivity extends Activity {
 
 	public void setRightText(int resId) {
 		setRightText(getString(resId));
+	}
+
+	/**
+	 * Shows the icon at the right of the title bar; 0 removes it.
+	 */
+	public void setRightImage(int resId) {
+		rightImage.setImageResource(resId);
 	}
 
 	/**

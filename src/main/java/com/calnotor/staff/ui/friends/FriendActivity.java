@@ -106,7 +106,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,
 			popupMenu.dismiss();
 		} else {
 			// 显示在标题栏右侧按钮下方
-			popupMenu.showAsDropDown(titleRightButton);
+			popupMenu.showAsDropDown(rightImage);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,
 
 		/* 标题栏 */
 		setTitle(R.string.app_title_friends);
-		titleRightButton.setImageResource(R.drawable.app_more_friend);
+		rightImage.setImageResource(R.drawable.app_more_friend);
 		setRightText(null);
 		/* 初始化下拉菜单 */
 		popupView = View.inflate(this, R.layout.app_popup_friend, null);

@@ -39,7 +39,7 @@ public class FriendNoteActivity extends BaseActivity implements ResultCallback {
 		remark = remark == null ? "" : remark;
 		setTitle(R.string.title_friend_note);
 		setRightText(R.string.btn_save);
-		setRightButtonIcon(null);
+		setRightImage(0);
 		// 默认不能保存
 		rightButton.setClickable(false);
 		rightButton.setEnabled(false);

@@ -151,7 +151,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 		else if (TextUtils.equals(mode, "2"))
 			setTitle("编辑商品");
 		setRightText("保存");
-		setRightButtonImage(null);
+		setRightImage(0);
 		imageLayout = (GoodsImageLayout) findViewById(R.id.addGoodd_imagelayout);
 		imageLayout.setOnAddClickListener(new AddGoodsClickListener(this));
 		imageLayout.setOnUploadListener(new GoodsImageRefresher(this));
