@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.obnonia.commonlibs.http.GsonHelper;
 import com.obnonia.commonlibs.http.HttpResult;
-import com.obnonia.commonlibs.http.connection.HttpConnection;
-import com.obnonia.commonlibs.util.AppUtils;
+import com.obnonia.commonlibs.http.request.PostRequest;
 import com.obnonia.commonlibs.util.DeviceUtils;
+import com.obnonia.commonlibs.utils.AppUtils;
 import com.calnotor.staff.model.base.JsonResult;
 import com.calnotor.staff.model.regist.Salt;
 import com.calnotor.staff.net.request.HttpHelper;
@@ -37,15 +37,15 @@ public final class SaltLoginTask extends ModelRequest {
 
     @SuppressWarnings("unused")
     @Override
-    protected final HttpResult performLogin() {
+    public final HttpResult sendRequest() {
         HttpResult mResponseWrapper = new HttpResult();
-        HttpConnection mOkConnection = new HttpConnection(this);
+        PostRequest mOkConnection = new PostRequest(this);
 
         mOkConnection.setUrl(HttpHelper.buildUrl(ApiEndpoint.LOGIN_SALT));
         mOkConnection.addHeader("User-Agent",
                 ClientInfo.buildUserAgent(StoreApplication.getInstance()));
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put(ParamConstants.keyUserName, (String) session.getData().get(
+        map.put(ParamConstants.keyUserName, (String) getConnection().getParams().get(
                 ParamConstants.keyUsername));
         map.put("type", "1");
         mOkConnection.setParams(map);
@@ -53,7 +53,7 @@ public final class SaltLoginTask extends ModelRequest {
         mOkConnection.execute();
         // The assignment stores the HTTP status even when it is not 200, so a failed salt request
         // passes the transport code to the caller.
-        if ((mResponseWrapper.code = mOkConnection.getResponseCode()) == HttpURLConnection.HTTP_OK) {
+        if ((mResponseWrapper.code = mOkConnection.getStatusCode()) == HttpURLConnection.HTTP_OK) {
 
             JsonResult sr = (JsonResult) GsonHelper.getInstance().fromJson(mOkConnection.response,
                     new SaltResultType(this).getType());
@@ -66,7 +66,7 @@ public final class SaltLoginTask extends ModelRequest {
         }
 
         if (salt != null) {
-            Map<String, String> emap=session.getData();
+            Map<String, String> emap=getConnection().getParams();
             String password = emap.get(ParamConstants.keyPassword);
             Context context=this.context;
             final TelephonyManager tm = (TelephonyManager) context
@@ -91,16 +91,15 @@ public final class SaltLoginTask extends ModelRequest {
 
             emap.put("uuid", uniqueId);
             emap.put("version_name", AppUtils.getVersionName(this.context));
-            // The plain password in the session map is replaced by the encrypted one before
-            // super.prepare(), so the login request sends only the encrypted form.
+            // The plain password in the request's param map is replaced by the encrypted one, so
+            // the login request sends only the encrypted form.
             password = AESUtils.Encrypt(salt.getCode(), password, uniqueId);
             String tag=this.tag;
             emap.put(ParamConstants.keyPassword, password);
             emap.put("cid", salt.getCid());
-            // prepare() has to run after the map is changed so the request picks up uuid,
-            // version_name, the encrypted password and cid.
-            super.prepare();
-            mResponseWrapper = super.performLogin();
+            // The connection holds this same map, so the request picks up uuid, version_name, the
+            // encrypted password and cid.
+            mResponseWrapper = super.sendRequest();
         }
         return mResponseWrapper;
     }

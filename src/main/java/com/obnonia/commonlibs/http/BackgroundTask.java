@@ -58,8 +58,8 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         // extra threads start only once it is full. Past 128 busy threads plus 10 queued, execute
         // throws RejectedExecutionException.
         threadPool = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, workQueue, threadFactory);
-        serialExecutor = new SerialExecutor((byte) 0);
-        handler = new TaskHandler((byte) 0);
+        serialExecutor = new SerialExecutor();
+        handler = new TaskHandler();
         // execute() submits to serialExecutor, not threadPool.
         defaultExecutor = serialExecutor;
     }
@@ -132,6 +132,9 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     }
 
     public void onCancelled() {
+    }
+
+    protected void onProgressUpdate(Progress... values) {
     }
 
     public final void publishProgress(Progress... progress) {

@@ -40,7 +40,7 @@ public abstract class HttpRequest<T> extends HttpRequestBase {
     }
 
     @Override
-    protected final com.obnonia.commonlibs.http.request.HttpConnection getConnection() {
+    protected final com.obnonia.commonlibs.http.request.HttpRequest getConnection() {
         return this.connection;
     }
 

@@ -3,11 +3,11 @@ package com.obnonia.commonlibs.http;
 import android.text.TextUtils;
 
 public abstract class HttpRequestBase extends BackgroundTask {
-    protected com.obnonia.commonlibs.http.request.HttpConnection connection;
+    protected com.obnonia.commonlibs.http.request.HttpRequest connection;
     private String tag = getClass().getSimpleName();
     private HttpResult result = new HttpResult();
 
-    protected abstract com.obnonia.commonlibs.http.request.HttpConnection getConnection();
+    protected abstract com.obnonia.commonlibs.http.request.HttpRequest getConnection();
 
     @Override
     public BackgroundTask execute(Object... params) {

@@ -4,7 +4,7 @@ final class TaskCallable extends TaskWorker {
     final BackgroundTask owner;
 
     TaskCallable(BackgroundTask owner) {
-        super((byte) 0);
+        super();
         this.owner = owner;
     }
 

@@ -1,13 +1,15 @@
 package com.calnotor.staff.net.request;
 
 import android.content.Context;
-import android.support.v4.util.AtomicFile;
+import android.util.AtomicFile;
 import android.text.TextUtils;
 
 import com.obnonia.commonlibs.http.BackgroundTask;
 import com.obnonia.commonlibs.http.HttpMethod;
 import com.obnonia.commonlibs.http.HttpRequest;
 import com.obnonia.commonlibs.http.HttpResult;
+import com.obnonia.commonlibs.http.Task;
+import com.obnonia.commonlibs.task.RequestTask;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.StoreApplication;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * 基础请求 带进度效果
  */
-public abstract class BaseRequest<T> extends HttpRequest<T> {
+public abstract class BaseRequest<T> extends HttpRequest<T> implements Task, RequestTask {
     protected Context context;
     /**
      * 缓存路径
@@ -58,8 +60,8 @@ public abstract class BaseRequest<T> extends HttpRequest<T> {
     }
 
     @Override
-    protected final void onRawResponse(String result) {
-        super.onRawResponse(result);
+    public final void onResponse(String result) {
+        super.onResponse(result);
         // The raw body is cached only when cachePath is set. AtomicFile keeps the previous file
         // intact if the write fails.
         if (!TextUtils.isEmpty(cachePath)) {
@@ -81,16 +83,16 @@ public abstract class BaseRequest<T> extends HttpRequest<T> {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    public final void onPostExecute(Object result) {
         onResponse((HttpResult) result);
     }
 
     public final BaseRequest<T> execute(Object... params) {
-        return (BaseRequest<T>) super.start(params);
+        return (BaseRequest<T>) super.execute(params);
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         if (loadingManager != null) {
             // Registers with the loading manager before the request is sent, so the dialog appears
             // first.
@@ -106,7 +108,7 @@ public abstract class BaseRequest<T> extends HttpRequest<T> {
      * 取消请求
      */
     @Override
-    protected final void onCancelled() {
+    public final void onCancelled() {
         // Cancelled requests never reach onResponse, so the task has to be removed here as well.
         super.onCancelled();
         if (loadingManager != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obnonia.commonlibs.http.HttpMethod;
 import com.obnonia.commonlibs.http.HttpResult;
-import com.obnonia.commonlibs.http.JsonHelper;
+import com.obnonia.commonlibs.http.GsonHelper;
 import com.calnotor.staff.model.base.JsonResult;
 import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.net.ApiEndpoint;
@@ -21,7 +21,7 @@ import java.util.Map;
  * model integer float double
  */
 @SuppressWarnings("unchecked")
-public class ModelRequest extends BaseRequest {
+public class ModelRequest extends BaseRequest<JsonResult<JsonElement>> {
     private Class<?> modelClass;
     private Object model;
     private ResultCallback callback;
@@ -44,7 +44,7 @@ public class ModelRequest extends BaseRequest {
         super.onResponse(resultCallback);
         switch (resultCallback.code) {
             case 200:
-                Object data = resultCallback.data;
+                Object data = resultCallback.body;
                 if (callback != null) {
                     try {
                         callback.onSuccess(api, data);
@@ -62,23 +62,23 @@ public class ModelRequest extends BaseRequest {
             default:
                 // Status 12 and status 0 are not passed to this call.
                 if (context != null && resultCallback.code != 12 && resultCallback.code != 0) {
-                    com.c.a.g.a(context, "http code = " + resultCallback.code + resultCallback.data);
+                    com.c.a.g.a(context, "http code = " + resultCallback.code + resultCallback.body);
 
                 }
                 if (callback != null) {
                     // The cast assumes that any non-200 result carries a String or null in data.
-                    HttpHelper.showError(context, api, callback, resultCallback.code, (String) resultCallback.data);
+                    HttpHelper.showError(context, api, callback, resultCallback.code, (String) resultCallback.body);
                 }
                 break;
         }
     }
 
     @Override
-    public final void onResult(Object responseBody) {
+    public final void onSuccess(JsonResult<JsonElement> responseBody) {
         JsonResult jsonResult = (JsonResult) responseBody;
         // A null body is reported as status 11, the data error.
         if (jsonResult == null) {
-            deliverResult(11, null);
+            setResult(11, null);
             return;
         } else {
             try {
@@ -93,10 +93,10 @@ public class ModelRequest extends BaseRequest {
                                     model = new ListModel();
                                     Logger.debug("stat time = " + System.currentTimeMillis());
                                     ((ListModel) model).setTotal(jsonResult.getTotal());
-                                    ((ListModel) model).setList((Object[]) JsonHelper.getInstance().parse(Array.newInstance(modelClass, 0).getClass(), data));
+                                    ((ListModel) model).setList((Object[]) GsonHelper.getInstance().fromJson(Array.newInstance(modelClass, 0).getClass(), data));
                                     Logger.debug("end time = " + System.currentTimeMillis());
                                 } else {
-                                    model = JsonHelper.getInstance().fromJson((JsonElement) jsonResult.getData(), modelClass);
+                                    model = GsonHelper.getInstance().fromJson(modelClass, (JsonElement) jsonResult.getData());
                                 }
                             }
                         }
@@ -104,7 +104,7 @@ public class ModelRequest extends BaseRequest {
 
                     default:
                         // Any status other than 1 is passed on with the server's error message.
-                        deliverResult(jsonResult.getStatus(), jsonResult.getErrorMessage());
+                        setResult(jsonResult.getStatus(), jsonResult.getErrorMessage());
                         return;
                 }
             } catch (Exception e) {
@@ -112,17 +112,17 @@ public class ModelRequest extends BaseRequest {
                     com.c.a.g.a(context, e);
                 }
                 // Parse failures are reported as 11, carrying the server's message.
-                deliverResult(11, jsonResult.getErrorMessage());
+                setResult(11, jsonResult.getErrorMessage());
                 return;
             }
             // Without a modelClass, success delivers the message text instead of a model. If a
             // model was expected but the data was null, the result is 11.
             if (modelClass == null) {
-                deliverResult(200, jsonResult.getErrorMessage());
+                setResult(200, jsonResult.getErrorMessage());
             } else if (model == null) {
-                deliverResult(11, jsonResult.getErrorMessage());
+                setResult(11, jsonResult.getErrorMessage());
             } else {
-                deliverResult(200, model);
+                setResult(200, model);
             }
         }
     }
@@ -134,6 +134,6 @@ public class ModelRequest extends BaseRequest {
 
     @Override
     public Object[] getParams() {
-        return super.getParams();
+        return super.getParameters();
     }
 }

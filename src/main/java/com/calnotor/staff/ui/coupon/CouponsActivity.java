@@ -27,7 +27,7 @@ public class CouponsActivity extends BaseActivity implements ResultCallback,
 	private void loadCoupons() {
 		Map<String, String> params = new HashMap<String, String>();
 		ApiEndpoint.COUPONS_LIST
-				.createEndpoint(params, this, this)
+				.createRequest(params, this, this)
 				.execute();
 	}
 

@@ -280,13 +280,13 @@ public class CouponsDetailsActivity extends BaseActivity implements OnClickListe
 
         // ShareHelper's static resume and release are paired with this activity's own resume and
         // destroy.
-        ShareHelper.resume();
+        ShareHelper.noOp();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        ShareHelper.release();
+        ShareHelper.emptyHook();
     }
 }

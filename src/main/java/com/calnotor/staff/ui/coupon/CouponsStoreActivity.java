@@ -41,7 +41,7 @@ public class CouponsStoreActivity extends BaseActivity implements
 		}
 		HashMap<String, String> p = new HashMap<String, String>();
 		p.put("coupon_id", couponId);
-		ApiEndpoint.COUPONS_STORE_LIST.createRequest(p, this, this).send(
+		ApiEndpoint.COUPONS_STORE_LIST.createRequest(p, this, this).execute(
 				new Object[0]);
 	}
 

@@ -64,7 +64,7 @@ public class FriendNoteActivity extends BaseActivity implements ResultCallback {
 		HashMap<String, String> map = new HashMap<>();
 		map.put(ParamConstants.keyRemark, remark);
 		map.put("friend_id", friendId);
-		ApiEndpoint.FRIEND_REMARK.createRequest(map, this, this).send(new Object[0]);
+		ApiEndpoint.FRIEND_REMARK.createRequest(map, this, this).execute(new Object[0]);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 			map.put("id", id);
 		}
 
-		ApiEndpoint.FRIEND_APPLY_DELETE.createRequest(map, this, this).send(new Object[0]);
+		ApiEndpoint.FRIEND_APPLY_DELETE.createRequest(map, this, this).execute(new Object[0]);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 
 		// Loads only the first page of up to 10 applications; later pages are never requested
 		// here.
-		ApiEndpoint.FRIEND_APPLY_LIST.createRequest(map, this, this).send(new Object[0]);
+		ApiEndpoint.FRIEND_APPLY_LIST.createRequest(map, this, this).execute(new Object[0]);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("id", apply.getId());
 
-			ApiEndpoint.FRIEND_APPLY_ALLOW.createRequest(map, this, this).send(new Object[0]);
+			ApiEndpoint.FRIEND_APPLY_ALLOW.createRequest(map, this, this).execute(new Object[0]);
 		}
 	}
 

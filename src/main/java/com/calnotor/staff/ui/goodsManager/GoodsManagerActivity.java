@@ -109,7 +109,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
         params.put("page", String.valueOf(pageNumber));
         params.put("limit", String.valueOf(10));
 
-        ApiEndpoint.V220_GOODS_LIST.createRequest(params, this, this).send();
+        ApiEndpoint.V220_GOODS_LIST.createRequest(params, this, this).execute();
 
     }
 
@@ -256,7 +256,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
         params.put("type", status);
         params.put("bu_goods_id", goodsId);
 
-        ApiEndpoint.GOODS_STATUS.createRequest(params, this, this).send();
+        ApiEndpoint.GOODS_STATUS.createRequest(params, this, this).execute();
     }
 
     private void updateTitle() {

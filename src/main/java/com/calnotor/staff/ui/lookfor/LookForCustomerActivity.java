@@ -68,9 +68,6 @@ public class LookForCustomerActivity extends BaseActivity implements
 		params.put("phone_number", phoneNumbers);
 		ModelRequest contactsRequest = ApiEndpoint.FRIEND_MATCH
 				.createRequest(params, activity, activity);
-		contactsRequest.prepare();
-		contactsRequest.execute();
-		// The request is started twice here, once with no argument and once with 2.
 		contactsRequest.execute(Integer.valueOf(2));
 	}
 

@@ -26,7 +26,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("content", content);
 		// The activity is passed twice, as context and as the callback for onSuccess and onError.
-		ApiEndpoint.MINE_FEEDBACK.createTask(params, activity, activity).executeTask(new Object[0]);
+		ApiEndpoint.MINE_FEEDBACK.createRequest(params, activity, activity).execute(new Object[0]);
 	}
 
 	@Override

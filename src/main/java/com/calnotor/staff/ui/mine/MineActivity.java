@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import com.obnonia.commonlibs.util.AppInfoUtils;
+import com.obnonia.commonlibs.utils.AppUtils;
 import com.calnotor.staff.R;
 import com.calnotor.staff.employee.EmployeePrefs;
 import com.calnotor.staff.model.regist.EmployeeInfo;
@@ -159,7 +159,7 @@ public class MineActivity extends BaseActivity implements ExpandableListView.OnC
         versionMenuItem.clickable = false;
         // The version string resource must hold one format placeholder for the version name.
         versionMenuItem.title = String.format(getString(R.string.menu_version),
-                AppInfoUtils.getVersionName(this));
+                AppUtils.getVersionName(this));
         infoGroup.addItem(versionMenuItem);
         menuAdapter.addGroup(infoGroup);
 

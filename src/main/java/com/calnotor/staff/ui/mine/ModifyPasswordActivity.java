@@ -30,7 +30,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 		params.put("old_password", oldPassword);
 		params.put("new_password", newPassword);
 		params.put("confirm_password", newPassword);
-		ApiEndpoint.MINE_MODIFY_PASSWORD.buildRequest(params, this, this)
+		ApiEndpoint.MINE_MODIFY_PASSWORD.createRequest(params, this, this)
 				.start(new Object[0]);
 	}
 

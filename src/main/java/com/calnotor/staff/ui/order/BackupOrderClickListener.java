@@ -29,6 +29,6 @@ final class BackupOrderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", info.getId());
-		ApiEndpoint.EMPLOYEE_ORDER_BACKUPT.createRequest(params, adapter.context, new BackupOrderCallback(this, position)).send(new Object[0]);
+		ApiEndpoint.EMPLOYEE_ORDER_BACKUPT.createRequest(params, adapter.context, new BackupOrderCallback(this, position)).execute(new Object[0]);
 	}
 }

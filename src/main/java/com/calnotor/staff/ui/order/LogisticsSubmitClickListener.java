@@ -44,7 +44,7 @@ final class LogisticsSubmitClickListener implements View.OnClickListener {
 			params.put("logistics_company", logisticsCompany);
 			params.put("logistics_no", logisticsNo);
 			// The adapter receives the result and reloads the first page on success.
-			ApiEndpoint.INPUT_LOGISTICS.createRequest(params, adapter.activity, adapter).send(new Object[0]);
+			ApiEndpoint.INPUT_LOGISTICS.createRequest(params, adapter.activity, adapter).execute(new Object[0]);
 
 			// The dialog closes once the request is sent, before any reply arrives.
 			dialog.cancel();

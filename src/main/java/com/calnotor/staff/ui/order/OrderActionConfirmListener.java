@@ -24,9 +24,9 @@ final class OrderActionConfirmListener implements DialogInterface.OnClickListene
 		params.put("order_id", info.getId());
 		// Wait-goods orders send the ready-goods request; every other action finishes the order.
 		if (adapter.action.equals(adapter.activity.getResources().getString(R.string.tab_label_wait_goods))) {
-			ApiEndpoint.READY_GOODS.createRequest(params, adapter.activity, adapter).send(new Object[0]);
+			ApiEndpoint.READY_GOODS.createRequest(params, adapter.activity, adapter).execute(new Object[0]);
 		} else {
-			ApiEndpoint.FINISH_ORDERS.createRequest(params, adapter.activity, adapter).send(new Object[0]);
+			ApiEndpoint.FINISH_ORDERS.createRequest(params, adapter.activity, adapter).execute(new Object[0]);
 		}
 		dialogInterface.cancel();
 	}

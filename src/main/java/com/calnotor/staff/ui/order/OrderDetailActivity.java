@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			pairs.put(ParamConstants.keyOrderId, orderNo);
 			pairs.put(ParamConstants.keyLogisticsCompany, logisticsCode);
 			pairs.put(ParamConstants.keyLogisticsNo, pickupCode);
-			path.request(pairs, this, this).send();
+			path.createRequest(pairs, this, this).execute();
 			break;
 		case GET_ORDER_INFO:
 			// orderId is preferred; orderNo is the fallback. If both are empty, the request goes
@@ -112,22 +112,22 @@ public class OrderDetailActivity extends BaseActivity implements
 			} else if (!TextUtils.isEmpty(orderNo)) {
 				pairs.put(ParamConstants.keyOrderId, orderNo);
 			}
-			path.request(pairs, this, this).send();
+			path.createRequest(pairs, this, this).execute();
 			break;
 		case READY_GOODS:
 			pairs.put(ParamConstants.keyOrderId, orderNo);
-			path.request(pairs, this, this).send();
+			path.createRequest(pairs, this, this).execute();
 			break;
 		
 		case EMPLOYEE_ORDER_COMPLETE:
 			pairs.put(ParamConstants.keyOrderId, orderNo);
-			path.request(pairs, this, this).send();
+			path.createRequest(pairs, this, this).execute();
 			break;
 
 		case ORDER_CANCEL:
 			pairs.put(ParamConstants.keyOrderId, orderNo);
 			pairs.put(ParamConstants.keyCancelReason, cancelReason);
-			path.request(pairs, this, this).send();
+			path.createRequest(pairs, this, this).execute();
 			break;
 
 		default:
@@ -252,15 +252,15 @@ public class OrderDetailActivity extends BaseActivity implements
 				}
 
 
-			tvDeliveryType.setText(deliveryState.equals(ParamConstants.valueZero) ?ParamConstants.deliveryStateTextZero
-							: ParamConstants.deliveryStateTextOne);
+			tvDeliveryType.setText(deliveryState.equals(ParamConstants.valueZero) ?ParamConstants.statusNotPrepared
+							: ParamConstants.statusPrepared);
 			tvPayType.setText(payPickupId
-									.equals(ParamConstants.one) ? ParamConstants.paymentOnlineOrPickup
-							: payPickupId.equals(ParamConstants.two) ? ParamConstants.paymentStoreOrPickup
+									.equals(ParamConstants.typeOne) ? ParamConstants.paymentOnlineOrPickup
+							: payPickupId.equals(ParamConstants.typeTwo) ? ParamConstants.paymentStoreOrPickup
 									: payPickupId
-											.equals(ParamConstants.three) ? ParamConstants.paymentOnlineOrCourier
+											.equals(ParamConstants.typeThree) ? ParamConstants.paymentOnlineOrCourier
 											: payPickupId
-													.equals(ParamConstants.four) ? ParamConstants.paymentCashOnDelivery
+													.equals(ParamConstants.typeFour) ? ParamConstants.paymentCashOnDelivery
 													: "");
 			
 			//设置下单时间
@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				tvPayTime.setText(orderInfo.getPay_time());
 			}
 			
-			tvCashNumber.setText(orderInfo.getPay_code().equals(ParamConstants.payCodeHundred) ? ParamConstants.payOnline
+			tvCashNumber.setText(orderInfo.getPay_code().equals(ParamConstants.payCodeHundred) ? ParamConstants.paymentOnline
 							: orderInfo.getPay_code().equals(ParamConstants.payCodeOneOhOne) ? ParamConstants.payAtStore
 									: orderInfo.getPay_code().equals(ParamConstants.payCodeOneOhTwo) ? ParamConstants.payOnDelivery
 											: "");
@@ -341,8 +341,8 @@ public class OrderDetailActivity extends BaseActivity implements
 					btnCancelPass.setTag("1");
 					btnCancelPass.setText(R.string.order_ready);
 				} else if (deliveryState.equals(ParamConstants.valueOne)) {
-					if (paypickupId.equals(ParamConstants.one) || paypickupId
-							.equals(ParamConstants.two)) {
+					if (paypickupId.equals(ParamConstants.typeOne) || paypickupId
+							.equals(ParamConstants.typeTwo)) {
 						btnCancelPass.setTag("3");
 						btnCancelPass.setText(R.string.order_complete);
 					} else {

@@ -160,6 +160,6 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         // This must match the page size given to the pull layout and the length check in
         // onSuccess, or the end of the results is detected wrongly.
         params.put("page_num", "10");
-        ApiEndpoint.SEARCH_ADD_GOODS.createRequest(params,activity,activity).send();
+        ApiEndpoint.SEARCH_ADD_GOODS.createRequest(params,activity,activity).execute();
     }
 }

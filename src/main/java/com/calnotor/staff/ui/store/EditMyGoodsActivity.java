@@ -51,7 +51,7 @@ public class EditMyGoodsActivity extends BaseActivity implements View.OnClickLis
         connParams.put("employee_id",employeeId);
         // 商家id
         connParams.put("bu_id",EmployeePrefs.getStoreId(activity));
-        ApiEndpoint.SCALE_GOODS_LIST.createRequest(connParams,activity,activity).send();
+        ApiEndpoint.SCALE_GOODS_LIST.createRequest(connParams,activity,activity).execute();
 
     }
 
@@ -79,7 +79,7 @@ public class EditMyGoodsActivity extends BaseActivity implements View.OnClickLis
         connParams.put("bu_id",EmployeePrefs.getStoreId(activity));
         connParams.put("goods_id",goodsIds);
         connParams.put("refresh","1");
-        ApiEndpoint.ADD_GOODS.createRequest(connParams,activity,this).send();
+        ApiEndpoint.ADD_GOODS.createRequest(connParams,activity,this).execute();
     }
 
     /**

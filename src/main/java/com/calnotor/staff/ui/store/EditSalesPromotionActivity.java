@@ -195,7 +195,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 				// request.
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("image", "image0001.png");
-				((RequestTask) ApiEndpoint.EMPLOYEE_WALL_ICON_UPDATE.createUploadRequest(params, this, bitmap,
+				((RequestTask) ApiEndpoint.EMPLOYEE_WALL_ICON_UPDATE.uploadBitmap(params, this, bitmap,
 						"icon.png", this)).start(1);
 
 			} else if (requestCode == REQUEST_TAGS_CHANGE_CODE) {
@@ -354,7 +354,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 		params.put("image", image_id);
 		params.put("tag_ids", tagIds.toString());
 
-		ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_ADD.createRequest(params, this, this).submit();
+		ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_ADD.createRequest(params, this, this).execute();
 	}
 
 	@Override

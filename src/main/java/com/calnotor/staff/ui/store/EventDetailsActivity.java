@@ -50,7 +50,7 @@ public class EventDetailsActivity extends BaseActivity implements ResultCallback
 		// The web view is stopped and emptied before the reference is dropped, and is not touched
 		// after this.
 		super.onDestroy();
-		shareHelper.emptyHookB();
+		shareHelper.emptyHook();
 		webView.stopLoading();
 		webView.removeAllViews();
 		webView.freeMemory();
@@ -60,7 +60,7 @@ public class EventDetailsActivity extends BaseActivity implements ResultCallback
 	@Override
 	protected void onResume() {
 		super.onResume();
-		shareHelper.emptyHookA();
+		shareHelper.noOp();
 		// Fetches only while nothing has loaded, so returning to this screen after a successful
 		// load does not request again.
 		if(dmInfo == null) {
@@ -73,7 +73,7 @@ public class EventDetailsActivity extends BaseActivity implements ResultCallback
 	
 	@Override
 	protected final void onRightClick(View view) {
-		shareHelper.showShareMenu(storeLogoId,dmId,"dm");
+		shareHelper.shareItem(storeLogoId,dmId,"dm");
 	}
 	
 	@Override

@@ -136,7 +136,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		shareHelper.emptyHookB();
+		shareHelper.emptyHook();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 	protected final void onRightClick(View view) {
 		// Sharing needs a login; otherwise the session is reset instead of showing the menu.
 		if (ClientInfo.isLoggedIn()) {
-			shareHelper.showShareMenu(detailsList.get(currentIndex)
+			shareHelper.shareItem(detailsList.get(currentIndex)
 					.getImage_id(), buGoodsId, "goods");
 		} else {
 			ClientInfo.resetSession();

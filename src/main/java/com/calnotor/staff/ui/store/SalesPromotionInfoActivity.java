@@ -62,7 +62,7 @@ public class SalesPromotionInfoActivity extends BaseActivity implements View.OnC
         gparams.put("page", String.valueOf(page));
         // Keep in step with pageLoader.setPageSize(10) in initViews.
         gparams.put("limit", String.valueOf(10));
-        ApiEndpoint.GOODS_LIST.createRequest(gparams, this,this).send();
+        ApiEndpoint.GOODS_LIST.createRequest(gparams, this,this).execute();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SalesPromotionInfoActivity extends BaseActivity implements View.OnC
             case R.id.deleteButton:
                 HashMap<String, String> dparams = new HashMap<String, String>();
                 dparams.put("dm_id", promotionInfo.getDm_id());
-                ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_DELETE.createRequest(dparams, this, this).send();
+                ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_DELETE.createRequest(dparams, this, this).execute();
                 break;
             case R.id.updateLayout:
             case R.id.updateButton:
@@ -164,7 +164,7 @@ public class SalesPromotionInfoActivity extends BaseActivity implements View.OnC
                 // The update resends the fields held here unchanged and passes "image" as an empty
                 // string.
                 uparams.put("image","");
-                ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_UPDATE.createRequest(uparams, this, this).send();
+                ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_UPDATE.createRequest(uparams, this, this).execute();
                 break;
             case R.id.editLayout:
             case R.id.editButton:

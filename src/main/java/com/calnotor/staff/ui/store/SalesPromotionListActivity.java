@@ -64,7 +64,7 @@ public class SalesPromotionListActivity extends BaseActivity implements AdapterV
 		// Keep this limit equal to the page size given to the loader; if they differ, the loader's
 		// page numbers drift from what the server returns.
 		params.put("limit", String.valueOf(10));
-		ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_LIST.createRequest(params, this, this).send();
+		ApiEndpoint.EMPLOYEE_DM_SALES_PROMOTION_LIST.createRequest(params, this, this).execute();
 	}
 	
 	@Override

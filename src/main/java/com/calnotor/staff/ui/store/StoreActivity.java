@@ -135,7 +135,7 @@ public class StoreActivity extends BaseActivity implements
 		super.onResume();
 		HashMap<String, String> params = new HashMap<>();
 		// 获取订单数量
-		ApiEndpoint.ORDERS_NUMBER.newRequest(params, this, this).start(1);
+		ApiEndpoint.ORDERS_NUMBER.createRequest(params, this, this).start(1);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class EmployeeCenterActivity extends BaseActivity implements ResultCallba
 		params.put("employee_id", ClientInfo.getUserId(this));
 		params.put("bu_id", EmployeePrefs.getStoreId(this));
 		ApiEndpoint.SCALE_GOODS_LIST.createRequest(
-				params, this, this).send();
+				params, this, this).execute();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class FriendApplyClickListener implements View.OnClickListener {
             if (ClientInfo.isLoggedIn()) {
                 activity.sendRequest(ApiEndpoint.FRIEND_APPLY);
             } else {
-                ClientInfo.requestLogin();
+                ClientInfo.resetSession();
             }
         } else if (isFriend == 1) {
             // The dialog is created lazily once and then reused on later taps.

@@ -147,7 +147,7 @@ public class StaffHomeActivity extends BaseActivity implements ExpandableListVie
             params.put("to_uid", userId);
             ApiEndpoint.FRIEND_APPLY.createRequest(params, this, this).start();
         } else {
-            ClientInfo.promptLogin();
+            ClientInfo.resetSession();
         }
     }
 

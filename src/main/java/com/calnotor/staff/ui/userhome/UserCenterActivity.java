@@ -323,11 +323,11 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
             // request code 1, which onActivityResult handles.
             if (isFriend == 1 && groupPosition == 2 && childPosition == 0) {
                 intent.putExtra("friend_id", friendInfo.getUser_id());
-                intent.putExtra(ParamConstants.KEY_FRIEND_NOTE, friendInfo.getRemark());
+                intent.putExtra(ParamConstants.keyRemark, friendInfo.getRemark());
                 startActivityForResult(intent, 1);
 
             } else {
-                intent.putExtra(ParamConstants.KEY_USER_NAME, friendInfo.displayName());
+                intent.putExtra(ParamConstants.keyUsername, friendInfo.displayName());
                 startActivity((Intent)item.getUserData());
             }
 
@@ -345,7 +345,7 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 is the note editor opened from onChildClick.
             if (requestCode == 1) {
-                String note = data.getStringExtra(ParamConstants.KEY_FRIEND_NOTE);
+                String note = data.getStringExtra(ParamConstants.keyRemark);
 
                 // The new remark is stored on friendInfo so later clicks and the local friend
                 // store see it.

@@ -58,7 +58,7 @@ public class SubBrandListActivity extends SubscribeBaseActivity implements Adapt
 			param.put("page", String.valueOf(page));
 			// The page size of 10 must match the full-page check in onSuccess.
 			param.put("limit", "10");
-			ApiEndpoint.SUBSCRIBE_MINE_BRAND.createRequest(param, this, this).send();
+			ApiEndpoint.SUBSCRIBE_MINE_BRAND.createRequest(param, this, this).execute();
 			break;
 		}
 	}

@@ -74,7 +74,7 @@ public class SubscribeStoreActivity extends SubscribeBaseActivity implements
 		// Limit comes from the shared static page size, which must match the loader's page size of
 		// 10 set in the base class.
 		params.put("limit", String.valueOf(SubscribeBaseActivity.pageSize));
-		ApiEndpoint.SUBSCRIBE_STORE.createRequest(params, this, this).send();
+		ApiEndpoint.SUBSCRIBE_STORE.createRequest(params, this, this).execute();
 	}
 
 	@Override

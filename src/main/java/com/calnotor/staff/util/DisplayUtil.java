@@ -1,0 +1,19 @@
+package com.calnotor.staff.util;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public final class DisplayUtil {
+
+	/**
+	 * The bitmap as PNG bytes, for an upload.
+	 */
+	public static InputStream toInputStream(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return new ByteArrayInputStream(out.toByteArray());
+	}
+}

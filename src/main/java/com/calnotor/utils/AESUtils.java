@@ -1,0 +1,53 @@
+package com.calnotor.utils;
+
+import android.content.Context;
+
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Login password cipher: AES-128/CBC, the key taken from the salt code the server issued for this
+ * login, the IV from the device uuid sent with it. The result is hex.
+ */
+public final class AESUtils {
+
+	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+
+	/**
+	 * Nothing to load: each login brings its own key in the salt.
+	 */
+	public static void init(Context context) {
+	}
+
+	public static String Encrypt(String saltCode, String password, String uuid) {
+		try {
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+			cipher.init(Cipher.ENCRYPT_MODE, key(saltCode), iv(uuid));
+			return HashUtils.toHex(cipher.doFinal(password.getBytes("UTF-8")));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static String Decrypt(String saltCode, String encrypted, String uuid) {
+		try {
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+			cipher.init(Cipher.DECRYPT_MODE, key(saltCode), iv(uuid));
+			return new String(cipher.doFinal(HashUtils.fromHex(encrypted)), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static SecretKeySpec key(String saltCode) throws Exception {
+		byte[] digest = MessageDigest.getInstance("SHA-256").digest(saltCode.getBytes("UTF-8"));
+		return new SecretKeySpec(digest, 0, 16, "AES");
+	}
+
+	private static IvParameterSpec iv(String uuid) throws Exception {
+		return new IvParameterSpec(MessageDigest.getInstance("MD5").digest(uuid.getBytes("UTF-8")));
+	}
+}
