@@ -1,0 +1,162 @@
+package com.calnotor.staff.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.calnotor.staff.employee.ApiConfig;
+import com.calnotor.staff.employee.EmployeePrefs;
+import com.calnotor.staff.model.base.ListModel;
+import com.calnotor.staff.model.regist.EmployeeInfo;
+import com.calnotor.staff.model.regist.LoginInfo;
+import com.calnotor.staff.ui.AppUrlStreamHandlerFactory;
+import com.calnotor.stub.BackendServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Login and the session through ApiEndpoint, the request tasks and the HTTP pipeline, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaltLoginTaskTest {
+
+	private BackendServer backend;
+	private Application app;
+
+	/** What the pipeline delivered to the callback on the main thread. */
+	static final class Outcome implements ResultCallback {
+		boolean done;
+		Object data;
+		int code;
+		String message;
+
+		@Override
+		public boolean onSuccess(ApiEndpoint endpoint, Object data) {
+			this.data = data;
+			code = 200;
+			done = true;
+			return true;
+		}
+
+		@Override
+		public boolean onError(ApiEndpoint endpoint, int code, String msg) {
+			this.code = code;
+			message = msg;
+			done = true;
+			return true;
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new BackendServer(0, "stubs/backend/seed.json");
+		ApiConfig.baseUrl = backend.baseUrl();
+		app = RuntimeEnvironment.getApplication();
+		try {
+			// As StoreApplication does; the JVM takes a factory only once.
+			URL.setURLStreamHandlerFactory(new AppUrlStreamHandlerFactory(app));
+		} catch (Error alreadySet) {
+		}
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private Outcome send(ApiEndpoint api, Map<String, String> params) throws InterruptedException {
+		Outcome outcome = new Outcome();
+		api.createRequest(params, app, outcome).execute();
+		long end = System.currentTimeMillis() + 30000;
+		while (!outcome.done && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("no result from " + api, outcome.done);
+		return outcome;
+	}
+
+	private Outcome login(String username, String password) throws InterruptedException {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(ParamConstants.keyUsername, username);
+		params.put(ParamConstants.keyPassword, password);
+		return send(ApiEndpoint.EMPLOYEE_LOGIN, params);
+	}
+
+	@Test
+	public void saltLoginReturnsTheEmployeesLoginInfoAndItsKeyOpensTheProfile() throws Exception {
+		Outcome login = login("13800000001", "pass1001");
+		assertEquals(200, login.code);
+		LoginInfo info = (LoginInfo) login.data;
+		assertEquals("1001", info.getEmployee_id());
+		assertEquals("1", info.getStore_id());
+		assertFalse(info.getUser_skey().isEmpty());
+
+		// Without the session key the profile is refused with the log-out status.
+		assertEquals(10000, send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>()).code);
+
+		// Stored as LoginActivity stores it, the key goes out in the User-Agent of the next request.
+		app.getSharedPreferences("employee_info_sharedPreferences", 0).edit()
+				.putString("employee_id", info.getEmployee_id()).commit();
+		EmployeePrefs.setUserKey(app, info.getUser_skey());
+		Outcome profile = send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>());
+		assertEquals(200, profile.code);
+		EmployeeInfo me = (EmployeeInfo) ((ListModel) profile.data).getList()[0];
+		assertEquals("1001", me.getEmployee_id());
+		assertEquals("13800000001", me.getUsername());
+		assertEquals(backend.baseUrl() + "/img/e1001.png", me.getImage_id());
+	}
+
+	@Test
+	public void aWrongPasswordReachesOnErrorWithTheServersMessage() throws Exception {
+		Outcome outcome = login("13800000002", "pass1001");
+		assertEquals(0, outcome.code);
+		assertEquals("用户名或密码错误", outcome.message);
+		assertNull(outcome.data);
+	}
+
+	@Test
+	public void aDroppedConnectionGivesStatus12() throws Exception {
+		final ServerSocket dropper = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread acceptor = new Thread() {
+			@Override
+			public void run() {
+				try {
+					while (true) {
+						Socket s = dropper.accept();
+						s.getInputStream().read();
+						s.close();
+					}
+				} catch (Exception closed) {
+				}
+			}
+		};
+		acceptor.start();
+		try {
+			ApiConfig.baseUrl = "http://127.0.0.1:" + dropper.getLocalPort();
+			assertEquals(12, login("13800000001", "pass1001").code);
+		} finally {
+			dropper.close();
+		}
+	}
+}
