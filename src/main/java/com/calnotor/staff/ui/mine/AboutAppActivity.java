@@ -3,7 +3,7 @@ package com.calnotor.staff.ui.mine;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.obnonia.commonlibs.util.AppUtils;
+import com.obnonia.commonlibs.utils.AppUtils;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.baseui.BaseActivity;
 
