@@ -7,9 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.calnotor.staff.R;
 
 import java.util.regex.Pattern;
@@ -52,11 +55,11 @@ public final class ImageLoader {
     /**
      * Trailing comments name the URL suffix each options set goes with.
      */
-    private d_2 avatarOptions = null; // !d1
-    private d_2 thumbOptions = null; // !l1
-    private d_2 photoOptions = null; // !s4, !s5
+    private DisplayImageOptions avatarOptions = null; // !d1
+    private DisplayImageOptions thumbOptions = null; // !l1
+    private DisplayImageOptions photoOptions = null; // !s4, !s5
 
-    private d_2 listOptions = null; // !s3
+    private DisplayImageOptions listOptions = null; // !s3
 
     private Drawable loadingDrawable = null;
 
@@ -70,20 +73,20 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    private static void showImage(String uri, ImageView imageView, d_2 options) {
-        f_2.a().a(uri, imageView, options);
+    private static void showImage(String uri, ImageView imageView, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options);
     }
 
     /** 直接加载默认传参 */
     public static void displayDefault(String url, final ImageView imageView) {
-        e_2 builder = new e_2();
-        builder.b = R.drawable.default_image;
-        builder.c = R.drawable.default_image;
-        e_2 builder2 = builder.a(new com.b.a.b.c.b());
-        builder2.h = false;
-        e_2 builder3 = builder2.a(Bitmap.Config.ARGB_8888);
-        builder3.i = true;
-        d_2 options = builder3.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.default_image);
+        builder.showImageOnFail(R.drawable.default_image);
+        DisplayImageOptions.Builder builder2 = builder.displayer(new SimpleBitmapDisplayer());
+        builder2.cacheInMemory(false);
+        DisplayImageOptions.Builder builder3 = builder2.bitmapConfig(Bitmap.Config.ARGB_8888);
+        builder3.cacheOnDisk(true);
+        DisplayImageOptions options = builder3.build();
         showImage(url, imageView, options);
     }
 
@@ -108,52 +111,52 @@ public final class ImageLoader {
         loadingAnimation = (AnimationDrawable) context.getResources()
                 .getDrawable(R.drawable.loading2);
 
-        e_2 avatarBuilder = new e_2();
-        avatarBuilder.j = com.b.a.b.a.e.IN_SAMPLE_INT;
-        avatarBuilder.h = true;
-        avatarBuilder = avatarBuilder.a(Bitmap.Config.ARGB_8888);
-        avatarBuilder.i = true;
-        avatarBuilder.d = loadingDrawable;
-        avatarBuilder = avatarBuilder.a(new com.b.a.b.c.b());
-        avatarBuilder.e_3 = loadingDrawable;
-        avatarBuilder.d = loadingDrawable;
-        avatarBuilder.m = true;
-        avatarOptions = avatarBuilder.a();
+        DisplayImageOptions.Builder avatarBuilder = new DisplayImageOptions.Builder();
+        avatarBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        avatarBuilder.cacheInMemory(true);
+        avatarBuilder = avatarBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        avatarBuilder.cacheOnDisk(true);
+        avatarBuilder.showImageOnLoading(loadingDrawable);
+        avatarBuilder = avatarBuilder.displayer(new SimpleBitmapDisplayer());
+        avatarBuilder.showImageForEmptyUri(loadingDrawable);
+        avatarBuilder.showImageOnLoading(loadingDrawable);
+        avatarBuilder.considerExifParams(true);
+        avatarOptions = avatarBuilder.build();
 
-        e_2 thumbBuilder = new e_2();
-        thumbBuilder.j = com.b.a.b.a.e.IN_SAMPLE_INT;
-        thumbBuilder.d = failDrawable;
-        thumbBuilder.e_3 = failDrawable;
-        thumbBuilder = thumbBuilder.a(new com.b.a.b.c.b());
-        thumbBuilder.d = failDrawable;
-        thumbBuilder.h = true;
-        thumbBuilder = thumbBuilder.a(Bitmap.Config.ARGB_8888);
-        thumbBuilder.i = true;
-        thumbBuilder.m = false;
-        thumbOptions = thumbBuilder.a();
+        DisplayImageOptions.Builder thumbBuilder = new DisplayImageOptions.Builder();
+        thumbBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        thumbBuilder.showImageOnLoading(failDrawable);
+        thumbBuilder.showImageForEmptyUri(failDrawable);
+        thumbBuilder = thumbBuilder.displayer(new SimpleBitmapDisplayer());
+        thumbBuilder.showImageOnLoading(failDrawable);
+        thumbBuilder.cacheInMemory(true);
+        thumbBuilder = thumbBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        thumbBuilder.cacheOnDisk(true);
+        thumbBuilder.considerExifParams(false);
+        thumbOptions = thumbBuilder.build();
 
-        e_2 photoBuilder = new e_2();
-        photoBuilder.d = emptyDrawable;
-        photoBuilder.e_3 = emptyDrawable;
-        photoBuilder.d = emptyDrawable;
-        photoBuilder = photoBuilder.a(new com.b.a.b.c.b());
-        photoBuilder.j = com.b.a.b.a.e.IN_SAMPLE_INT;
-        photoBuilder.h = true;
-        photoBuilder = photoBuilder.a(Bitmap.Config.ARGB_8888);
-        photoBuilder.i = true;
-        photoBuilder.m = true;
-        photoOptions = photoBuilder.a();
+        DisplayImageOptions.Builder photoBuilder = new DisplayImageOptions.Builder();
+        photoBuilder.showImageOnLoading(emptyDrawable);
+        photoBuilder.showImageForEmptyUri(emptyDrawable);
+        photoBuilder.showImageOnLoading(emptyDrawable);
+        photoBuilder = photoBuilder.displayer(new SimpleBitmapDisplayer());
+        photoBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        photoBuilder.cacheInMemory(true);
+        photoBuilder = photoBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        photoBuilder.cacheOnDisk(true);
+        photoBuilder.considerExifParams(true);
+        photoOptions = photoBuilder.build();
 
         // not cached in memory
-        e_2 listBuilder = new e_2();
-        listBuilder.h = false;
-        listBuilder.d = emptyDrawable;
-        listBuilder.e_3 = emptyDrawable;
-        listBuilder.d = emptyDrawable;
-        listBuilder = listBuilder.a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b());
-        listBuilder.i = true;
-        listBuilder.m = false;
-        listOptions = listBuilder.a();
+        DisplayImageOptions.Builder listBuilder = new DisplayImageOptions.Builder();
+        listBuilder.cacheInMemory(false);
+        listBuilder.showImageOnLoading(emptyDrawable);
+        listBuilder.showImageForEmptyUri(emptyDrawable);
+        listBuilder.showImageOnLoading(emptyDrawable);
+        listBuilder = listBuilder.bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer());
+        listBuilder.cacheOnDisk(true);
+        listBuilder.considerExifParams(false);
+        listOptions = listBuilder.build();
 
         urlExtensionPattern = Pattern.compile("(\\.[^/]+$)");
         final DisplayMetrics displayMetrics = context.getResources()
@@ -163,19 +166,19 @@ public final class ImageLoader {
         screenWidth = w;
         // Passes the screen size and twice the screen size to the loader config, with photoOptions
         // as the default options.
-        com.b.a.b.h config = new com.b.a.b.i(context)
-                .a(w, h).a().a(new com.b.a.a.b.a.c())
-                .b()
-                .b(w * 2, h * 2).a(photoOptions)
-                .c()
-                .d();
-        f_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(w, h).threadPriority(Thread.NORM_PRIORITY - 2).memoryCache(new WeakMemoryCache())
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheExtraOptions(w * 2, h * 2, null).defaultDisplayImageOptions(photoOptions)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
 
     /** 缩略图 */
     public void displayThumbnail(String url, ImageView imageView) {
-        d_2 options = thumbOptions;
+        DisplayImageOptions options = thumbOptions;
 
         // Appends the suffix to the whole string, so a URL that already has a query string or
         // suffix ends up with two.
@@ -185,7 +188,7 @@ public final class ImageLoader {
 
     /** 较小和较清晰的图 */
     public void displayMedium(String url, ImageView imageView) {
-        d_2 options = photoOptions;
+        DisplayImageOptions options = photoOptions;
         url += smallSuffix4;
         showImage(url, imageView, options);
     }
@@ -206,16 +209,16 @@ public final class ImageLoader {
     public void displayPlaceholder(String url, ImageView imageView) {
         // Loads the URL as given and builds fresh options each call; the view falls back to
         // emptyDrawable in every state.
-        e_2 builder = new e_2();
-        builder.d = emptyDrawable;
-        builder.e_3 = emptyDrawable;
-        builder.f = emptyDrawable;
-        builder.h = true;
-        e_2 builder2 = builder.a(new com.b.a.b.c.b())
-                .a(Bitmap.Config.ARGB_8888);
-        builder2.m = true;
-        builder2.i = false;
-        d_2 options = builder2.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(emptyDrawable);
+        builder.showImageForEmptyUri(emptyDrawable);
+        builder.showImageOnFail(emptyDrawable);
+        builder.cacheInMemory(true);
+        DisplayImageOptions.Builder builder2 = builder.displayer(new SimpleBitmapDisplayer())
+                .bitmapConfig(Bitmap.Config.ARGB_8888);
+        builder2.considerExifParams(true);
+        builder2.cacheOnDisk(false);
+        DisplayImageOptions options = builder2.build();
         showImage(url, imageView, options);
     }
 
@@ -223,11 +226,11 @@ public final class ImageLoader {
     /** 带加载动画和进度回调 */
     public void displayWithCallback(String url, ImageView imageView) {
 
-        d_2 options = listOptions;
+        DisplayImageOptions options = listOptions;
         String suffix = smallSuffix3;
         url += suffix;
         // Only this path adds the animation and progress listeners.
-        f_2.a().a(url, imageView, options,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options,
                 new LoadingAnimationListener(this, imageView), new LevelProgressListener(this));
 
     }

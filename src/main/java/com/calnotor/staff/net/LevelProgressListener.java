@@ -5,8 +5,10 @@ import android.graphics.drawable.LevelListDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
 /** 通过进度条来监听等级 */
-final class LevelProgressListener implements com.b.a.b.f.b {
+final class LevelProgressListener implements ImageLoadingProgressListener {
     final ImageLoader owner;
 
     LevelProgressListener(ImageLoader owner) {
@@ -15,7 +17,7 @@ final class LevelProgressListener implements com.b.a.b.f.b {
     }
 
     @Override
-    public void a(View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         ImageView iv = (ImageView) view;
         Drawable ad = iv.getDrawable();
         if (ad instanceof LevelListDrawable) {

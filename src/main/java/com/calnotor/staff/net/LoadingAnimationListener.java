@@ -5,8 +5,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /** 加载图片时的动画、菊花 */
-final class LoadingAnimationListener implements com.b.a.b.f.a_2 {
+final class LoadingAnimationListener implements ImageLoadingListener {
     final ImageLoader owner;
     private AnimationDrawable animation;
 
@@ -23,7 +26,7 @@ final class LoadingAnimationListener implements com.b.a.b.f.a_2 {
      * passed in, so the two should be the same view.
      */
     @Override
-    public void a(View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView iv = (ImageView) view;
         iv.setScaleType(ImageView.ScaleType.CENTER);
         try {
@@ -42,7 +45,7 @@ final class LoadingAnimationListener implements com.b.a.b.f.a_2 {
      * catch hides the NullPointerException.
      */
     @Override
-    public void b(View view) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ImageView iv = (ImageView) view;
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         try {
@@ -54,7 +57,7 @@ final class LoadingAnimationListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         ImageView iv = (ImageView) view;
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         try {
@@ -66,7 +69,7 @@ final class LoadingAnimationListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void c(View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (view != null) {
             ImageView iv = (ImageView) view;
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -2,7 +2,7 @@ package com.calnotor.staff.util;
 
 import android.content.DialogInterface;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class CancelListener implements DialogInterface.OnCancelListener {
     final ShareHelper helper;
@@ -17,7 +17,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         if (helper.imageRequest != null) {
-            f_2.a().a(helper.imageRequest);
+            ImageLoader.getInstance().cancelDisplayTask(helper.imageRequest);
         }
     }
 }

@@ -13,7 +13,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.obnonia.commonlibs.task.BaseTask;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnotor.staff.model.store.ShareUrl;
 import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.net.ResultCallback;
@@ -37,7 +37,7 @@ public final class ShareHelper implements PlatformActionListener,
 
     OnekeyShare shareMenu;
 
-    com.b.a.b.e.a_2 imageRequest;
+    com.nostra13.universalimageloader.core.imageaware.ImageAware imageRequest;
     private String imageUrl;
     String shareUrl;
     File imageFile = null;
@@ -47,7 +47,7 @@ public final class ShareHelper implements PlatformActionListener,
         this.activity = activity;
         // Image request with an 80x80 FIT_INSIDE target. CancelListener reads this field when the
         // loading dialog is cancelled.
-        imageRequest = new com.b.a.b.e.d(new com.b.a.b.a.f(80, 80), com.b.a.b.a.i.FIT_INSIDE);
+        imageRequest = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(new com.nostra13.universalimageloader.core.assist.ImageSize(80, 80), com.nostra13.universalimageloader.core.assist.ViewScaleType.FIT_INSIDE);
         LoadingManager.getInstance(activity).setCancelListener(new CancelListener(this));
         shareMenu = new OnekeyShare();
         // Only these two activities get the extra custom share entry, and each click listener
@@ -191,7 +191,7 @@ public final class ShareHelper implements PlatformActionListener,
 
                 // Looks for an image already on disk for this URL. An empty URL skips the lookup
                 // and always goes through ShareImageTask.
-                imageFile = TextUtils.isEmpty(image) ? null : com.b.a.c.a_2.a(image, f_2.a().d());
+                imageFile = TextUtils.isEmpty(image) ? null : com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(image, ImageLoader.getInstance().getDiskCache());
                 // With no local file the menu opens only after ShareImageTask ends, so the image
                 // path is set before showShareMenu reads imageFile.
                 if (imageFile == null) {

@@ -7,9 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.baseui.BaseActivity;
 
@@ -38,20 +37,20 @@ public class PicturePreviewActivity extends BaseActivity {
 		outputPath = getIntent().getStringExtra("output");
 
 		if (outputPath != null) {
-			e_2 b = new e_2();
-			b.h = false;
-			b.b = R.drawable.logo_background;
-			b.c = R.drawable.loading_background;
-			e_2 configuration = b.a(Bitmap.Config.ARGB_8888);
+			DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+			b.cacheInMemory(false);
+			b.showImageForEmptyUri(R.drawable.logo_background);
+			b.showImageOnFail(R.drawable.loading_background);
+			DisplayImageOptions.Builder configuration = b.bitmapConfig(Bitmap.Config.ARGB_8888);
 
-			configuration.i = false;
-			configuration.m = false;
-			d_2 config = configuration.a();
+			configuration.cacheOnDisk(false);
+			configuration.considerExifParams(false);
+			DisplayImageOptions config = configuration.build();
 
 			PicturePreviewImageListener listener = new PicturePreviewImageListener(this);
 			// The path is a raw file path, so the scheme prefix is needed for the loader to read
 			// it.
-			f_2.a().a("file://" + outputPath, config, listener);
+			ImageLoader.getInstance().loadImage("file://" + outputPath, config, listener);
 		}
 	}
 

@@ -3,25 +3,26 @@ package com.calnotor.staff.im.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Stretches the preview image to fill its parent once the loaded bitmap arrives; the other load
  * callbacks do nothing.
  */
-final class PicturePreviewImageListener implements a_2 {
+final class PicturePreviewImageListener implements ImageLoadingListener {
 	
 final PicturePreviewActivity activity;
 	    
 	PicturePreviewImageListener(PicturePreviewActivity previewActivity) {activity = previewActivity;}
 		
 		@Override
-		public void a(View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			
 		}
 		
 		@Override
-		public void a(View view, Bitmap trueBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap trueBitmap) {
 				// Layout params are changed in place and set again so the new size is applied.
 				android.view.ViewGroup.LayoutParams p1 = activity.imageView.getLayoutParams();
 				p1.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -31,12 +32,12 @@ final PicturePreviewActivity activity;
 		}
 
 		@Override
-		public void b(View view) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			
 		}
 
 		@Override
-		public void c(View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			
 		}
 }

@@ -5,9 +5,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.baseui.BaseActivity;
 
@@ -27,7 +26,7 @@ public class PictureScanActivity extends BaseActivity {
 
 	private boolean useTitle = true;// 是否使用标题
 
-	private com.b.a.b.f.a_2 imageListener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
 
 	@Override
 	protected final void onCreateContent(Bundle savedInstanceState) {
@@ -51,16 +50,16 @@ public class PictureScanActivity extends BaseActivity {
 		if (TextUtils.isEmpty(imageUrl)) {
 			loadUrl = dataPath;
 		}
-		e_2 b = new e_2();
-		b.h = true;
-		b.b = R.drawable.logo_background;
-		b.c = R.drawable.loading_background;
-		e_2 configuration = b.a(Bitmap.Config.ARGB_8888);
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+		b.cacheInMemory(true);
+		b.showImageForEmptyUri(R.drawable.logo_background);
+		b.showImageOnFail(R.drawable.loading_background);
+		DisplayImageOptions.Builder configuration = b.bitmapConfig(Bitmap.Config.ARGB_8888);
 
-		configuration.i = true;
-		configuration.m = true;
-		d_2 config = configuration.a();
-		f_2.a().a(loadUrl, photoView, config, imageListener);
+		configuration.cacheOnDisk(true);
+		configuration.considerExifParams(true);
+		DisplayImageOptions config = configuration.build();
+		ImageLoader.getInstance().displayImage(loadUrl, photoView, config, imageListener);
 
 	}
 

@@ -3,22 +3,23 @@ package com.calnotor.staff.im.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Once the bitmap is loaded, the photo view is resized to fill its parent and then shows the
  * image.
  */
-final class PictureScanImageListener implements a_2 {
+final class PictureScanImageListener implements ImageLoadingListener {
 	final PictureScanActivity activity;
 	    
 	PictureScanImageListener(PictureScanActivity scanActivity) {activity = scanActivity;}
 		@Override
-		public void a(View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 		}
 		
 		@Override
-		public void a(View view, Bitmap trueBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap trueBitmap) {
 				android.view.ViewGroup.LayoutParams p = activity.photoView.getLayoutParams();
 				p.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 				p.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -27,12 +28,12 @@ final class PictureScanImageListener implements a_2 {
 		}
 
 		@Override
-		public void b(View view) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			
 		}
 
 		@Override
-		public void c(View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			
 		}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnotor.staff.im.message.BaseMessage;
 import com.calnotor.staff.util.ImageHelper;
 
@@ -30,11 +30,11 @@ public final class ImageMessageView extends BaseMessageView {
 		
 		// Uses the cached bitmap when present and not recycled, and otherwise decodes at 198x198
 		// and caches the result.
-		Bitmap bmp = f_2.a().b().a(path);
+		Bitmap bmp = ImageLoader.getInstance().getMemoryCache().get(path);
 		if(bmp == null || bmp.isRecycled()) {
 			bmp = ImageHelper.decodeOrientedBitmap(path, 198,198);
 			if(bmp != null) {
-				f_2.a().b().a(path, bmp);
+				ImageLoader.getInstance().getMemoryCache().put(path, bmp);
 			}
 		}
 		

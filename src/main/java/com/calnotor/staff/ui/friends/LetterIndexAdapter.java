@@ -56,9 +56,8 @@ public abstract class LetterIndexAdapter<T extends Lettered> extends
     	c = normalizeLetter(c);
         int index = sectionIndex.get(c, -1);
         // Outside choice mode there are no header rows, so the count of sections before c is taken
-        // away; e.g. the third section stored at 12 maps to 10. A missing letter yields a negative
-        // result.
-        if (!choiceMode) {
+        // away; e.g. the third section stored at 12 maps to 10. A missing letter yields -1.
+        if (!choiceMode && index >= 0) {
             // pad the index with the index of section
             index -= sectionIndex.indexOfKey(c);
         }

@@ -241,7 +241,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 		// A new picker is built per dialog and kept in the field, where the confirm listener can
 		// read it.
 		datePicker = new WheelDatePicker(dateTimeLayout);
-		datePicker.screenHeight = dateBuilder.screenHeight;
+		datePicker.textSize = dateBuilder.screenHeight;
 		Calendar calendar = Calendar.getInstance();
 
 		// An empty or malformed field leaves the calendar at the current date, so the picker
@@ -259,7 +259,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 		// 初始化时间
 		// 年的调整
 		WheelDatePicker.setStartYear(year);
-		datePicker.initDatePicker(year, month, day);
+		datePicker.init(year, month, day);
 
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.store_sales_promotion_date_select)

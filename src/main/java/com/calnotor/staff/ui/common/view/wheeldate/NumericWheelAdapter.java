@@ -1,0 +1,32 @@
+package com.calnotor.staff.ui.common.view.wheeldate;
+
+/**
+ * The numbers from minValue to maxValue, both included.
+ */
+public class NumericWheelAdapter implements WheelAdapter {
+    private final int minValue;
+    private final int maxValue;
+
+    public NumericWheelAdapter(int minValue, int maxValue) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+
+    @Override
+    public String getItem(int index) {
+        if (index >= 0 && index < getItemsCount()) {
+            return String.valueOf(minValue + index);
+        }
+        return null;
+    }
+
+    @Override
+    public int getMaximumLength() {
+        return Math.max(String.valueOf(maxValue).length(), String.valueOf(minValue).length());
+    }
+}
