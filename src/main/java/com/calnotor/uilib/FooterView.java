@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calnotor.staff.R;
+
 import net.frakbot.jumpingbeans.JumpingBeansSpan;
 
 public final class FooterView extends RelativeLayout {

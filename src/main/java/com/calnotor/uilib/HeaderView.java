@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calnotor.staff.R;
+
 public final class HeaderView extends RelativeLayout {
 
 	private ImageView arrow;

@@ -79,7 +79,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         // With an empty keyword no request is sent, so the pull indicator has to be stopped here
         // or it keeps spinning.
         if (goodsName.equals("")) {
-            pullRefresher.stopLoading();
+            pullRefresher.finishLoadMore();
         } else {
             // A refresh always restarts from the first page.
             currentPage = 1;
@@ -125,14 +125,14 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             if (currentPage == 1) {
                 adapter.clearGoods();
             }
-            pullRefresher.stopLoading();
+            pullRefresher.finishLoadMore();
             /** 商品列表 */
             GoodsStore[] mGoodsList = (GoodsStore[]) ((ListModel) data).getList();
             adapter.addGoods(mGoodsList);
             // A page shorter than the 10 requested (or a null list) means there are no more
             // results, so further load-more is turned off.
             if (mGoodsList == null || mGoodsList.length < 10) {
-                pullRefresher.setLoadFinished();
+                pullRefresher.finishLoadMoreNoMore();
             }
             break;
         }
@@ -143,7 +143,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onError(ApiEndpoint apiEndpoint, int errorCode, String errorMessage) {
         // Stops the loading indicator on any failed request so the list can be pulled again.
-        pullRefresher.stopLoading();
+        pullRefresher.finishLoadMore();
         return false;
     }
 

@@ -25,7 +25,7 @@ public final class MenuGroupAdapter extends BaseMenuAdapter {
 		}
 		// The inflated view_groups_item must have a TextView as its root, or this cast throws.
 		TextView text = (TextView) view;
-		text.setText(getMenuGroup(index).name);
+		text.setText(getMenuGroup(index).title);
 		return view;
 	}
 }

@@ -71,7 +71,7 @@ public class StaffDMListActivity extends SubscribeBaseActivity
     /**
      * Fetches page `page` of the DM list for `userId`, at a fixed 10 items per page. With a total
      * of 25, pages 1 to 3 bring the adapter count to 10, 20 and 25, and only the third reaches
-     * `showNoMore`.
+     * `finishLoadMoreNoMore`.
      */
     private void loadDmList() {
         HashMap<String, String> param = new HashMap<String, String>();
@@ -90,15 +90,15 @@ public class StaffDMListActivity extends SubscribeBaseActivity
         switch (request) {
             case EMPLOYEE_DM_LIST:
                 // This is called for both refresh and load-more responses.
-                pageLoader.stopRefresh();
+                pageLoader.finishRefresh();
 
                 ListModel resp = (ListModel) response;
                 adapter.addDms((DMInfo[]) resp.getList());
                 // all items loaded: no further pages
                 if (adapter.getCount() >= resp.getTotal()) {
-                    pageLoader.showNoMore();
+                    pageLoader.finishLoadMoreNoMore();
                 } else {
-                    pageLoader.stopLoadMore();
+                    pageLoader.finishLoadMore();
                 }
                 break;
             default:
@@ -111,7 +111,7 @@ public class StaffDMListActivity extends SubscribeBaseActivity
     public boolean onError(ApiEndpoint request, int errCode, String message) {
 
         // This ends the load-more state for any failing endpoint.
-        pageLoader.stopLoadMore();
+        pageLoader.finishLoadMore();
         return false;
     }
 }

@@ -90,16 +90,16 @@ public class StaffGoodsActivity extends SubscribeBaseActivity implements
     public boolean onSuccess(ApiEndpoint apiEndpoint, Object result) {
         switch (apiEndpoint) {
             case EMPLOYEE_GOODS_LIST:
-                pageLoader.stopRefresh();
+                pageLoader.finishRefresh();
                 ListModel list = (ListModel) result;
                 GoodsInfo[] goodsInfos = (GoodsInfo[]) list.getList();
                 adapter.addGoods(goodsInfos);
                 // Stops paging once the adapter holds at least the server's total; otherwise it
                 // only ends the spinner so the next page can still be requested.
                 if(adapter.getCount() >= list.getTotal())
-                    pageLoader.disableLoadMore();
+                    pageLoader.finishLoadMoreNoMore();
                 else
-                    pageLoader.stopLoadMore();
+                    pageLoader.finishLoadMore();
                 break;
             default:
                 break;
@@ -110,8 +110,8 @@ public class StaffGoodsActivity extends SubscribeBaseActivity implements
     @Override
     public boolean onError(ApiEndpoint apiEndpoint, int i, String s) {
         // Only the load-more state is reset here; a failed pull-to-refresh does not call
-        // stopRefresh.
-        pageLoader.stopLoadMore();
+        // finishRefresh.
+        pageLoader.finishLoadMore();
         return false;
     }
 

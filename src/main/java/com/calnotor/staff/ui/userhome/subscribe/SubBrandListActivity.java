@@ -75,7 +75,7 @@ public class SubBrandListActivity extends SubscribeBaseActivity implements Adapt
 	@Override
 	public boolean onError(ApiEndpoint endpoint, int code, String message) {
 		// Ends the loading state so that loading more can be retried.
-		pageLoader.loadFinished();
+		pageLoader.finishLoadMore();
 		return false;
 	}
 
@@ -87,14 +87,14 @@ public class SubBrandListActivity extends SubscribeBaseActivity implements Adapt
 			if (page == 1) {
 				brandAdapter.clear();
 			}
-			pageLoader.refreshFinished();
+			pageLoader.finishRefresh();
 			Brand[] brands = (Brand[]) ((ListModel) modle).getList();
 			brandAdapter.addItems(brands);
 			// a full page (10 items) may have more after it; an empty list shows no "no more" footer
 			if (brands != null && brands.length >= 10 || brandAdapter.getCount() <= 0) {
-				pageLoader.loadFinished();
+				pageLoader.finishLoadMore();
 			} else {
-				pageLoader.noMoreData();
+				pageLoader.finishLoadMoreNoMore();
 			}
 			break;
 		}

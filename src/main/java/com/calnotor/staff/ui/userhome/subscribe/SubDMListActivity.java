@@ -117,7 +117,7 @@ public class SubDMListActivity extends SubscribeBaseActivity implements AdapterV
 			// Paging stops once the adapter holds at least the server total, e.g. 3 pages of 10
 			// against a total of 25.
 			if (adapter.getCount() >= model.getTotal()) {
-				pageLoader.showNoMore();
+				pageLoader.finishLoadMoreNoMore();
 			} else {
 				pageLoader.finishLoadMore();
 			}

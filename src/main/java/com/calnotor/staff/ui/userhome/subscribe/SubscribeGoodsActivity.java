@@ -121,7 +121,7 @@ public class SubscribeGoodsActivity extends SubscribeBaseActivity implements
 		switch (e) {
 		case GOODS_LIST:
 		case SUBSCRIBE_GOODS:
-			pageLoader.stopRefresh();
+			pageLoader.finishRefresh();
 			model = (ListModel<GoodsInfo>) data;
 			GoodsInfo[] goodsInfos = model.getList();
 			adapter.addGoods(goodsInfos);
@@ -129,9 +129,9 @@ public class SubscribeGoodsActivity extends SubscribeBaseActivity implements
 			// and 10 per page, the counts run 10, 20, 25, and the third page shows "no more data".
 			// This holds only because every reset clears the adapter first.
 			if (adapter.getCount() < model.getTotal()) {
-				pageLoader.stopLoadMore();
+				pageLoader.finishLoadMore();
 			} else {
-				pageLoader.showNoMoreData();
+				pageLoader.finishLoadMoreNoMore();
 			}
 			break;
 		case TAG_LIST:
@@ -159,7 +159,7 @@ public class SubscribeGoodsActivity extends SubscribeBaseActivity implements
 	public boolean onError(ApiEndpoint endpoint, int errorCode, String errorMsg) {
 		// Only the load-more indicator is stopped here. A failed pull refresh is not stopped in
 		// this method.
-		pageLoader.stopLoadMore();
+		pageLoader.finishLoadMore();
 		return false;
 	}
 }
