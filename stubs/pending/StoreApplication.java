@@ -3,11 +3,14 @@
 // the first-commit file's exclude pattern does not match it.
 package com.calnotor.staff.ui;
 
+import android.app.Activity;
 import android.app.Application;
 
 public class StoreApplication extends Application {
 
 	private static StoreApplication instance;
+
+	private Activity currentActivity;
 
 	public static StoreApplication getInstance() {
 		return instance;
@@ -19,6 +22,14 @@ public class StoreApplication extends Application {
 		instance = this;
 	}
 
+	public final void setCurrentActivity(Activity activity) {
+		this.currentActivity = activity;
+	}
+
 	public final void onLoginError() {
+	}
+
+	public final Activity getCurrentActivity() {
+		return currentActivity;
 	}
 }

@@ -54,8 +54,8 @@ public final class LoadingManager {
         if (ctx instanceof Activity) {
             if (!((Activity) ctx).isFinishing()) {
                 this.context = ctx;
-                dialog = new Dialog(ctx, R.style.theme_dialog_alert);
-                dialog.setContentView(R.layout.loading_progress_layout);
+                dialog = new Dialog(ctx, R.style.net_load_dialog);
+                dialog.setContentView(R.layout.loading_progress);
                 dialog.setOnCancelListener(new CancelListener(this));
                 // A transparent window background, so only the loading layout itself is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -88,8 +88,8 @@ public final class LoadingManager {
      * attached.
      */
     public static Dialog createDialog(Context context) {
-        Dialog dialog = new Dialog(context, R.style.theme_dialog_alert);
-        dialog.setContentView(R.layout.loading_progress_layout);
+        Dialog dialog = new Dialog(context, R.style.net_load_dialog);
+        dialog.setContentView(R.layout.loading_progress);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         return dialog;
     }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calnotor.staff.R;
+import com.calnotor.staff.ui.StoreApplication;
 
 /**
  * Base screen: a title bar (back button, title, loading indicator, right button) above a content
@@ -50,6 +51,12 @@ public abstract class BaseActivity extends Activity {
 		setupViews(savedInstanceState);
 		createContextView(savedInstanceState);
 		initFromIntent(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		StoreApplication.getInstance().setCurrentActivity(this);
 	}
 
 	protected void initView(Bundle savedInstanceState) {
