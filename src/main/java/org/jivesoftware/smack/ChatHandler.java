@@ -11,9 +11,9 @@ import org.jivesoftware.smack.e.e;
  * connection.
  */
 final class ChatHandler extends Handler {
-    final ChatManager chatManager;
+    final e_2 chatManager;
 
-    ChatHandler(ChatManager chatManager, Looper looper) {
+    ChatHandler(e_2 chatManager, Looper looper) {
         super(looper);
         this.chatManager = chatManager;
     }

@@ -11,10 +11,10 @@ import org.jivesoftware.smack.i.g;
  * outgoing message id wins; otherwise the thread of the other party is used.
  */
 final class ChatMessageStore implements v {
-	final ChatManager chatManager;
+	final e_2 chatManager;
 	private final String userJid;
 
-	ChatMessageStore(ChatManager chatManager, String userJid) {
+	ChatMessageStore(e_2 chatManager, String userJid) {
 		super();
 		this.chatManager = chatManager;
 		this.userJid = userJid;
@@ -32,7 +32,7 @@ final class ChatMessageStore implements v {
 				message.a("message_creat_time", Long.valueOf(time));
 			}
 
-			ChatThread thread = null;
+			b_2 thread = null;
 			if (message.k() != null) {
 				thread = chatManager.getThreadByMessageId(message.k());
 			}
@@ -47,9 +47,9 @@ final class ChatMessageStore implements v {
 					}
 					fromUser = g.a(sendTo);
 				}
-				thread = chatManager.getThread(fromUser);
+				thread = chatManager.a(fromUser);
 			}
-			ChatManager.handleIncoming(chatManager, thread, message);
+			e_2.handleIncoming(chatManager, thread, message);
 	}
 	
 }

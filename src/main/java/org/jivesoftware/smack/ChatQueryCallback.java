@@ -11,10 +11,10 @@ import org.jivesoftware.smack.b.e;
  * 1 only.
  */
 final class ChatQueryCallback implements org.jivesoftware.smack.b.a.a_2 {
-	final ChatManager chatManager;
-    private final ArrayList<ChatThread> results;
+	final e_2 chatManager;
+    private final ArrayList<b_2> results;
 
-    ChatQueryCallback(ChatManager chatManager, ArrayList<ChatThread> results) {
+    ChatQueryCallback(e_2 chatManager, ArrayList<b_2> results) {
         super();
         this.chatManager = chatManager;
         this.results = results;
@@ -23,7 +23,7 @@ final class ChatQueryCallback implements org.jivesoftware.smack.b.a.a_2 {
     @Override
     public final void a(e task) {
         Cursor cursor;
-        ChatThread newThread;
+        b_2 newThread;
         if (task.a == 1) {
         	cursor = (Cursor) task.b;
             if (cursor.moveToLast()) {

@@ -1,0 +1,4 @@
+package org.jivesoftware.smack;
+
+public interface ConnectionCreationListener {
+}

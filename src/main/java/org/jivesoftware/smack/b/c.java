@@ -1,0 +1,58 @@
+package org.jivesoftware.smack.b;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.e_2;
+
+/**
+ * The user's chat database: every statement runs on one database thread and the caller waits.
+ */
+public final class c extends SQLiteOpenHelper {
+	private final a_2 registry;
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+	public c(Context context, a_2 registry) {
+		super(context, registry.a, null, registry.b);
+		this.registry = registry;
+	}
+
+	@Override
+	public final void onCreate(SQLiteDatabase database) {
+		for (d hook : registry.e) {
+			hook.a(database, e_2.ROOT_TABLE_SQL, ")");
+		}
+	}
+
+	@Override
+	public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+		for (d hook : registry.e) {
+			hook.a(database, oldVersion);
+		}
+	}
+
+	public final void a(final f task) throws InterruptedException, ExecutionException {
+		executor.submit(() -> task.a(getWritableDatabase())).get();
+	}
+
+	/**
+	 * Creates the conversation's message table if it is missing.
+	 */
+	public final void a(final b_2 thread) {
+		try {
+			executor.submit(() -> {
+				for (d hook : registry.e) {
+					hook.b(getWritableDatabase(), thread.createTableSql, ")");
+				}
+			}).get();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}
