@@ -1,6 +1,16 @@
 package com.calnotor.staff.im;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.jivesoftware.smack.ap;
+import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.r;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +22,25 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatStoreTest {
 	private ChatStore store;
+	private ChatStore other;
+
+	static final class Listener implements o {
+		volatile Exception failure;
+
+		@Override
+		public void a(Exception e) {
+			failure = e;
+		}
+
+		@Override
+		public void a() {
+		}
+
+		@Override
+		public void b(Exception e) {
+			failure = e;
+		}
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -22,6 +51,9 @@ public class ChatStoreTest {
 	@After
 	public void tearDown() {
 		store.disconnect();
+		if (other != null) {
+			other.disconnect();
+		}
 	}
 
 	static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
@@ -35,5 +67,35 @@ public class ChatStoreTest {
 		store.login("1001", "1001`002");
 		await(store::isLoggedIn);
 		assertTrue(store.isLoggedIn());
+	}
+
+	@Test
+	public void chatErrorsReachTheConnectionListeners() throws Exception {
+		// A wrong password: the login (held on the chat thread until the listener is in) fails.
+		CountDownLatch hold = new CountDownLatch(1);
+		new Handler(r.a()).post(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		store.login("1001", "wrong");
+		Listener listener = new Listener();
+		store.getConnection().addConnectionListener(listener);
+		hold.countDown();
+		await(() -> listener.failure != null);
+		assertFalse(store.isLoggedIn());
+		assertEquals("not-authorized", ((ap) listener.failure).a().a);
+
+		// The same account logging in elsewhere: the stream error "conflict" closes this one.
+		store.login("1001", "1001`002");
+		await(store::isLoggedIn);
+		Listener kicked = new Listener();
+		store.getConnection().addConnectionListener(kicked);
+		other = new ChatStore(RuntimeEnvironment.getApplication());
+		other.login("1001", "1001`002");
+		await(() -> kicked.failure != null);
+		assertEquals("conflict", ((ap) kicked.failure).a().a);
+		assertFalse(store.getConnection().e());
 	}
 }
