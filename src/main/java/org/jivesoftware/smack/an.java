@@ -25,6 +25,7 @@ public final class an extends j {
 	private volatile boolean connected;
 	private volatile boolean authenticated;
 	private String user;
+	private final Object connectLock = new Object();
 
 	public an(m_2 config) {
 		super(config);
@@ -51,7 +52,7 @@ public final class an extends j {
 	}
 
 	@Override
-	public final synchronized void g() throws ap {
+	public final void g() throws ap {
 		connectInternal();
 	}
 
@@ -83,9 +84,21 @@ public final class an extends j {
 
 	@Override
 	protected final void connectInternal() throws ap {
-		if (e()) {
-			return;
+		synchronized (connectLock) {
+			if (e()) {
+				return;
+			}
+			login();
 		}
+		for (ao listener : config.D()) {
+			listener.a(this);
+		}
+		for (o listener : getConnectionListeners()) {
+			listener.a();
+		}
+	}
+
+	private void login() throws ap {
 		for (ao listener : config.D()) {
 			addConnectionListener(listener);
 		}
@@ -129,12 +142,6 @@ public final class an extends j {
 		} catch (Exception ex) {
 			close(null);
 			throw new ap(ex.toString());
-		}
-		for (ao listener : config.D()) {
-			listener.a(this);
-		}
-		for (o listener : getConnectionListeners()) {
-			listener.a();
 		}
 	}
 

@@ -16,7 +16,11 @@ import org.jivesoftware.smack.e_2;
  */
 public final class c extends SQLiteOpenHelper {
 	private final a_2 registry;
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "Chat Database");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	public c(Context context, a_2 registry) {
 		super(context, registry.a, null, registry.b);
