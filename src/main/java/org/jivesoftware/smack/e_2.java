@@ -24,7 +24,7 @@ import org.jivesoftware.smack.i.g;
 public final class e_2 {
 	
     /**
-     * This static is rewritten by every ChatManager instance, so the last connection created
+     * This static is rewritten by every e_2 instance, so the last connection created
      * decides its value.
      */
     public static String ROOT_TABLE_SQL;

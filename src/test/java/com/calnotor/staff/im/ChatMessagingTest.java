@@ -1,7 +1,6 @@
 package com.calnotor.staff.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentValues;
@@ -100,16 +99,21 @@ public class ChatMessagingTest {
 		return row == null ? null : (String) row.l("status");
 	}
 
+	private static e send(b_2 thread, String text) {
+		e message = new e();
+		message.i(thread.d + "@" + ImConfig.domain + "/r");
+		message.a("contenttype", (Object) "text");
+		message.a("text", (Object) text);
+		message.k("status");
+		thread.a(message);
+		return message;
+	}
+
 	@Test
 	public void textMessageReachesAnOfflineEmployeeAndComesBackDelivered() throws Exception {
 		ChatStore sender = connect("1001");
 		b_2 thread = sender.openThread("1002", "employee", "店员", "");
-		e message = new e();
-		message.i(thread.d + "@" + ImConfig.domain + "/r");
-		message.a("contenttype", (Object) "text");
-		message.a("text", (Object) "你好");
-		message.k("status");
-		thread.a(message);
+		e message = send(thread, "你好");
 		assertEquals("0", status(thread, message.k()));
 
 		ChatStore receiver = connect("1002");
@@ -130,5 +134,16 @@ public class ChatMessagingTest {
 			Thread.sleep(50);
 		}
 		assertEquals("1", status(thread, message.k()));
+	}
+
+	@Test
+	public void messageToAnUnknownAccountFails() throws Exception {
+		ChatStore sender = connect("1001");
+		b_2 thread = sender.openThread("9999", "employee", "", "");
+		e message = send(thread, "在吗");
+		for (int i = 0; i < 100 && !"2".equals(status(thread, message.k())); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("2", status(thread, message.k()));
 	}
 }
