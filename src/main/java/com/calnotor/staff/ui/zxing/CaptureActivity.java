@@ -137,7 +137,7 @@ protected final void initView(Bundle savedInstanceState)
   public final void handleDecodeResult(Result rawResult)
   {
     this.inactivityTimer.onActivity();
-    ViewfinderView.clearResult();
+    this.viewfinder.clearResult();
     if ((this.soundEnabled) && (this.beepPlayer != null)) {
         this.beepPlayer.start();
     }
@@ -333,7 +333,7 @@ protected final void setLayout(int layoutResId)
 
   public final void drawViewfinder()
   {
-    ViewfinderView.drawViewfinder();
+    this.viewfinder.drawViewfinder();
   }
 
   @Override
