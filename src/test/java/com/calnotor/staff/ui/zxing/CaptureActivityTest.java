@@ -2,6 +2,7 @@ package com.calnotor.staff.ui.zxing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,6 +31,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -68,7 +70,7 @@ public class CaptureActivityTest {
 		me.setEmployee_id("1001");
 		me.setUser_no("100001");
 		EmployeePrefs.saveEmployeeInfo(me, app);
-		// A silent phone: no beep player.
+		// A phone on silent: the scanner makes no beep player.
 		((AudioManager) app.getSystemService("audio")).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
 		ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class,
@@ -168,7 +170,7 @@ public class CaptureActivityTest {
 		scan("http://www.example.org/page", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
-		assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+		assertNull(shadowOf(activity).peekNextStartedActivity());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent view = shadowOf(activity).getNextStartedActivity();
@@ -195,5 +197,16 @@ public class CaptureActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		scan(prize, dialogSays("该奖品已经兑换过了"));
 		assertEquals("该奖品已经兑换过了", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+	}
+
+	@Test
+	public void myOwnEmployeeCodeIsRefusedAndScanningGoesOnTwoSecondsLater() throws Exception {
+		scan("http://www.mystore.com.cn/?&type=employee&id=100001", () -> ShadowToast.getLatestToast() != null);
+		assertEquals("你不能添加自己为朋友", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		scan("http://www.mystore.com.cn/?&type=user&id=200001", started());
+		assertEquals("200001", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
 	}
 }
