@@ -2,6 +2,8 @@ package com.calnotor.staff.util;
 
 import android.graphics.Bitmap;
 
+import com.calnotor.staff.net.ParamConstants;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,5 +17,15 @@ public final class DisplayUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return new ByteArrayInputStream(out.toByteArray());
+	}
+
+	/**
+	 * 支付取货方式：pay_pickup_id 1-4 对应的文字，其他为空
+	 */
+	public static String formatPickupCode(String payPickupId) {
+		return ParamConstants.typeOne.equals(payPickupId) ? ParamConstants.paymentOnlineOrPickup
+				: ParamConstants.typeTwo.equals(payPickupId) ? ParamConstants.paymentStoreOrPickup
+				: ParamConstants.typeThree.equals(payPickupId) ? ParamConstants.paymentOnlineOrCourier
+				: ParamConstants.typeFour.equals(payPickupId) ? ParamConstants.paymentCashOnDelivery : "";
 	}
 }

@@ -463,13 +463,13 @@ public class OrderDetailActivity extends BaseActivity implements
 				dialog.show();
 
 				final EditText mlogisticsCode = (EditText) dialog
-						.findViewById(R.id.et_logistics_code);
+						.findViewById(R.id.logisticsCompanyInput);
 				final EditText mPickupCode = (EditText) dialog
-						.findViewById(R.id.et_pickup_code);
+						.findViewById(R.id.logisticsNoInput);
 				final Button mbutNo = (Button) dialog
-						.findViewById(R.id.btn_no);
+						.findViewById(R.id.btnCancle);
 				final Button mbutYes = (Button) dialog
-						.findViewById(R.id.btn_yes);
+						.findViewById(R.id.btnSubmit);
 
 				mlogisticsCode.setFocusable(true);
 				mlogisticsCode.setFocusableInTouchMode(true);

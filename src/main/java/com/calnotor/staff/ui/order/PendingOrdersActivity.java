@@ -3,6 +3,7 @@ package com.calnotor.staff.ui.order;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.model.order.OrderInfo;
 import com.calnotor.staff.net.ApiEndpoint;

@@ -97,13 +97,13 @@ public final class PendingOrdersAdapter extends BaseAdapter implements ResultCal
 			buttonLabel = activity.getResources().getString(R.string.confirm_ready);
 			holder.priceView.setText(DisplayUtil.formatPickupCode(currentOrder.getPay_pickup_id()));
 		} else if (action.equals(activity.getResources().getString(R.string.tab_label_goods_in_place))) {
-			holder.actionButton.setText(activity.getResources().getString(R.string.label_finish));
+			holder.actionButton.setText(activity.getResources().getString(R.string.label_input_logistics));
 			holder.priceView.setText(DisplayUtil.formatPickupCode(currentOrder.getPay_pickup_id()));
 		} else {
 			// This comparison's result is discarded; every action other than the first two takes
 			// this branch.
 			action.equals(activity.getResources().getString(R.string.label_status_ship_merchant));
-			holder.actionButton.setText(activity.getResources().getString(R.string.label_input_logistics));
+			holder.actionButton.setText(activity.getResources().getString(R.string.label_finish));
 			buttonLabel = activity.getResources().getString(R.string.confirm_finish);
 			holder.priceView.setText(DisplayUtil.formatPickupCode(currentOrder.getPay_pickup_id()));
 		}
