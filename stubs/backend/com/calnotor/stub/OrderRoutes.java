@@ -1,6 +1,7 @@
 // Stand-in routes for the store's orders and coupon redemption: counts, lists by state with
 // paging, order info, stock up, logistics, complete, cancel, coupon detail and use, all computed
-// from and written to the in-memory state.
+// from and written to the in-memory state. total_status follows what OrderDetailActivity reads:
+// 5 not yet stocked, 30 stocked, 40 shipped, 100 done, 10 cancelled (no actions).
 package com.calnotor.stub;
 
 import com.google.gson.JsonArray;
@@ -72,6 +73,7 @@ final class OrderRoutes {
             return refuse(order);
         }
         order.addProperty("order_type", "2");
+        order.addProperty("total_status", "30");
         order.addProperty("shipping_status", "1");
         return BackendServer.msg("备货成功");
     }
@@ -112,7 +114,7 @@ final class OrderRoutes {
             return refuse(order);
         }
         order.addProperty("order_type", "7");
-        order.addProperty("total_status", "5");
+        order.addProperty("total_status", "10");
         order.addProperty("remark", call.param("cancel_reason") == null ? "" : call.param("cancel_reason"));
         return BackendServer.msg("订单已取消");
     }

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * The backend stand-in for the store tab's tests, with employee 1001 logged in; extraDone more
  * done orders (order_type 5) are added to the seed so that list pages.
  */
-final class OrdersTestBackend implements ResultCallback {
+public final class OrdersTestBackend implements ResultCallback {
 
 	final BackendServer server;
 	final Application app;
@@ -45,7 +45,7 @@ final class OrdersTestBackend implements ResultCallback {
 	int code;
 	String message;
 
-	OrdersTestBackend(int extraDone) throws Exception {
+	public OrdersTestBackend(int extraDone) throws Exception {
 		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
 				StandardCharsets.UTF_8)).getAsJsonObject();
 		JsonArray orders = seed.getAsJsonArray("orders");
@@ -78,12 +78,12 @@ final class OrdersTestBackend implements ResultCallback {
 		EmployeePrefs.setUserKey(app, info.getUser_skey());
 	}
 
-	void stop() {
+	public void stop() {
 		server.stop();
 	}
 
 	/** Runs the main looper until the condition holds (the requests run on other threads). */
-	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +92,7 @@ final class OrdersTestBackend implements ResultCallback {
 		assertTrue(what, condition.getAsBoolean());
 	}
 
-	Object send(ApiEndpoint api, Map<String, String> params) throws InterruptedException {
+	public Object send(ApiEndpoint api, Map<String, String> params) throws InterruptedException {
 		done = false;
 		data = null;
 		api.createRequest(params, app, this).execute();
@@ -101,7 +101,7 @@ final class OrdersTestBackend implements ResultCallback {
 	}
 
 	/** The order numbers the stand-in now holds in list order_type. */
-	String orderNos(int orderType) throws InterruptedException {
+	public String orderNos(int orderType) throws InterruptedException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("order_type", String.valueOf(orderType));
 		params.put("page", "1");
