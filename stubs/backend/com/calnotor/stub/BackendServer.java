@@ -86,6 +86,7 @@ public final class BackendServer {
         open("/v3/employee/login", this::login);
         route("/v3/employee/profile", this::profile);
         QrRoutes.register(this);
+        OrderRoutes.register(this);
         server.start();
     }
 
