@@ -50,6 +50,8 @@ public final class BackendServer {
     public static final class Call {
         public final Map<String, String> params;
         public final JsonObject employee;
+        /** File parts of a multipart body: field name -> {file name, bytes}. */
+        public final Map<String, Object[]> files = new HashMap<>();
 
         Call(Map<String, String> params, JsonObject employee) {
             this.params = params;
@@ -85,6 +87,7 @@ public final class BackendServer {
         open("/v3/user/getsalt", this::salt);
         open("/v3/employee/login", this::login);
         route("/v3/employee/profile", this::profile);
+        MineRoutes.register(this);
         server.start();
     }
 
@@ -310,9 +313,13 @@ public final class BackendServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             JsonObject employee = session(exchange.getRequestHeaders().getFirst("User-Agent"));
+            Call call = new Call(params, employee);
+            if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(type, body, params, call.files);
+            }
             Reply reply = employee == null && !openRoutes.contains(path)
                     ? new Reply(10000, "登录已失效，请重新登录", 0, null)
-                    : route.handle(new Call(params, employee));
+                    : route.handle(call);
             JsonObject envelope = new JsonObject();
             envelope.addProperty("status", reply.status);
             envelope.addProperty("message", reply.message);

@@ -33,6 +33,6 @@ final class FeedBackSubmitListener implements OnClickListener {
 			return;
 		}
 
-		activity.submitFeedback(content);
+		FeedBackActivity.submitFeedback(activity, content);
 	}
 }

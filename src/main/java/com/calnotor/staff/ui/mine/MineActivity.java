@@ -48,8 +48,8 @@ public class MineActivity extends BaseActivity implements ExpandableListView.OnC
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(2131165334);
         builder.setMessage(2131165373);
-        builder.setPositiveButton(2131165335, new LogoutConfirmListener(activity));
-        builder.setNegativeButton(2131165221, new LogoutCancelListener(activity));
+        builder.setPositiveButton(2131165335, new MineConfirmListener(activity));
+        builder.setNegativeButton(2131165221, new MineCancelListener(activity));
         builder.create().show();
     }
 

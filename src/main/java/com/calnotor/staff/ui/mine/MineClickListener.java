@@ -13,6 +13,6 @@ final class MineClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Only the logout button reacts; other views routed here are ignored.
 		if (v == activity.logoutButton)
-			activity.logout();
+			MineActivity.showLogoutDialog(activity);
 	}
 }

@@ -14,7 +14,7 @@ final class MineConfirmListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.clearSession();
+		MineActivity.logout(activity);
 		dialog.cancel();
 	}
 }

@@ -20,7 +20,7 @@ final class PasswordSubmitListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The text is stored on the activity so submitPasswordChange can read it; it is not
+		// The text is stored on the activity so requestModifyPassword can read it; it is not
 		// trimmed.
 		activity.oldPassword = activity.oldPasswordEdit.getText().toString();
 		if (TextUtils.isEmpty(activity.oldPassword)) {
@@ -61,6 +61,6 @@ final class PasswordSubmitListener implements OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		activity.submitPasswordChange();
+		activity.requestModifyPassword();
 	}
 }

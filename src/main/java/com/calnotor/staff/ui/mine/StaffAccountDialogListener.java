@@ -16,10 +16,10 @@ final class StaffAccountDialogListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			activity.loadPhotoUri();
+			activity.takePhoto();
 			break;
 		case 1:
-			activity.takePhoto();
+			activity.loadPhotoUri();
 			break;
 		default:
 			break;

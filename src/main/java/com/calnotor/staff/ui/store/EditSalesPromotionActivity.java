@@ -157,11 +157,11 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 			this);
 
 	public final void takePhoto() {
-		photoHelper.pickFromAlbum();
+		photoHelper.pickImage();
 	}
 
 	public final void prepareCameraUri() {
-		cameraUri = photoHelper.captureFromCamera();
+		cameraUri = photoHelper.takePhoto();
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 				}
 				// The picture is cropped to 640 by 220 before it comes back under
 				// PHOTO_REQUEST_PHOTO_RESULT.
-				photoHelper.crop(mimage, 640, 220);
+				photoHelper.cropImage(mimage, 640, 220);
 			} else if (requestCode == PHOTO_REQUEST_PHOTO_RESULT) {
 				// The crop result is read from the "data" extra as a Bitmap; this branch expects a
 				// non-null Intent with extras.
