@@ -13,6 +13,7 @@ import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.model.regist.EmployeeInfo;
 import com.calnotor.staff.model.regist.LoginInfo;
 import com.calnotor.staff.net.ApiEndpoint;
+import com.calnotor.staff.net.ImageLoader;
 import com.calnotor.staff.net.ParamConstants;
 import com.calnotor.staff.net.ResultCallback;
 import com.calnotor.staff.ui.AppUrlStreamHandlerFactory;
@@ -66,6 +67,8 @@ public final class MineBackend {
 		} catch (Error alreadySet) {
 		}
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// As StoreApplication does.
+		ImageLoader.getInstance().init(app);
 	}
 
 	public void stop() {
