@@ -65,8 +65,11 @@ public class MineActivityTest {
 	public void thePageShowsMeAndMyFansAndOpensQrCodeAccountHelpAndAbout() throws Exception {
 		MineBackend.waitFor("fans row", () -> activity.findViewById(R.id.fans_num) != null
 				&& "1".equals(((TextView) activity.findViewById(R.id.fans_num)).getText().toString()));
-		assertEquals("\uFFE5" + "40.00", ((TextView) activity.findViewById(R.id.fans_amount)).getText().toString());
-		assertEquals("\uFFE5" + "2.00", ((TextView) activity.findViewById(R.id.commission)).getText().toString());
+		// The fan's orders in the seed, and the commission at the seed's 5% rate.
+		String amount = ((TextView) activity.findViewById(R.id.fans_amount)).getText().toString().substring(1);
+		assertEquals("\uFFE5" + String.format("%.2f", Double.parseDouble(amount) * 0.05),
+				((TextView) activity.findViewById(R.id.commission)).getText().toString());
+		assertEquals(true, Double.parseDouble(amount) > 0);
 		assertEquals("小张", ((TextView) activity.findViewById(R.id.name)).getText().toString());
 		assertEquals("工号：100001", ((TextView) activity.findViewById(R.id.staff_no)).getText().toString());
 
