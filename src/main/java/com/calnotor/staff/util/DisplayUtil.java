@@ -1,5 +1,6 @@
 package com.calnotor.staff.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.calnotor.staff.net.ParamConstants;
@@ -27,5 +28,12 @@ public final class DisplayUtil {
 				: ParamConstants.typeTwo.equals(payPickupId) ? ParamConstants.paymentStoreOrPickup
 				: ParamConstants.typeThree.equals(payPickupId) ? ParamConstants.paymentOnlineOrCourier
 				: ParamConstants.typeFour.equals(payPickupId) ? ParamConstants.paymentCashOnDelivery : "";
+	}
+
+	/**
+	 * dp to pixels on this context's screen.
+	 */
+	public static int dpToPx(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }
