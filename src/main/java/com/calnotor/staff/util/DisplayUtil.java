@@ -1,6 +1,9 @@
 package com.calnotor.staff.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.calnotor.staff.net.ParamConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,5 +18,21 @@ public final class DisplayUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return new ByteArrayInputStream(out.toByteArray());
+	}
+
+	/**
+	 * dp to pixels on this screen.
+	 */
+	public static int dipToPx(Context context, int dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * The name of a pay code: 100 online, 101 at the store, 102 on delivery.
+	 */
+	public static String getPayTypeName(String payCode) {
+		return ParamConstants.payCodeHundred.equals(payCode) ? ParamConstants.paymentOnline
+				: ParamConstants.payCodeOneOhOne.equals(payCode) ? ParamConstants.payAtStore
+						: ParamConstants.payCodeOneOhTwo.equals(payCode) ? ParamConstants.payOnDelivery : "";
 	}
 }

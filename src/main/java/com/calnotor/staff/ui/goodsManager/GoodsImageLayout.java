@@ -76,7 +76,7 @@ public class GoodsImageLayout extends ViewGroup implements SimpleResultCallback 
 		// every slot held an uploaded image.
 		if (uploadIndex >= maxCount) {
 			if (uploadListener != null) {
-				uploadListener.onComplete();
+				uploadListener.refresh();
 			}
 		}
 	}

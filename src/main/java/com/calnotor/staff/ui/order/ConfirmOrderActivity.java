@@ -136,7 +136,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ResultCallback
 				}
 				addressView.setText(orderInfo.getAddress());
 			}
-			payMethodView.setText(DisplayUtil.getPayMethodName(orderInfo.getPay_code()));
+			payMethodView.setText(DisplayUtil.getPayTypeName(orderInfo.getPay_code()));
 			totalAmountView.setText(getString(R.string.app_order_list_amount, orderInfo.getTotal_amount()));
 			
 			pickupTimeView.setText(getString(R.string.order_list_pickup_time, orderInfo.getBuPickupTime()));
