@@ -21,13 +21,16 @@ final class PromoRoutes {
         s.route("/v3/employee/tag/update", call -> tagUpdate(s, call));
     }
 
-    /** Pick-up orders (delivery 200) not yet completed, 30 a page, total of all. */
+    /** Pick-up orders (delivery 200) not yet completed, 30 a page, with the total of all. */
     private static BackendServer.Reply nopickups(BackendServer s, BackendServer.Call call) {
         JsonArray matching = new JsonArray();
         for (JsonElement e : s.all("orders")) {
             JsonObject o = e.getAsJsonObject();
             if ("200".equals(o.get("delivery_code").getAsString()) && !"100".equals(o.get("total_status").getAsString())) {
-                matching.add(o);
+                // This list carries the goods lines under "goods".
+                JsonObject view = o.deepCopy();
+                view.add("goods", o.get("good_list").deepCopy());
+                matching.add(view);
             }
         }
         return page(matching, call.param("page"), 30);

@@ -220,11 +220,11 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
             }
 
             ListModel goodsresult = (ListModel) result;
-            adapter.addGoods((GoodsInfo[]) goodsresult.getList());
-
             if (pageNumber == 1) {
                 adapter.clearGoods();
             }
+
+            adapter.addGoods((GoodsInfo[]) goodsresult.getList());
 
             // No further pages are offered once the adapter holds at least the total the server
             // reported.

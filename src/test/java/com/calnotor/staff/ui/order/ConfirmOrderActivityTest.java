@@ -1,0 +1,76 @@
+package com.calnotor.staff.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.calnotor.staff.R;
+import com.calnotor.staff.model.order.OrderGoods;
+import com.calnotor.staff.model.order.OrderInfo;
+import com.calnotor.stub.PromoTestSupport;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderActivityTest {
+
+	private PromoTestSupport support;
+
+	@Before
+	public void setUp() throws Exception {
+		support = new PromoTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		support.backend.stop();
+	}
+
+	private ConfirmOrderActivity open(String payStatus) {
+		OrderInfo order = new OrderInfo();
+		order.setId("41");
+		order.setPay_code("100");
+		order.setPay_status(payStatus);
+		order.setTotal_status("10");
+		order.setShipping_status("0");
+		order.setDelivery_code("200");
+		order.setUser_receive_date("1");
+		order.setGoods(new ArrayList<OrderGoods>());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class);
+		intent.putExtra("order_info", order);
+		return Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aConfirmedOrderIsCompleted() throws Exception {
+		final ConfirmOrderActivity activity = open("100");
+		activity.findViewById(R.id.pay_confirm_button).performClick();
+		PromoTestSupport.waitFor(() -> activity.isFinishing());
+		assertEquals("100", support.field("orders", "id", "41", "total_status"));
+	}
+
+	@Test
+	public void anUnpaidOnlineOrderCannotBeCompleted() throws Exception {
+		ConfirmOrderActivity activity = open("10");
+		Button confirm = (Button) activity.findViewById(R.id.pay_confirm_button);
+		assertFalse(confirm.isEnabled());
+		confirm.performClick();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!activity.isFinishing());
+		assertEquals("10", support.field("orders", "id", "41", "total_status"));
+	}
+}
