@@ -100,7 +100,7 @@ final class PromoRoutes {
             tag.add("user_ids", new JsonArray());
             tag.add("goods_ids", new JsonArray());
             tags.add(tag);
-            return BackendServer.ok(BackendServer.pick(tag, "tag_id", "tag_name"));
+            return BackendServer.msg("添加成功");
         }
         if ("delete".equals(call.param("type"))) {
             JsonObject tag = call.param("id") == null ? null : s.find("tags", "tag_id", call.param("id"));

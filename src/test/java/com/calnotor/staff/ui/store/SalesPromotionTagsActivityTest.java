@@ -1,0 +1,59 @@
+package com.calnotor.staff.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.calnotor.staff.R;
+import com.calnotor.staff.model.store.LabelsInfo;
+import com.calnotor.stub.PromoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalesPromotionTagsActivityTest {
+
+	private PromoTestSupport support;
+
+	@Before
+	public void setUp() throws Exception {
+		support = new PromoTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		support.backend.stop();
+	}
+
+	@Test
+	public void tagsAreListedAddedAndDeleted() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalesPromotionTagsActivity.class);
+		final SalesPromotionTagsActivity activity = Robolectric.buildActivity(SalesPromotionTagsActivity.class, intent).setup().get();
+		final GridView grid = (GridView) ((android.view.ViewGroup) activity.findViewById(R.id.lv_labels)).getChildAt(1);
+		// The "add" placeholder, then the employee's two tags.
+		PromoTestSupport.waitFor(() -> grid.getAdapter().getCount() == 3);
+		assertEquals("爱喝饮料", ((LabelsInfo) grid.getAdapter().getItem(1)).getTag_name());
+
+		// A name of 16 characters is refused before any request.
+		activity.addTag("一二三四五六七八九十一二三四五六");
+		assertEquals("标签名太长", ShadowToast.getTextOfLatestToast());
+
+		activity.addTag("新品");
+		PromoTestSupport.waitFor(() -> support.field("tags", "tag_name", "新品", "tag_id") != null);
+
+		LabelsInfo first = (LabelsInfo) grid.getAdapter().getItem(1);
+		activity.deleteTag(first);
+		PromoTestSupport.waitFor(() -> support.field("tags", "tag_id", "71", "tag_name") == null);
+		PromoTestSupport.waitFor(() -> !grid.getAdapter().getItem(1).equals(first));
+		assertNull(support.field("tags", "tag_id", "71", "tag_name"));
+	}
+}
