@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Routes of the intent-only screens: pick-up orders, order complete, goods manager, promotion tags. */
+/** Routes of the intent-only screens: pick-up orders, order complete, goods manager, sales promotions and their tags. */
 final class PromoRoutes {
 
     private PromoRoutes() {
@@ -19,6 +19,13 @@ final class PromoRoutes {
         s.route("/v220/employee/goods/status", call -> goodsStatus(s, call));
         s.route("/v3/employee/tag/list", call -> tagList(s, call));
         s.route("/v3/employee/tag/update", call -> tagUpdate(s, call));
+        s.route("/v3/employee/dm/list", call -> dmList(s, call));
+        s.route("/v3/employee/dm/add", call -> dmAdd(s, call));
+        s.route("/v3/employee/dm/update", call -> dmUpdate(s, call));
+        s.route("/v3/employee/dm/delete", call -> dmDelete(s, call));
+        s.route("/v3/goods/list", call -> dmGoods(s, call));
+        s.route("/v220/employee/category", call -> whole(s, call, "categories"));
+        s.route("/v220/employee/brand", call -> whole(s, call, "brands"));
     }
 
     /** Pick-up orders (delivery 200) not yet completed, 30 a page, with the total of all. */
@@ -82,7 +89,8 @@ final class PromoRoutes {
                 data.add(BackendServer.pick(tag, "tag_id", "tag_name"));
             }
         }
-        return BackendServer.list(data);
+        String limit = call.param("limit");
+        return page(data, call.param("page"), limit == null ? 10 : Integer.parseInt(limit));
     }
 
     /** type=add with name, or type=delete with id. */
@@ -111,6 +119,108 @@ final class PromoRoutes {
             return BackendServer.msg("删除成功");
         }
         return BackendServer.fail("参数错误");
+    }
+
+    /** The employee's promotions, as SalesPromotionInfo (start, end). */
+    private static BackendServer.Reply dmList(BackendServer s, BackendServer.Call call) {
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : s.all("dms")) {
+            JsonObject dm = e.getAsJsonObject();
+            if (dm.get("employee_id").getAsString().equals(call.employee.get("employee_id").getAsString())) {
+                JsonObject view = BackendServer.pick(dm, "dm_id", "title", "info", "image_id", "goods_ids", "tags_ids");
+                view.add("start", dm.get("start_date"));
+                view.add("end", dm.get("end_date"));
+                matching.add(view);
+            }
+        }
+        String limit = call.param("limit");
+        return page(matching, call.param("page"), limit == null ? 10 : Integer.parseInt(limit));
+    }
+
+    private static BackendServer.Reply dmAdd(BackendServer s, BackendServer.Call call) {
+        String title = call.param("title");
+        String start = call.param("start_date");
+        String end = call.param("end_date");
+        if (title == null || title.isEmpty() || start == null || end == null || end.compareTo(start) < 0) {
+            return BackendServer.fail("参数错误");
+        }
+        JsonArray dms = s.all("dms");
+        int max = 0;
+        for (JsonElement e : dms) {
+            max = Math.max(max, e.getAsJsonObject().get("dm_id").getAsInt());
+        }
+        JsonObject dm = new JsonObject();
+        dm.addProperty("dm_id", String.valueOf(max + 1));
+        dm.addProperty("title", title);
+        dm.addProperty("info", call.param("info"));
+        dm.add("store_id", call.employee.get("store_id"));
+        dm.add("employee_id", call.employee.get("employee_id"));
+        String image = call.param("image");
+        dm.addProperty("image_id", image == null || image.isEmpty() || "default".equals(image) ? "" : image);
+        dm.addProperty("start_date", start);
+        dm.addProperty("end_date", end);
+        dm.add("goods_ids", new JsonArray());
+        JsonArray tagIds = new JsonArray();
+        String tags = call.param("tag_ids");
+        if (tags != null) {
+            for (String id : tags.split(",")) {
+                if (!id.isEmpty()) {
+                    tagIds.add(id);
+                }
+            }
+        }
+        dm.add("tags_ids", tagIds);
+        dms.add(dm);
+        return BackendServer.msg("添加成功");
+    }
+
+    /** Title, info and dates change; an empty image keeps the old one. */
+    private static BackendServer.Reply dmUpdate(BackendServer s, BackendServer.Call call) {
+        JsonObject dm = call.param("dm_id") == null ? null : s.find("dms", "dm_id", call.param("dm_id"));
+        if (dm == null) {
+            return BackendServer.fail("促销不存在");
+        }
+        for (String field : new String[] {"title", "info", "start_date", "end_date"}) {
+            if (call.param(field) != null) {
+                dm.addProperty(field, call.param(field));
+            }
+        }
+        String image = call.param("image");
+        if (image != null && !image.isEmpty()) {
+            dm.addProperty("image_id", image);
+        }
+        return BackendServer.msg("更新成功");
+    }
+
+    private static BackendServer.Reply dmDelete(BackendServer s, BackendServer.Call call) {
+        JsonObject dm = call.param("dm_id") == null ? null : s.find("dms", "dm_id", call.param("dm_id"));
+        if (dm == null) {
+            return BackendServer.fail("促销不存在");
+        }
+        s.all("dms").remove(dm);
+        return BackendServer.msg("删除成功");
+    }
+
+    /** dm_id: the goods of that promotion. */
+    private static BackendServer.Reply dmGoods(BackendServer s, BackendServer.Call call) {
+        JsonArray matching = new JsonArray();
+        JsonObject dm = call.param("dm_id") == null ? null : s.find("dms", "dm_id", call.param("dm_id"));
+        if (dm != null) {
+            for (JsonElement id : dm.getAsJsonArray("goods_ids")) {
+                JsonObject goods = s.find("goods", "bu_goods_id", id.getAsString());
+                if (goods != null) {
+                    matching.add(goods);
+                }
+            }
+        }
+        String limit = call.param("limit");
+        return page(matching, call.param("page"), limit == null ? 10 : Integer.parseInt(limit));
+    }
+
+    /** The whole collection in pages (the form asks for limit 9999). */
+    private static BackendServer.Reply whole(BackendServer s, BackendServer.Call call, String collection) {
+        String limit = call.param("limit");
+        return page(s.all(collection), call.param("page"), limit == null ? 10 : Integer.parseInt(limit));
     }
 
     private static BackendServer.Reply page(JsonArray matching, String pageParam, int size) {
