@@ -15,7 +15,7 @@ final class AddGoodsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.chooseImage();
+        AddGoodsActivity.showImageSourceDialog(activity);
     }
 
 }
