@@ -26,6 +26,7 @@ final class PromoRoutes {
         s.route("/v3/goods/list", call -> dmGoods(s, call));
         s.route("/v220/employee/category", call -> whole(s, call, "categories"));
         s.route("/v220/employee/brand", call -> whole(s, call, "brands"));
+        s.route("/v3/employee/uploadimage", call -> goodsImage(s, call));
     }
 
     /** Pick-up orders (delivery 200) not yet completed, 30 a page, with the total of all. */
@@ -221,6 +222,26 @@ final class PromoRoutes {
     private static BackendServer.Reply whole(BackendServer s, BackendServer.Call call, String collection) {
         String limit = call.param("limit");
         return page(s.all(collection), call.param("page"), limit == null ? 10 : Integer.parseInt(limit));
+    }
+
+    /** A goods image in the file field "image": kept under a new id, answered as a one-item GoodsImage list. */
+    private static BackendServer.Reply goodsImage(BackendServer s, BackendServer.Call call) {
+        if (call.param("image") == null) {
+            return BackendServer.fail("请选择图片");
+        }
+        if (!s.state.has("goods_images")) {
+            s.state.add("goods_images", new JsonArray());
+        }
+        JsonObject image = new JsonObject();
+        String id = BackendServer.token(8);
+        image.addProperty("image_id", id);
+        image.addProperty("image", "/img/goods/" + id + ".png");
+        image.addProperty("file_name", call.param("image"));
+        image.add("employee_id", call.employee.get("employee_id"));
+        s.all("goods_images").add(image);
+        JsonArray data = new JsonArray();
+        data.add(BackendServer.pick(image, "image_id", "image"));
+        return BackendServer.list(data);
     }
 
     private static BackendServer.Reply page(JsonArray matching, String pageParam, int size) {
