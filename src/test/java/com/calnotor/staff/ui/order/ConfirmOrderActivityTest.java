@@ -2,7 +2,6 @@ package com.calnotor.staff.ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,7 +69,7 @@ public class ConfirmOrderActivityTest {
 		confirm.performClick();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(!activity.isFinishing());
+		assertFalse(activity.isFinishing());
 		assertEquals("10", support.field("orders", "id", "41", "total_status"));
 	}
 }
