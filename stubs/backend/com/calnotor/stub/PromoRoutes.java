@@ -81,12 +81,16 @@ final class PromoRoutes {
         return BackendServer.msg("操作成功");
     }
 
-    /** type=all: the employee's tags. */
+    /** type=all: the employee's tags; type=user_tag: the tags holding the customer user_id (or id). */
     private static BackendServer.Reply tagList(BackendServer s, BackendServer.Call call) {
         JsonArray data = new JsonArray();
+        String user = call.param("user_id") != null ? call.param("user_id") : call.param("id");
         for (JsonElement e : s.all("tags")) {
             JsonObject tag = e.getAsJsonObject();
-            if (tag.get("employee_id").getAsString().equals(call.employee.get("employee_id").getAsString())) {
+            boolean wanted = "user_tag".equals(call.param("type"))
+                    ? user != null && tag.getAsJsonArray("user_ids").contains(new com.google.gson.JsonPrimitive(user))
+                    : tag.get("employee_id").getAsString().equals(call.employee.get("employee_id").getAsString());
+            if (wanted) {
                 data.add(BackendServer.pick(tag, "tag_id", "tag_name"));
             }
         }
@@ -202,12 +206,13 @@ final class PromoRoutes {
         return BackendServer.msg("删除成功");
     }
 
-    /** dm_id: the goods of that promotion. */
+    /** dm_id: the goods of that promotion; tag_id: the goods of that tag. */
     private static BackendServer.Reply dmGoods(BackendServer s, BackendServer.Call call) {
         JsonArray matching = new JsonArray();
-        JsonObject dm = call.param("dm_id") == null ? null : s.find("dms", "dm_id", call.param("dm_id"));
-        if (dm != null) {
-            for (JsonElement id : dm.getAsJsonArray("goods_ids")) {
+        JsonObject owner = call.param("dm_id") != null ? s.find("dms", "dm_id", call.param("dm_id"))
+                : call.param("tag_id") != null ? s.find("tags", "tag_id", call.param("tag_id")) : null;
+        if (owner != null) {
+            for (JsonElement id : owner.getAsJsonArray("goods_ids")) {
                 JsonObject goods = s.find("goods", "bu_goods_id", id.getAsString());
                 if (goods != null) {
                     matching.add(goods);
