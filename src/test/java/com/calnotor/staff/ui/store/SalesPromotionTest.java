@@ -1,0 +1,87 @@
+package com.calnotor.staff.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnotor.staff.R;
+import com.calnotor.staff.model.store.LabelsInfo;
+import com.calnotor.stub.PromoTestSupport;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalesPromotionTest {
+
+	private PromoTestSupport support;
+
+	@Before
+	public void setUp() throws Exception {
+		support = new PromoTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		support.backend.stop();
+	}
+
+	@Test
+	public void aPromotionIsCreatedListedAndDeleted() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), EditSalesPromotionActivity.class);
+		final EditSalesPromotionActivity edit = Robolectric.buildActivity(EditSalesPromotionActivity.class, start).setup().get();
+		((EditText) edit.findViewById(R.id.edit_title)).setText("夏日特惠");
+		((EditText) edit.findViewById(R.id.edit_info)).setText("冷饮九折");
+		// The tags come back from the tags screen.
+		edit.findViewById(R.id.tags_ll).performClick();
+		Intent tagsScreen = shadowOf(edit).getNextStartedActivity();
+		LabelsInfo tag = new LabelsInfo();
+		tag.setTag_id("71");
+		tag.setTag_name("爱喝饮料");
+		ArrayList<LabelsInfo> chosen = new ArrayList<LabelsInfo>();
+		chosen.add(tag);
+		shadowOf(edit).receiveResult(tagsScreen, Activity.RESULT_OK,
+				new Intent().putExtra("SalesPromotionTagsActivity", chosen));
+
+		// An end date before the start is refused before any request.
+		((TextView) edit.findViewById(R.id.start_date)).setText("2030-06-10");
+		((TextView) edit.findViewById(R.id.end_date)).setText("2030-06-01");
+		edit.findViewById(R.id.btn_right_base).performClick();
+		assertEquals("结束日期不能早于开始日期", ShadowToast.getTextOfLatestToast());
+		assertNull(support.field("dms", "title", "夏日特惠", "dm_id"));
+
+		((TextView) edit.findViewById(R.id.end_date)).setText("2030-06-30");
+		edit.findViewById(R.id.btn_right_base).performClick();
+		PromoTestSupport.waitFor(() -> edit.isFinishing());
+		final String id = support.field("dms", "title", "夏日特惠", "dm_id");
+		assertEquals("2030-06-30", support.field("dms", "dm_id", id, "end_date"));
+
+		Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), SalesPromotionListActivity.class)
+				.putExtra("StoreActivity", 1);
+		SalesPromotionListActivity list = Robolectric.buildActivity(SalesPromotionListActivity.class, listIntent).setup().get();
+		final ListView rows = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.listView)).getChildAt(1);
+		PromoTestSupport.waitFor(() -> rows.getAdapter().getCount() == 2);
+		rows.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+
+		final SalesPromotionInfoActivity info = Robolectric.buildActivity(SalesPromotionInfoActivity.class, detail).setup().get();
+		assertEquals("夏日特惠", ((TextView) info.findViewById(R.id.title)).getText().toString());
+		info.findViewById(R.id.deleteButton).performClick();
+		PromoTestSupport.waitFor(() -> info.isFinishing());
+		assertNull(support.field("dms", "dm_id", id, "title"));
+	}
+}
