@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
 
@@ -90,6 +92,7 @@ public final class BackendServer {
         QrRoutes.register(this);
         OrderRoutes.register(this);
         MineRoutes.register(this);
+        PromoRoutes.register(this);
         server.start();
     }
 

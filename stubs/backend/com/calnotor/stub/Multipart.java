@@ -1,5 +1,5 @@
 // Multipart form bodies for the backend stand-in: text parts become form fields, parts with a
-// filename go into the call's files (the app's writer puts CRLF before each boundary and one more
+// filename go into the call's files (and name the file in the fields) (the app's writer puts CRLF before each boundary and one more
 // after the file bytes).
 package com.calnotor.stub;
 
@@ -32,6 +32,10 @@ final class Multipart {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } else {
                 files.put(name, new Object[] {filename, trimCrlf(content).getBytes(StandardCharsets.ISO_8859_1)});
+                // A chosen file also shows as its field name mapped to the file name.
+                if (!content.isEmpty()) {
+                    params.put(name, filename);
+                }
             }
         }
     }

@@ -153,9 +153,9 @@ final class OrderRoutes {
 
     // ---- helpers ----
 
-    /** The order named by order_id, else by order_no. */
+    /** The order named by order_id (id from the cashier's confirm screen), else by order_no. */
     private static JsonObject order(BackendServer s, BackendServer.Call call) {
-        String id = call.param("order_id");
+        String id = call.param("order_id") != null ? call.param("order_id") : call.param("id");
         if (id != null && !id.isEmpty()) {
             return s.find("orders", "id", id);
         }

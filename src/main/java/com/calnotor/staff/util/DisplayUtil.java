@@ -36,4 +36,13 @@ public final class DisplayUtil {
 	public static int dpToPx(Context context, int dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
+
+	/**
+	 * The name of a pay code: 100 online, 101 at the store, 102 on delivery.
+	 */
+	public static String getPayTypeName(String payCode) {
+		return ParamConstants.payCodeHundred.equals(payCode) ? ParamConstants.paymentOnline
+				: ParamConstants.payCodeOneOhOne.equals(payCode) ? ParamConstants.payAtStore
+						: ParamConstants.payCodeOneOhTwo.equals(payCode) ? ParamConstants.payOnDelivery : "";
+	}
 }

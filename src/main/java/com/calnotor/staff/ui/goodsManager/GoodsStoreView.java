@@ -174,12 +174,12 @@ public final class GoodsStoreView extends LinearLayout implements Checkable {
                 pickup.setTextSize(10f);
                 // Padding of 2dp and margins of 3dp are converted to pixels for each tag; the text
                 // size of 10 is in sp.
-                int pickupPadding = DisplayUtil.dipToPx(context, 2);
+                int pickupPadding = DisplayUtil.dpToPx(context, 2);
                 pickup.setPadding(pickupPadding, 0, pickupPadding, 0);
                 pickup.setText(pickupTag[i]);
                 LinearLayout.LayoutParams pickupParam = new LinearLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                int pickuTagMargin = DisplayUtil.dipToPx(context, 3);
+                int pickuTagMargin = DisplayUtil.dpToPx(context, 3);
                 pickupParam.setMargins(pickuTagMargin, 0, pickuTagMargin, 0);
                 pickup.setLayoutParams(pickupParam);
                 pickupTagContainer.addView(pickup);
