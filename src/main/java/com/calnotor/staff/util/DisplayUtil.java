@@ -1,5 +1,6 @@
 package com.calnotor.staff.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayInputStream;
@@ -15,5 +16,12 @@ public final class DisplayUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return new ByteArrayInputStream(out.toByteArray());
+	}
+
+	/**
+	 * dp 转为像素
+	 */
+	public static int dipToPx(Context context, int dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }

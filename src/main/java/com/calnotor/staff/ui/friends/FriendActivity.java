@@ -249,7 +249,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,
 				// Matches the lower-cased first letter of the touched index against the first
 				// pinyin character, so pinyin is expected to be lower case and non-empty; "#" only
 				// matches a pinyin that starts with '#'.
-				char firstChar = friendAdapter.getItemAt(i).getPinyi()
+				char firstChar = friendAdapter.getItemAt(i).getLetter()
 						.charAt(0);
 				if (firstChar == alpha.charAt(0)) {
 					position = i;

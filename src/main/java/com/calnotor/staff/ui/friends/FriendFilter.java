@@ -27,11 +27,11 @@ final class FriendFilter extends Filter {
         if (constraint != null && constraint.length() != 0) {
             String key = constraint.toString();
             @SuppressWarnings("unchecked")
-            List<Lettered> items = adapter.items;
+            List<Friend> items = adapter.items;
             ArrayList<Friend> list = new ArrayList<Friend>();
             String content;
             // Null entries are skipped, as are friends without a display name.
-            for (Lettered item : items) {
+            for (Friend item : items) {
                 if (item != null) {
                     content = ((Friend) item).displayName();
                     if (content != null && content.toLowerCase(Locale.CHINA).contains(key)) {

@@ -12,7 +12,7 @@ import com.calnotor.staff.model.friend.Friend;
 import java.util.ArrayList;
 
 // 好友列表适配器
-public final class FriendListAdapter extends LetterIndexAdapter implements Filterable {
+public final class FriendListAdapter extends LetterIndexAdapter<Friend> implements Filterable {
 
     private LayoutInflater inflater;
     private boolean choiceEnabled = false;
@@ -29,7 +29,7 @@ public final class FriendListAdapter extends LetterIndexAdapter implements Filte
     ArrayList<Friend> friends;
 
     @Override
-    protected final View getItemView(Lettered letterd, View view, ViewGroup parent) {
+    protected final View getItemView(Friend letterd, View view, ViewGroup parent) {
         View contentView;
         // Choice mode is applied only to new rows, so enableChoiceMode must be called before the
         // list first draws.
@@ -63,7 +63,7 @@ public final class FriendListAdapter extends LetterIndexAdapter implements Filte
     }
 
     @Override
-    public final Lettered getItemAt(int position) {
+    public final Friend getItemAt(int position) {
         return getFriend(position);
     }
 

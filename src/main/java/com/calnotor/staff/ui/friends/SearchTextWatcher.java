@@ -30,6 +30,6 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        activity.appendNumber(s);
+        SearchNumberActivity.updateSearchButton(activity, s);
     }
 }

@@ -35,7 +35,7 @@ public class WebViewActivity extends BaseActivity implements TitleListener {
     private boolean canGoBack = true;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
         // A blank title is set first so no default title shows before an extra or the page title
         // arrives.
@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseActivity implements TitleListener {
     }
 
     @Override
-    public void onRightClick(View paramView) {
+    protected void onRightClick(View paramView) {
         super.onRightClick(paramView);
     }
 }

@@ -18,6 +18,6 @@ final class AddFriendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LookForCustomerActivity.addFriend(adapter.activity, address);
+        LookForCustomerActivity.applyFriend(adapter.activity, address);
     }
 }

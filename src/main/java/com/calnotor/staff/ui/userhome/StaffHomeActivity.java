@@ -39,7 +39,7 @@ public class StaffHomeActivity extends BaseActivity implements ExpandableListVie
     private boolean isFriend;
 
     public StaffHomeActivity() {
-        adapter = new EmployeeListAdapter(this);
+        adapter = new EmployeeListAdapter(this, (byte) 0);
     }
 
     @Override

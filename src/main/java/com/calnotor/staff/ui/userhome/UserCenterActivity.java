@@ -62,7 +62,7 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         // Every request and every subscription link uses this id, so it must be read before the
         // menu is built.
         userId = getIntent().getStringExtra("user_id");
-        adapter = new FriendListAdapter(this);
+        adapter = new FriendListAdapter(this, (byte) 0);
 
         this.setTitle(2131165538);
         setRightText(null);

@@ -31,6 +31,8 @@ public abstract class SubscribeBaseActivity extends BaseActivity implements OnLo
 	public PullLoadLayout pageLoader;
 	/** List View */
 	public ListView listView;
+	/** Empty View */
+	public View emptyView;
 	
 	/** Page Size */
 	public static int pageSize = 10;
@@ -58,7 +60,7 @@ public abstract class SubscribeBaseActivity extends BaseActivity implements OnLo
 	}
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		setRightText(null);
 		this.rightImage.setImageResource(R.drawable.subscribe_shop_title);
 		// Replaces the content view, so list and title lookups must come after this call.
@@ -67,6 +69,7 @@ public abstract class SubscribeBaseActivity extends BaseActivity implements OnLo
 		titleView = (TextView) this.findViewById(R.id.sTitleName);
 		//page list view
 		listView = (ListView) this.findViewById(R.id.sListView);
+		emptyView = findViewById(R.id.sEmptyView);
 		//page loader
 		pageLoader = new PullLoadLayout(listView);
 		//page size

@@ -36,7 +36,7 @@ public class SubscribeStoreActivity extends SubscribeBaseActivity implements
 	protected final void onSliderEmpty() {}
 	
 	@Override
-	public final void initViews(Bundle savedInstanceState) {
+	protected final void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
 		this.userId = this.getIntent().getStringExtra("user_id");
 		this.title = this.getIntent().getStringExtra(ParamConstants.keyUsername);
