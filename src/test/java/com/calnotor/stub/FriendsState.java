@@ -1,0 +1,21 @@
+package com.calnotor.stub;
+
+import com.google.gson.JsonObject;
+
+/** Reads the friends tab state of a running backend stand-in, for assertions. */
+public final class FriendsState {
+
+	private FriendsState() {
+	}
+
+	/** The remark employee has set on friend user, or null when they are not friends. */
+	public static String remark(BackendServer s, String employee, String user) {
+		for (com.google.gson.JsonElement e : s.all("friends")) {
+			JsonObject f = e.getAsJsonObject();
+			if (f.get("employee_id").getAsString().equals(employee) && f.get("user_id").getAsString().equals(user)) {
+				return f.get("remark").getAsString();
+			}
+		}
+		return null;
+	}
+}

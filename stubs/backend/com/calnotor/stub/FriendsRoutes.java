@@ -1,0 +1,75 @@
+package com.calnotor.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** Friends tab endpoints of the backend stand-in: remarks and a colleague's goods and DMs. */
+final class FriendsRoutes {
+
+    private FriendsRoutes() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("/v3/employee/friends/remark", call -> remark(s, call));
+        s.route("/v3/employee/clerk/goods", call -> clerkGoods(s, call));
+        s.route("/v3/employee/clerk/sales", call -> clerkSales(s, call));
+    }
+
+    /** Sets my remark on one of my friends. */
+    static BackendServer.Reply remark(BackendServer s, BackendServer.Call call) {
+        String me = call.employee.get("employee_id").getAsString();
+        for (JsonElement e : s.all("friends")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("employee_id").getAsString().equals(me) && f.get("user_id").getAsString().equals(call.param("friend_id"))) {
+                f.addProperty("remark", call.param("remark") == null ? "" : call.param("remark"));
+                return BackendServer.msg("备注成功");
+            }
+        }
+        return BackendServer.fail("不是好友");
+    }
+
+    /** The goods a colleague recommends: those in the colleague's customer tags, one page. */
+    static BackendServer.Reply clerkGoods(BackendServer s, BackendServer.Call call) {
+        JsonArray all = new JsonArray();
+        for (JsonElement t : s.all("tags")) {
+            JsonObject tag = t.getAsJsonObject();
+            if (!tag.get("employee_id").getAsString().equals(call.param("user_id"))) {
+                continue;
+            }
+            for (JsonElement id : tag.getAsJsonArray("goods_ids")) {
+                JsonObject g = s.find("goods", "bu_goods_id", id.getAsString());
+                if (g != null && !all.contains(g)) {
+                    all.add(g);
+                }
+            }
+        }
+        return page(call, all);
+    }
+
+    /** The DMs a colleague published, one page. */
+    static BackendServer.Reply clerkSales(BackendServer s, BackendServer.Call call) {
+        JsonArray all = new JsonArray();
+        for (JsonElement d : s.all("dms")) {
+            JsonObject dm = d.getAsJsonObject();
+            if (dm.get("employee_id").getAsString().equals(call.param("user_id"))) {
+                JsonObject view = BackendServer.pick(dm, "dm_id", "title", "image_id", "store_id", "start_date", "end_date");
+                view.add("start", dm.get("start_date"));
+                view.add("end", dm.get("end_date"));
+                all.add(view);
+            }
+        }
+        return page(call, all);
+    }
+
+    static BackendServer.Reply page(BackendServer.Call call, JsonArray all) {
+        int limit = call.param("limit") == null ? 10 : Integer.parseInt(call.param("limit"));
+        String p = call.param("page") != null ? call.param("page") : call.param("pg");
+        int page = p == null ? 1 : Integer.parseInt(p);
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * limit; i < all.size() && i < page * limit; i++) {
+            data.add(all.get(i).deepCopy());
+        }
+        return new BackendServer.Reply(1, "成功", all.size(), data);
+    }
+}
