@@ -75,6 +75,13 @@ public class FriendActivity extends BaseActivity implements TextWatcher,
 	boolean friendsLoaded = false;
 
 	/**
+	 * 不在前台时只标记为未加载，回到前台(onResume)时再重新加载
+	 */
+	static void refreshFriendsSilently(FriendActivity activity) {
+		activity.friendsLoaded = false;
+	}
+
+	/**
 	 * 查询所有好友
 	 */
 	final void loadFriends() {
@@ -209,7 +216,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,
 				// 好友拼音
 				someFriend.setPinyi(PinyinHelper.toPinyin(nickName));
 				// 加入好友
-				friendAdapter.addFriend(someFriend);
+				friendAdapter.addItem(someFriend);
 			}
 		}
 		// Reapplies the current search text so a reload while filtering keeps the filtered view

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * 新的朋友
  */
 public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity implements
-		OnItemClickListener, ResultCallback, OnFriendApplyListener {
+		OnItemClickListener, ResultCallback, FriendApplyHandler {
 
 	private ListView listView = null;
 	FriendApplyAdapter adapter = null;

@@ -27,10 +27,10 @@ final class FriendApplyClickListener implements View.OnClickListener {
             }
         } else if (isFriend == 1) {
             // The dialog is created lazily once and then reused on later taps.
-            if (activity.dialog == null) {
-                activity.dialog = activity.createDialog();
+            if (activity.deleteDialog == null) {
+                activity.deleteDialog = activity.createDialog();
             }
-            activity.dialog.show();
+            activity.deleteDialog.show();
         }
     }
 
