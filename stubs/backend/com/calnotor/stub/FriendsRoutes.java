@@ -11,9 +11,37 @@ final class FriendsRoutes {
     }
 
     static void register(BackendServer s) {
+        s.route("/v3/employee/friends/list", call -> friends(s, call));
         s.route("/v3/employee/friends/remark", call -> remark(s, call));
         s.route("/v3/employee/clerk/goods", call -> clerkGoods(s, call));
         s.route("/v3/employee/clerk/sales", call -> clerkSales(s, call));
+    }
+
+    /** My friends, customers and colleagues, with my remarks. */
+    static BackendServer.Reply friends(BackendServer s, BackendServer.Call call) {
+        String me = call.employee.get("employee_id").getAsString();
+        JsonArray data = new JsonArray();
+        for (JsonElement e : s.all("friends")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("employee_id").getAsString().equals(me)) {
+                data.add(friendView(s, f.get("user_id").getAsString(), f.get("type").getAsString(), f.get("remark").getAsString(), 1));
+            }
+        }
+        return BackendServer.list(data);
+    }
+
+    /** A customer or colleague as the app's Friend; null when there is no such person. */
+    static JsonObject friendView(BackendServer s, String id, String type, String remark, int isFriend) {
+        JsonObject person = "employee".equals(type) ? s.find("employees", "employee_id", id) : s.find("users", "user_id", id);
+        if (person == null) {
+            return null;
+        }
+        JsonObject view = BackendServer.pick(person, "nick_name", "true_name", "image_id", "intro", "user_no", "medal", "mobile");
+        view.addProperty("user_id", id);
+        view.addProperty("type", type);
+        view.addProperty("remark", remark);
+        view.addProperty("is_friend", isFriend);
+        return view;
     }
 
     /** Sets my remark on one of my friends. */
