@@ -34,6 +34,8 @@ public final class FriendsTestBackend {
 		} catch (Error alreadySet) {
 		}
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// As StoreApplication does.
+		com.calnotor.staff.net.ImageLoader.getInstance().init(app);
 		final Object[] login = new Object[1];
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(ParamConstants.keyUsername, "13800000001");
