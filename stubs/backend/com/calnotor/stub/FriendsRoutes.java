@@ -15,6 +15,7 @@ final class FriendsRoutes {
         s.route("/v3/employee/friends/remark", call -> remark(s, call));
         s.route("/v3/employee/clerk/goods", call -> clerkGoods(s, call));
         s.route("/v3/employee/clerk/sales", call -> clerkSales(s, call));
+        s.route("/v3/mystore/employee/subscribes", call -> subscribes(s, call));
     }
 
     /** My friends, customers and colleagues, with my remarks. */
@@ -88,6 +89,37 @@ final class FriendsRoutes {
             }
         }
         return page(call, all);
+    }
+
+    /** What a customer subscribes to: type store, store_brand, store_goods or store_dm, one page. */
+    static BackendServer.Reply subscribes(BackendServer s, BackendServer.Call call) {
+        JsonObject mine = s.find("subscribes", "user_id", call.param("user_id"));
+        JsonArray all = new JsonArray();
+        String type = call.param("type");
+        String[][] kinds = {{"store", "store_ids", "store", "store_id"}, {"store_brand", "brand_ids", "brands", "brand_id"},
+                {"store_goods", "goods_ids", "goods", "bu_goods_id"}, {"store_dm", "dm_ids", "dms", "dm_id"}};
+        for (String[] kind : kinds) {
+            if (!kind[0].equals(type)) {
+                continue;
+            }
+            if (mine == null) {
+                break;
+            }
+            for (JsonElement id : mine.getAsJsonArray(kind[1])) {
+                JsonObject item = "store".equals(kind[2]) ? s.state.getAsJsonObject("store")
+                        : s.find(kind[2], kind[3], id.getAsString());
+                if (item != null) {
+                    JsonObject view = item.deepCopy();
+                    if (view.has("start_date")) {
+                        view.add("start", view.get("start_date"));
+                        view.add("end", view.get("end_date"));
+                    }
+                    all.add(view);
+                }
+            }
+            return page(call, all);
+        }
+        return BackendServer.fail("未知的订阅类型");
     }
 
     static BackendServer.Reply page(BackendServer.Call call, JsonArray all) {
