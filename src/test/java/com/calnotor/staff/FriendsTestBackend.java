@@ -20,12 +20,16 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-/** Friends tests: the backend stand-in on a free port, employee 1001 logged in through the real pipeline. */
+/** Friends tests: the backend stand-in on a free port, an employee (1001 unless told) logged in through the real pipeline. */
 public final class FriendsTestBackend {
 
 	public final BackendServer server;
 
 	public FriendsTestBackend() throws Exception {
+		this("13800000001", "pass1001");
+	}
+
+	public FriendsTestBackend(String username, String password) throws Exception {
 		server = new BackendServer(0, "stubs/backend/seed.json");
 		ApiConfig.baseUrl = server.baseUrl();
 		final Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -38,8 +42,8 @@ public final class FriendsTestBackend {
 		com.calnotor.staff.net.ImageLoader.getInstance().init(app);
 		final Object[] login = new Object[1];
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ParamConstants.keyUsername, "13800000001");
-		params.put(ParamConstants.keyPassword, "pass1001");
+		params.put(ParamConstants.keyUsername, username);
+		params.put(ParamConstants.keyPassword, password);
 		ApiEndpoint.EMPLOYEE_LOGIN.createRequest(params, app, new ResultCallback() {
 			@Override
 			public boolean onSuccess(ApiEndpoint endpoint, Object data) {

@@ -18,4 +18,15 @@ public final class FriendsState {
 		}
 		return null;
 	}
+
+	/** The status of the friend request from one id to another, or -1 when there is none. */
+	public static int applyStatus(BackendServer s, String from, String to) {
+		for (com.google.gson.JsonElement e : s.all("friend_applies")) {
+			JsonObject a = e.getAsJsonObject();
+			if (a.get("from_id").getAsString().equals(from) && a.get("to_id").getAsString().equals(to)) {
+				return a.get("status").getAsInt();
+			}
+		}
+		return -1;
+	}
 }
