@@ -93,6 +93,7 @@ public final class BackendServer {
         OrderRoutes.register(this);
         MineRoutes.register(this);
         PromoRoutes.register(this);
+        FriendsRoutes.register(this);
         server.start();
     }
 

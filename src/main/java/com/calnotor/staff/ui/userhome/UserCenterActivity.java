@@ -62,13 +62,13 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         // Every request and every subscription link uses this id, so it must be read before the
         // menu is built.
         userId = getIntent().getStringExtra("user_id");
-        adapter = new FriendListAdapter(this);
+        adapter = new FriendListAdapter(this, (byte) 0);
 
         this.setTitle(2131165538);
         setRightText(null);
 
         setContentView(2130903056);
-        MenuListView listView = (MenuListView)findViewById(R.id.menu_list);
+        MenuListView listView = (MenuListView)findViewById(R.id.menuext);
         listView.setOnChildClickListener(this);
 
         // The inflated footer's first child is used as the button, so the layout must keep the
