@@ -9,10 +9,10 @@ import java.net.Socket;
  * accounts), started once if nothing answers there and stopped when the JVM exits. Points
  * ImConfig at it.
  */
-final class ChatServer {
+public final class ChatServer {
 	static final int PORT = 5322;
 
-	static synchronized void start() throws Exception {
+	public static synchronized void start() throws Exception {
 		ImConfig.host = "127.0.0.1";
 		ImConfig.port = PORT;
 		if (answers()) {

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.friend.FriendManager;
@@ -34,17 +34,17 @@ public final class NotificationHelper {
 		Intent notificationIntent = new Intent(this.context, MainActivity.class);
 		notificationIntent.putExtra("def_tab_index", 0);
 		notificationIntent.setFlags(67108864);
-		ah notificationBuilder = new ah(this.context).a()
-				.a(this.context.getString(R.string.store_assistant))
-				.b(message);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.ic_chat)
+				.setContentTitle(this.context.getString(R.string.store_assistant))
+				.setContentText(message);
 		PendingIntent contentIntent = PendingIntent.getActivity(this.context,
-				-1, notificationIntent, 134217728);
-		notificationBuilder.a(contentIntent);
-		notificationBuilder.a(5);
-		notificationBuilder.b();
+				-1, notificationIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+		notificationBuilder.setContentIntent(contentIntent);
+		notificationBuilder.setDefaults(5);
+		notificationBuilder.setAutoCancel(true);
 
 		NotificationManager nm = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(12, notificationBuilder.c());
+		nm.notify(12, notificationBuilder.getNotification());
 	}
 }

@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity implements
 		SharedPreferences sp = getSharedPreferences(
 				"employee_info_sharedPreferences",
 				Context.MODE_PRIVATE);
-		// Prefills the last stored user_name from the same prefs file that a successful login
+		// Prefills the last stored username from the same prefs file that a successful login
 		// writes. A null or empty value leaves the field blank.
-		String mName = sp.getString("user_name",null);
+		String mName = sp.getString("username",null);
 		if(!TextUtils.isEmpty(mName))userNameInput.setText(mName);
 		loginButton.setOnClickListener(this);
 	}

@@ -1,0 +1,31 @@
+package com.calnotor.staff.im.receiver;
+
+import android.content.Intent;
+
+import com.calnotor.staff.im.ChatServer;
+import com.calnotor.staff.ui.StartTestSupport;
+import com.calnotor.staff.ui.StoreApplication;
+import com.calnotor.stub.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMMsgReceiverTest {
+
+	@Test
+	public void afterABootChatReconnectsWhenASessionIsStored() throws Exception {
+		ChatServer.start();
+		BackendServer backend = StartTestSupport.backend();
+		try {
+			StartTestSupport.login("13800000001", "pass1001");
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+			StartTestSupport.await(() -> StoreApplication.getInstance().getImManager().isLoggedIn());
+		} finally {
+			StoreApplication.getInstance().getImManager().disconnect();
+			backend.stop();
+		}
+	}
+}

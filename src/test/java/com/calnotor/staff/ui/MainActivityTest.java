@@ -1,0 +1,116 @@
+package com.calnotor.staff.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calnotor.staff.R;
+import com.calnotor.staff.im.ChatServer;
+import com.calnotor.staff.net.ClientInfo;
+import com.calnotor.staff.ui.friends.NewFriendActivity;
+import com.calnotor.staff.ui.regist.LoginActivity;
+import com.calnotor.stub.BackendServer;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TabHostShadows.RealTabHost.class, TabHostShadows.RealTabSpec.class,
+		TabHostShadows.RealTabActivity.class, TabHostShadows.TabActivities.class})
+public class MainActivityTest {
+
+	private BackendServer backend;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = StartTestSupport.backend();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		StoreApplication.getInstance().getImManager().disconnect();
+		backend.stop();
+	}
+
+	/** A stored session, and chat connected as WelcomeActivity.enterApp does before MainActivity. */
+	private void loggedIn(String username, String password) throws Exception {
+		ChatServer.start();
+		StartTestSupport.login(username, password);
+		StoreApplication.getInstance().connectIm();
+	}
+
+	private Intent awaitNextStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		StartTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private CharSequence badge(MainActivity main, int tab) {
+		return ReflectionHelpers.getField(main.getTabWidget().getChildAt(tab).findViewById(R.id.tab_icon_iv), "text");
+	}
+
+	@Test
+	public void aPushNotificationOpensItsScreenThroughLoadData() throws Exception {
+		loggedIn("13800000001", "pass1001");
+		String[][] cases = {{"6", NewFriendActivity.class.getName()}, {"5", MainActivity.class.getName()}};
+		for (String[] c : cases) {
+			Intent push = new Intent(PushManager.ACTION).setPackage(app.getPackageName());
+			push.putExtra(PushManager.EXTRA_PAYLOAD,
+					("{\"t\":\"" + c[0] + "\",\"alert\":\"新消息\",\"id\":\"81\"}").getBytes(StandardCharsets.UTF_8));
+			app.sendBroadcast(push);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification n = shadowOf(nm).getAllNotifications().get(0);
+			Intent opened = shadowOf(n.contentIntent).getSavedIntent();
+
+			Robolectric.buildActivity(MainActivity.class, opened).setup();
+			Intent load = awaitNextStarted();
+			assertEquals(LoadDataActivity.class.getName(), load.getComponent().getClassName());
+			Robolectric.buildActivity(LoadDataActivity.class, load).setup();
+			assertEquals(c[1], awaitNextStarted().getComponent().getClassName());
+			nm.cancelAll();
+		}
+	}
+
+	@Test
+	public void theTabsShowTheUnreadChatsAndTheFriendApplyDot() throws Exception {
+		// Employee 1002 has one pending friend application in the seed.
+		loggedIn("13800000002", "pass1002");
+		final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		StartTestSupport.await(() -> " ".equals(badge(main, 1)));
+		StoreApplication.getInstance().getImManager().onUnreadMessage();
+		assertEquals("1", badge(main, 0));
+	}
+
+	@Test
+	public void status10000FromTheServerLogsOutToLogin() throws Exception {
+		loggedIn("13800000001", "pass1001");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		// The server ends the session; the next request is answered with status 10000.
+		((JsonObject) ReflectionHelpers.getField(backend, "state")).getAsJsonArray("employees").get(0)
+				.getAsJsonObject().addProperty("user_skey", "ended");
+		main.pause().resume();
+		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+		assertFalse(ClientInfo.isLoggedIn());
+	}
+}

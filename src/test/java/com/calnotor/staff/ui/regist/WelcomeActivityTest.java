@@ -1,0 +1,95 @@
+package com.calnotor.staff.ui.regist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.calnotor.staff.ui.StartTestSupport;
+import com.calnotor.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+	private BackendServer backend;
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private Intent awaitNextStarted() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		final Intent[] next = new Intent[1];
+		StartTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	@Test
+	public void firstStartWithoutSessionGoesToLogin() throws Exception {
+		backend = StartTestSupport.backend();
+		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void withoutNetworkRetryChecksAgainOnceTheNetworkIsBack() throws Exception {
+		backend = StartTestSupport.backend();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		Robolectric.setupActivity(WelcomeActivity.class);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		shadowOf(cm).setDefaultNetworkActive(true);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aForcedUpdateKeepsTheUserOnTheDialogAndBackExits() throws Exception {
+		backend = StartTestSupport.backend(2, true);
+		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+		StartTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertTrue(update.isShowing());
+		assertEquals(View.GONE, update.findViewById(android.R.id.button2).getVisibility());
+		assertEquals(View.VISIBLE, update.findViewById(android.R.id.button1).getVisibility());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(welcome.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void anOptionalUpdateCancelledEntersTheApp() throws Exception {
+		backend = StartTestSupport.backend(2, false);
+		Robolectric.setupActivity(WelcomeActivity.class);
+		StartTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+	}
+}
