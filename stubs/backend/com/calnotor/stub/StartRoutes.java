@@ -1,8 +1,5 @@
-// Backend stand-in routes of the start area: the push token sent after login and the friends tab's pending-apply total.
+// Backend stand-in routes of the start area: the push token LoginActivity sends after a login.
 package com.calnotor.stub;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 final class StartRoutes {
 
@@ -14,19 +11,6 @@ final class StartRoutes {
             }
             call.employee.addProperty("device_token", token);
             return BackendServer.msg("成功");
-        });
-        s.route("/v3/employee/friends/apply/total", call -> {
-            String me = call.employee.get("employee_id").getAsString();
-            int total = 0;
-            for (JsonElement e : s.all("friend_applies")) {
-                JsonObject apply = e.getAsJsonObject();
-                if (me.equals(apply.get("to_id").getAsString()) && apply.get("status").getAsInt() == 0) {
-                    total++;
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("apply_total", total);
-            return BackendServer.ok(data);
         });
     }
 }
