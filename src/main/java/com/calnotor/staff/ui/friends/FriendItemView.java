@@ -105,7 +105,7 @@ public final class FriendItemView extends LinearLayout implements Checkable {
 				medalPanel.removeAllViewsInLayout();
 				// Each medal is a 15 dp square, converted to pixels for the current screen
 				// density.
-				int size = DisplayUtil.dipToPx(getContext(), 15);
+				int size = DisplayUtil.dpToPx(getContext(), 15);
 				for (String imageId : friend.getMedal()) {
 					ImageView medal = new ImageView(getContext());
 					medalPanel.addView(medal, size, size);

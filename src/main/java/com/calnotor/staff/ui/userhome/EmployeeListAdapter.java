@@ -71,7 +71,7 @@ final class EmployeeListAdapter extends BaseMenuAdapter {
 		panel.removeAllViewsInLayout();
 
 		// Each medal icon is a square 20dp wide, converted to pixels for this screen's density.
-		int wh = DisplayUtil.dipToPx(homeActivity, 20);
+		int wh = DisplayUtil.dpToPx(homeActivity, 20);
 		String[] medals = employee.getMedal();
 		for (String headUrl : medals) {
 			ImageView imageView = new ImageView(homeActivity);

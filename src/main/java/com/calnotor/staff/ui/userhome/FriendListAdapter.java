@@ -68,7 +68,7 @@ final class FriendListAdapter extends BaseMenuAdapter {
 		panel.removeAllViewsInLayout();
 
 		// Friend medal icons are 15dp square, smaller than the 20dp employee header icons.
-		int wh = DisplayUtil.dipToPx(activity, 15);
+		int wh = DisplayUtil.dpToPx(activity, 15);
 		String[] medals = friend.getMedal();
 		for (String headUrl : medals) {
 			ImageView imageView = new ImageView(activity);
