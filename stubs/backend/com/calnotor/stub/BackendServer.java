@@ -94,6 +94,7 @@ public final class BackendServer {
         MineRoutes.register(this);
         PromoRoutes.register(this);
         FriendsRoutes.register(this);
+        StartRoutes.register(this);
         server.start();
     }
 
