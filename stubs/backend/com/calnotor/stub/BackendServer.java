@@ -85,6 +85,7 @@ public final class BackendServer {
         open("/v3/user/getsalt", this::salt);
         open("/v3/employee/login", this::login);
         route("/v3/employee/profile", this::profile);
+        GoodsRoutes.register(this);
         server.start();
     }
 

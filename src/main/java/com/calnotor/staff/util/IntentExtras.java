@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calnotor.staff.model.store.Goods;
+import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.model.subscribe.DMInfo;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public final class IntentExtras {
 	private static final String POSITION = "position";
 	private static final String PAGE = "page";
 	private static final String PARAMS = "params";
+	private static final String TASK = "task";
 
 	public static void putFragmentClass(Bundle bundle, Class<?> cls) {
 		bundle.putSerializable(FRAGMENT_CLASS, cls);
@@ -92,5 +94,16 @@ public final class IntentExtras {
 	@SuppressWarnings("unchecked")
 	public static ArrayList<Goods> getGoodsList(Bundle bundle) {
 		return (ArrayList<Goods>) bundle.getSerializable(GOODS_LIST);
+	}
+
+	/**
+	 * The endpoint that loads more pages of the list the screen was opened from.
+	 */
+	public static void putTaskMethod(Bundle bundle, ApiEndpoint endpoint) {
+		bundle.putSerializable(TASK, endpoint);
+	}
+
+	public static ApiEndpoint getTaskMethod(Bundle bundle) {
+		return (ApiEndpoint) bundle.getSerializable(TASK);
 	}
 }

@@ -30,7 +30,7 @@ public class GoodsDetailBuyView extends LinearLayout {
 	}
 
 	private void initViews() {
-		inflate(getContext(), R.layout.view_goods_detail_buy, this);
+		inflate(getContext(), R.layout.goods_detail_buy, this);
 		nameView=(TextView) findViewById(R.id.goods_detail_name);
 		discountWordView=(TextView) findViewById(R.id.goods_detail_price_discount_word);
 		currentPriceView=(TextView) findViewById(R.id.goods_detail_current_price_value);

@@ -25,7 +25,7 @@ public class CouponsStoreActivity extends BaseActivity implements
 
 	@Override
 	protected final void initViews(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_coupons_store_list);
+		setContentView(R.layout.coupons_store_list);
 		listView = (ListView) findViewById(R.id.coupons_store_listview);
 		setTitle(getResources().getString(R.string.apply_store));
 		setRightText("");

@@ -118,7 +118,7 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 
 	@Override
 	protected final void initView() {
-		setContentView(R.layout.payment_coupons);
+		setContentView(R.layout.payment);
 		
 		adapter = new FriendListAdapter(getActivity());
 		adapter.enableChoiceMode();
@@ -155,7 +155,7 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 
 		// 初始化显示选中字母的效果
 		letterHintView = (TextView) LayoutInflater.from(getActivity()).inflate(
-				R.layout.list_letter_hint, null);
+				R.layout.overlay, null);
 		letterHintView.setVisibility(View.INVISIBLE);
 	}
 	/**

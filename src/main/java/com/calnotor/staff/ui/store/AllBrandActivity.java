@@ -59,14 +59,14 @@ public class AllBrandActivity extends BaseActivity implements ResultCallback,
 
 	@Override
 	protected final void initContent(Bundle savedInstanceState) {
-		setContentView(R.layout.brand_alllist);
+		setContentView(R.layout.all_brand);
 		setTitle(getResources().getString(R.string.title_allbrand));
 		setRightText("");
 
 		brandList = (ListView) this.findViewById(R.id.lvallbrand);
 		letterView = (MyLetterListView) this.findViewById(R.id.brand_letterview);
 		floatingTip = (TextView) View.inflate(this,
-				R.layout.barnd_floaingtip_layout, null);
+				R.layout.overlay, null);
 		floatingTip.setVisibility(View.INVISIBLE);
 		letterView.setLetters(letters);
 		letterView

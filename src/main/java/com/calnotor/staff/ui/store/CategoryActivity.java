@@ -47,7 +47,7 @@ public class CategoryActivity extends BaseActivity implements
 
 	@Override
 	protected final void initContent(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_category);
+		setContentView(R.layout.all_classes);
 
 		this.setTitle(this.getResources().getString(
 				R.string.strProdFilterCategory));

@@ -94,11 +94,11 @@ public class EditMyGoodsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected final void onCreateContent(Bundle savedInstanceState)
     {
-        setContentView(R.layout.layout_edit_my_goods_activity);
+        setContentView(R.layout.edit_mygoods);
         activity = this;
         setTitle( getResources().getString(R.string.edit_my_goods_shelf) );
 
-        setSubTitle("");
+        setRightText("");
 
         listView = (DragSortListView) findViewById(R.id.listview);
         View header = LinearLayout.inflate(this,R.layout.layout_goods_item_header,null);

@@ -28,7 +28,7 @@ public class EventDetailsActivity extends BaseActivity implements ResultCallback
 	
 	@Override
 	protected final void onCreateContent(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_event_details);
+		setContentView(R.layout.event_details);
 		webView = (AuthWebView) findViewById(R.id.event_web);
 		setTitle(R.string.event_title);
 		setLeftText(null);

@@ -43,7 +43,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 
 	@Override
 	protected final void onCreateContent(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_goods_info);
+		setContentView(R.layout.goods_info_main);
 		shareHelper = new ShareHelper(this);
 		viewPager = (ViewPager) findViewById(R.id.goods_detail_pager);
 
@@ -127,6 +127,19 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Loads the next page of the list the screen was opened from, through the endpoint it named.
+	 */
+	final void nextPage() {
+		if (requestType != null && requestParams != null) {
+			loadData(requestType);
+		}
+	}
+
+	final View getBuyView() {
+		return viewPager.findViewById(R.id.buy_view);
 	}
 
 	public final Goods getCurrentGoods() {

@@ -39,9 +39,9 @@ public class EmployeeCenterActivity extends BaseActivity implements ResultCallba
 
 	@Override
 	protected final void initContent(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_food_list);
+		setContentView(R.layout.activity_employee);
 		gridView = (HeaderGridView) findViewById(R.id.grid_food_list);
-		View header = LayoutInflater.from(this).inflate(R.layout.header_employee_center, gridView, false);
+		View header = LayoutInflater.from(this).inflate(R.layout.layout_employee_header, gridView, false);
 		gridView.addHeaderView(header);
 		headIcon = (ImageView) header.findViewById(R.id.iv_restaurant_pic);
 		nameText = (TextView) header.findViewById(R.id.txt_restaurant_name);

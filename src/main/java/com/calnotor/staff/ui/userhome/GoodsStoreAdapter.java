@@ -82,7 +82,7 @@ public final class GoodsStoreAdapter extends BaseListAdapter<GoodsStore> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (getItemViewType(position) == 1) {
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.goods_store_add_button, parent, false);
+                convertView = inflater.inflate(R.layout.layout_plus_goods, parent, false);
             }
             // Even positions are in the left column, odd in the right; with 5 goods the add button
             // is at 5, in the right column.

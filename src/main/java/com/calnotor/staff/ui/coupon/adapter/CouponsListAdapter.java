@@ -77,7 +77,7 @@ public final class CouponsListAdapter extends BaseAdapter{
 		// A recycled row already carries its holder as the tag, so the views are looked up only
 		// once per inflated row.
 		if (convertView == null) {
-			convertView = View.inflate(activity, R.layout.app_coupon_item, null);
+			convertView = View.inflate(activity, R.layout.coupons_item, null);
 			holder = new CouponViewHolder(this);
 			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.coupon_item_1);
 			holder.titleView = (TextView) convertView.findViewById(R.id.coupon_item_2);

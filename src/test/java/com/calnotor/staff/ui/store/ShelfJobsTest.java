@@ -1,0 +1,88 @@
+package com.calnotor.staff.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calnotor.staff.R;
+import com.mobeta.android.dslv.DragSortListView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My shelf from the store tab: reorder and remove on EditMyGoodsActivity (opened by the shelf's
+ * edit button, no extras), and adding from the catalogue search on AddGoodsActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfJobsTest {
+	private GoodsTestBackend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new GoodsTestBackend();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void reorderingAndRemovingShelfGoodsIsSavedOnBack() throws Exception {
+		final EditMyGoodsActivity activity = Robolectric.buildActivity(EditMyGoodsActivity.class).setup().get();
+		final DragSortListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), DragSortListView.class);
+		// The header (add button) is row 0.
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() == 3;
+			}
+		});
+		list.drop(1, 0);
+		list.removeItem(1);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("32", backend.shelf());
+	}
+
+	@Test
+	public void searchingTheCatalogueAddsGoodsToTheShelf() throws Exception {
+		AddGoodsActivity activity = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.keywordInput)).setText("薯");
+		activity.findViewById(R.id.searchButton).performClick();
+		final ListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), ListView.class);
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0 && list.getAdapter().getCount() < 10;
+			}
+		});
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		final Button add = (Button) row.findViewById(R.id.goods_add);
+		add.performClick();
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !add.isEnabled();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("31,32,33", backend.shelf());
+	}
+}
