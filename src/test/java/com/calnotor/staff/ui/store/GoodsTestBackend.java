@@ -31,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
  * The goods tests' backend: starts the stand-in on a free loopback port and logs employee 1001
  * in through the real login request, storing the session as LoginActivity does.
  */
-final class GoodsTestBackend {
+public final class GoodsTestBackend {
 	final BackendServer server;
 	final Application app;
 
-	GoodsTestBackend() throws Exception {
+	public GoodsTestBackend() throws Exception {
 		server = new BackendServer(0, "stubs/backend/seed.json");
 		ApiConfig.baseUrl = server.baseUrl();
 		app = RuntimeEnvironment.getApplication();
@@ -75,7 +75,7 @@ final class GoodsTestBackend {
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on a background thread). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -117,7 +117,7 @@ final class GoodsTestBackend {
 	}
 
 	/** The first view of the type in the tree (PullLoadLayout takes over its list's id). */
-	static <T extends View> T find(View root, Class<T> type) {
+	public static <T extends View> T find(View root, Class<T> type) {
 		if (type.isInstance(root)) {
 			return type.cast(root);
 		}
@@ -133,7 +133,7 @@ final class GoodsTestBackend {
 		return null;
 	}
 
-	void stop() {
+	public void stop() {
 		server.stop();
 	}
 }
