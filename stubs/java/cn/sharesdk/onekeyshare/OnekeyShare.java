@@ -29,6 +29,8 @@ public class OnekeyShare {
 	private View.OnClickListener customListener;
 	private ShareContentCustomizeCallback customizeCallback;
 	private PlatformActionListener callback;
+	private Context context;
+	private AlertDialog menu;
 
 	public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
 		customLabel = label;
@@ -80,7 +82,8 @@ public class OnekeyShare {
 		if (customLabel != null) {
 			items[n - 1] = customLabel;
 		}
-		new AlertDialog.Builder(context).setTitle(title)
+		this.context = context;
+		menu = new AlertDialog.Builder(context).setTitle(title)
 				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -98,6 +101,17 @@ public class OnekeyShare {
 						}
 					}
 				}).show();
+	}
+
+	/** Closes the menu. */
+	public void finish() {
+		if (menu != null) {
+			menu.dismiss();
+		}
+	}
+
+	public Context getContext() {
+		return context;
 	}
 
 	/** Shares to one platform: builds the params, lets the callback edit them, reports the result. */

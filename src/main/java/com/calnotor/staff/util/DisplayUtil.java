@@ -1,5 +1,6 @@
 package com.calnotor.staff.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayInputStream;
@@ -15,5 +16,12 @@ public final class DisplayUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return new ByteArrayInputStream(out.toByteArray());
+	}
+
+	/**
+	 * Density-independent pixels to pixels on this screen, rounded.
+	 */
+	public static int dpToPx(Context context, int dp) {
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
 	}
 }

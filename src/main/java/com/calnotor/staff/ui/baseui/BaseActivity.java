@@ -2,6 +2,7 @@ package com.calnotor.staff.ui.baseui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +123,15 @@ public abstract class BaseActivity extends Activity {
 	public void setTitle(CharSequence title) {
 		super.setTitle(title);
 		titleView.setText(title);
+	}
+
+	/**
+	 * Colours the title text; null keeps the layout's colour.
+	 */
+	public void setTitleColor(ColorStateList colors) {
+		if (colors != null) {
+			titleView.setTextColor(colors);
+		}
 	}
 
 	@Override

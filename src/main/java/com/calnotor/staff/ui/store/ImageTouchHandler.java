@@ -81,7 +81,7 @@ final class ImageTouchHandler implements View.OnTouchListener {
 				}
 				// The shared image adapter is refilled on every tap, so the popup shows the images
 				// of the goods tapped last.
-				adapter.imageListAdapter.setImages(images);
+				adapter.imageListAdapter.setUrls(images);
 				adapter.popupWindow.showAtLocation(adapter.anchorView, Gravity.BOTTOM, 0, 0);
 				break;
 			}

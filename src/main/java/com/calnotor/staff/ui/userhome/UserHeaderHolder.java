@@ -17,7 +17,7 @@ final class UserHeaderHolder {
 	TextView nickText;
 	TextView introText;
 
-	private UserHeaderHolder() {
+	UserHeaderHolder() {
 	}
 
 	UserHeaderHolder(byte b) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.store.GoodsStore;
+import com.calnotor.staff.model.subscribe.DMInfo;
 import com.calnotor.staff.net.ImageLoader;
 import com.calnotor.staff.util.DisplayUtil;
 
@@ -32,6 +33,13 @@ public final class GoodsStoreAdapter extends BaseAdapter {
 
     /* 超市列表数据 */
     private ArrayList<GoodsStore> stores = new ArrayList<GoodsStore>();
+
+    /* 列表所属的DM，商品列表不属于DM时为null */
+    private DMInfo dm;
+
+    public DMInfo getDm() {
+        return dm;
+    }
 
     public ArrayList<GoodsStore> getStores() {
         return stores;
