@@ -138,8 +138,14 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 		}
 	}
 
+	/**
+	 * The buy view of the current page; before that page is built (or on an empty page) a detached
+	 * view stands in, so showing or hiding it does nothing.
+	 */
 	final View getBuyView() {
-		return viewPager.findViewById(R.id.buy_view);
+		View page = pagerAdapter.getPageView(currentIndex);
+		View buyView = page == null ? null : page.findViewById(R.id.buy_view);
+		return buyView != null ? buyView : new View(this);
 	}
 
 	public final Goods getCurrentGoods() {

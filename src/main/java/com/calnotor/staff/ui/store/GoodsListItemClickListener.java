@@ -37,6 +37,7 @@ final class GoodsListItemClickListener implements AdapterView.OnItemClickListene
 		}
 		// The DM and request parameters go in the bundle with the task method, so later page
 		// requests repeat the same query.
+		IntentExtras.putParams(bundle, activity.adapter.getStores());
 		IntentExtras.putDM(bundle,activity.adapter.getDm());
 		IntentExtras.putParams(bundle, activity.requestParams);
 		intent.putExtras(bundle);

@@ -1,6 +1,7 @@
 package com.calnotor.staff.ui.store.adapter;
 
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,7 @@ import java.util.ArrayList;
  */
 public abstract class GoodsDetailBaseAdapter extends PagerAdapter {
 	private final ArrayList<ArrayList<View>> recycled = new ArrayList<ArrayList<View>>();
+	private final SparseArray<View> pages = new SparseArray<View>();
 
 	public abstract View getView(int position, View convertView, ViewGroup parent);
 
@@ -32,6 +34,7 @@ public abstract class GoodsDetailBaseAdapter extends PagerAdapter {
 		View convertView = pool.isEmpty() ? null : pool.remove(pool.size() - 1);
 		View view = getView(position, convertView, container);
 		container.addView(view);
+		pages.put(position, view);
 		return view;
 	}
 
@@ -39,6 +42,9 @@ public abstract class GoodsDetailBaseAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = (View) object;
 		container.removeView(view);
+		if (pages.get(position) == view) {
+			pages.remove(position);
+		}
 		if (position < getCount()) {
 			int type = getItemViewType(position);
 			while (recycled.size() <= type) {
@@ -46,6 +52,11 @@ public abstract class GoodsDetailBaseAdapter extends PagerAdapter {
 			}
 			recycled.get(type).add(view);
 		}
+	}
+
+	/** The page view now built for the position, or null. */
+	public View getPageView(int position) {
+		return pages.get(position);
 	}
 
 	@Override
