@@ -64,31 +64,8 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 	ArrayList<Friend> friends = new ArrayList<Friend>();
 
 
-	private final OnItemClickListener FRIEND_ITEM_CLICKED_LISTENER = new OnItemClickListener() {
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,
-				long id) {
-
-			Friend friend = adapter.getItem(position);
-
-			// The row's view type reflects its selection state, so clicking a row toggles it and
-			// keeps the friends list in step with what the adapter shows.
-			if (adapter.getItemViewType(position) == FriendListAdapter.ITEM_FRIEND_SELECTED) {
-
-				adapter.setSelected(position, false);
-				friends.remove(friend);
-			} else {
-
-				adapter.setSelected(position, true);
-				friends.add(friend);
-			}
-
-			// Submit is only enabled while at least one friend is selected.
-			confirmButton.setEnabled(!friends.isEmpty());
-
-		}
-	};
+	// A row click toggles the friend's check and keeps the friends list and submit button in step.
+	private final OnItemClickListener FRIEND_ITEM_CLICKED_LISTENER = new FriendItemClickListener(this);
 
 	@Override
 	@SuppressLint("NewApi")
@@ -288,7 +265,7 @@ public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher
 			letterHintView.setVisibility(View.VISIBLE); //显示触摸的字母
 			
 
-			int position = adapter.getPositionForKeyword(s.toLowerCase()); //从小写的pinyin开始
+			int position = adapter.getPositionForLetter(s.charAt(0)); //从首字母开始
 			// When no entry matches the letter, the method returns before scheduling the hide
 			// task, so the hint stays visible until a later touch finds a match.
 			if (position == -1) {
