@@ -64,6 +64,37 @@ public class ShelfJobsTest {
 	}
 
 	@Test
+	public void aFailedSaveAsksAndYesStillCloses() throws Exception {
+		final EditMyGoodsActivity activity = Robolectric.buildActivity(EditMyGoodsActivity.class).setup().get();
+		final DragSortListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), DragSortListView.class);
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() == 3;
+			}
+		});
+		list.drop(0, 1);
+		// The server refuses an id it does not know, so the save fails.
+		((com.calnotor.staff.ui.store.adapter.GoodsAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter())
+				.getWrappedAdapter()).items.get(0).setBu_goods_id("99");
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+				return dialog != null && activity.getString(R.string.edit_goods_show_warn)
+						.equals(String.valueOf(shadowOf(dialog).getMessage()));
+			}
+		});
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertEquals("31,32", backend.shelf());
+	}
+
+	@Test
 	public void searchingTheCatalogueAddsGoodsToTheShelf() throws Exception {
 		AddGoodsActivity activity = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.keywordInput)).setText("薯");
