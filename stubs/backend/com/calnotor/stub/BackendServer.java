@@ -95,6 +95,7 @@ public final class BackendServer {
         PromoRoutes.register(this);
         FriendsRoutes.register(this);
         StartRoutes.register(this);
+        GoodsRoutes.register(this);
         server.start();
     }
 

@@ -43,7 +43,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 
 	@Override
 	protected final void onCreateContent(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_goods_info);
+		setContentView(R.layout.goods_info_main);
 		shareHelper = new ShareHelper(this);
 		viewPager = (ViewPager) findViewById(R.id.goods_detail_pager);
 
@@ -127,6 +127,25 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Loads the next page of the list the screen was opened from, through the endpoint it named.
+	 */
+	final void nextPage() {
+		if (requestType != null && requestParams != null) {
+			loadData(requestType);
+		}
+	}
+
+	/**
+	 * The buy view of the current page; before that page is built (or on an empty page) a detached
+	 * view stands in, so showing or hiding it does nothing.
+	 */
+	final View getBuyView() {
+		View page = pagerAdapter.getPageView(currentIndex);
+		View buyView = page == null ? null : page.findViewById(R.id.buy_view);
+		return buyView != null ? buyView : new View(this);
 	}
 
 	public final Goods getCurrentGoods() {
