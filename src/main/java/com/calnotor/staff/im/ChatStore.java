@@ -2,8 +2,10 @@ package com.calnotor.staff.im;
 
 import android.content.Context;
 
+import com.calnotor.staff.im.storage.ChatMessageStore;
 import com.calnotor.staff.im.storage.ContactCursorMapper;
 import com.calnotor.staff.im.storage.DatabaseUpgrader;
+import com.calnotor.staff.im.storage.MessageMapper;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -15,6 +17,7 @@ import org.jivesoftware.smack.b_2;
 import org.jivesoftware.smack.e_2;
 import org.jivesoftware.smack.m_2;
 import org.jivesoftware.smack.p;
+import org.jivesoftware.smack.s;
 
 /**
  * The app's chat: logs in as the user's chat account, and holds the connection, the chat
@@ -24,6 +27,8 @@ public final class ChatStore {
 	private final Context context;
 	private an connection;
 	private ContactCursorMapper converter;
+	private MessageMapper messageMapper;
+	private s storage;
 	private p reconnection;
 	private boolean connected;
 	private String currentChatJid = "";
@@ -59,9 +64,11 @@ public final class ChatStore {
 		converter = new ContactCursorMapper(this);
 		config.a(new DatabaseUpgrader(conn));
 		config.a(converter);
+		config.a(messageMapper = new MessageMapper());
 		config.f();
 		connection = conn;
 		conn.getChatManager().setDatabase(new org.jivesoftware.smack.b.c(context, config.j()));
+		conn.getChatManager().setDefaultThreadListener(new ChatMessageStore(this));
 		reconnection = new p(conn);
 		conn.addConnectionListener(reconnection);
 		reconnection.b();
@@ -112,6 +119,17 @@ public final class ChatStore {
 
 	public final e_2 getThreadDao() {
 		return getChatManager();
+	}
+
+	public final MessageMapper getMessageMapper() {
+		return messageMapper;
+	}
+
+	/**
+	 * The listener that fills each conversation's details from its messages.
+	 */
+	public final s getStorage() {
+		return storage;
 	}
 
 	public final ContactCursorMapper getConverter() {

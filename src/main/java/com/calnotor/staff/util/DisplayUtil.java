@@ -1,5 +1,6 @@
 package com.calnotor.staff.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayInputStream;
@@ -15,5 +16,16 @@ public final class DisplayUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return new ByteArrayInputStream(out.toByteArray());
+	}
+
+	/**
+	 * dp in pixels on this screen.
+	 */
+	public static int dpToPx(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.length() > 0;
 	}
 }

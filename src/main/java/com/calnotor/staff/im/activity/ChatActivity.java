@@ -56,7 +56,7 @@ import com.calnotor.staff.im.voice.RecordCallback;
 import com.calnotor.staff.im.voice.VoicePaths;
 import com.calnotor.staff.im.voice.VoiceRecorder;
 import com.calnotor.staff.im.widget.MessageActionListener;
-import com.calnotor.staff.im.widget.MessageMenuInfo;
+import com.calnotor.staff.im.chat.MessageItem;
 import com.calnotor.staff.model.friend.Friend;
 import com.calnotor.staff.model.store.Goods;
 import com.calnotor.staff.model.subscribe.DMInfo;
@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 
 	private DataSetObserver dataObserver = new ChatAdapterObserver(this);
 
-	private void sendGoods(Goods goods) {
+	void sendGoods(Goods goods) {
 		BaseMessage msg = new GoodsMessage(chatSession, goods);
 		sendMessage(msg);
 	}
@@ -417,18 +417,18 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	}
 
 	// 滚动到最新消息
-	synchronized private void refreshList() {
+	synchronized void refreshList() {
 		// Posting defers the scroll until the list has laid out any rows just added.
 		messageList.post(new ScrollToLastRunnable(this));
 	}
 
 	// 更新消息发送状态
 	void updateMessageStatus(String mid, int status) {
-		org.jivesoftware.smack.e.e message = chatAdapter.getById(mid);
+		org.jivesoftware.smack.e.e message = chatAdapter.findMessageById(mid);
 		if (message != null) {
 			org.jivesoftware.smack.i.g.a(message.l("receive_user_id").toString());
 			message.a("status", Integer.valueOf(status));
-			chatAdapter.replace(message);
+			chatAdapter.updateMessageStatus(message);
 		}
 		saveChatTime();
 	}
@@ -682,9 +682,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 		} else if (message instanceof AudioMessage) {
 			message.l("id").toString();
 			ImageView audioImage = (ImageView) view
-					.findViewById(R.id.voice_play_anim);
+					.findViewById(R.id.chat_voice_icon);
 			ImageView readImage = (ImageView) view
-					.findViewById(R.id.audio_new_msg_img);
+					.findViewById(R.id.voice_unread_dot);
 			readImage.setVisibility(View.INVISIBLE);
 			if (audioManager != null) {
 				if (audioManager.isWiredHeadsetOn()
@@ -768,7 +768,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 		new AlertDialog.Builder(this).setMessage(R.string
 				.resend_summary).setPositiveButton(
 				R.string.label_resend,
-				new ResendClickListener(this, message)).setNegativeButton(
+				new com.calnotor.staff.im.activity.MessageActionListener(this, message)).setNegativeButton(
 				R.string.cancel, null).show();
 	}
 
@@ -1037,7 +1037,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		MessageMenuInfo menuInfo = (MessageMenuInfo) item
+		MessageItem menuInfo = (MessageItem) item
 				.getMenuInfo();
 		if (item.getItemId() == 0) {
 			String content = menuInfo.getMessage().l("data").toString();

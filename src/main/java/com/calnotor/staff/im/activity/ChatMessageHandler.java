@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Runs on the handler's thread. "what" 0 hides the speaker layout; 1 delivers a finished recording
- * with the path in obj and the duration in arg1.
+ * Runs on the handler's thread. "what" 0 hides the speaker layout; 1 delivers
+ * the delivery status (arg1: 1 sent, 2 failed) of the message whose id is in obj.
  */
 final class ChatMessageHandler extends Handler {
     final ChatActivity activity;
@@ -24,9 +24,9 @@ final class ChatMessageHandler extends Handler {
                 this.activity.speakerLayout.setVisibility(View.GONE);
                 break;
             case 1:
-                String path = (String) message.obj;
-                int duration = message.arg1;
-                this.activity.handleVoiceResult(path, duration);
+                String mid = (String) message.obj;
+                int status = message.arg1;
+                this.activity.updateMessageStatus(mid, status);
                 break;
         }
     }

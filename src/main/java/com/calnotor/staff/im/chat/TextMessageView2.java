@@ -37,7 +37,7 @@ public final class TextMessageView2 extends ProgressMessageView {
 	public final void setMessage(BaseMessage basemessage) {
 		super.setMessage(basemessage);
 		// The TextView is passed so smileys can be sized to its text.
-		CharSequence charsequence = SmileyParser.parse((String) basemessage
+		CharSequence charsequence = SmileyParser.instance.addSmileySpans((String) basemessage
 				.l("data"), (TextView) contentView);
 		((TextView) contentView).setText(charsequence);
 	}

@@ -11,6 +11,6 @@ final class ReloginTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ApiEndpoint.USER_CHECKLOGIN.createRequest(null, null, owner).send(new Object[0]);
+		ApiEndpoint.USER_CHECKLOGIN.createRequest(null, null, owner).execute(new Object[0]);
 	}
 }
