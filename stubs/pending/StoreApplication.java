@@ -9,6 +9,7 @@ import android.app.Application;
 import com.calnotor.staff.im.ChatStore;
 import com.calnotor.staff.im.ImConfig;
 import com.calnotor.staff.net.ClientInfo;
+import com.calnotor.staff.net.ImageLoader;
 
 import org.jivesoftware.smack.an;
 
@@ -33,6 +34,8 @@ public class StoreApplication extends Application {
 
 		imManager = new ChatStore(this);
 		connectIm();
+
+		ImageLoader.getInstance().init(this);
 	}
 
 	public final void setCurrentActivity(Activity activity) {
