@@ -3,20 +3,15 @@ package com.calnotor.staff.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 
-import com.calnotor.staff.im.storage.ContactCursorMapper;
-import com.calnotor.staff.im.storage.DatabaseUpgrader;
+import com.calnotor.staff.im.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jivesoftware.smack.am;
 import org.jivesoftware.smack.an;
 import org.jivesoftware.smack.b_2;
-import org.jivesoftware.smack.m_2;
 import org.jivesoftware.smack.e.e;
 import org.junit.After;
 import org.junit.Before;
@@ -26,85 +21,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Two employees chat through prosody: the chat parts joined as ChatStore.login joins them, with a
- * plain message converter standing in for MessageMapper (which needs StoreApplication).
+ * Two employees chat through prosody, each logged in with ChatStore.login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagingTest {
-	private final List<an> connections = new ArrayList<an>();
-
-	/**
-	 * Columns of the m_ table: mid, contenttype, data, status, time.
-	 */
-	static final class Rows extends org.jivesoftware.smack.e.a.b {
-		@Override
-		public ContentValues a(Object data) {
-			e message = (e) data;
-			ContentValues values = new ContentValues();
-			values.put("mid", message.k());
-			values.put("contenttype", (String) message.l("contenttype"));
-			values.put("data", (String) message.l("text"));
-			values.put("status", String.valueOf(message.l("status")));
-			values.put("time", message.j());
-			return values;
-		}
-
-		@Override
-		public Object a(Cursor cursor) {
-			e message = new e();
-			message.h(cursor.getString(cursor.getColumnIndex("mid")));
-			message.a("contenttype", (Object) cursor.getString(cursor.getColumnIndex("contenttype")));
-			message.a("text", (Object) cursor.getString(cursor.getColumnIndex("data")));
-			message.a("status", (Object) cursor.getString(cursor.getColumnIndex("status")));
-			return message;
-		}
-	}
+	private final List<ChatStore> stores = new ArrayList<ChatStore>();
 
 	@Before
 	public void setUp() throws Exception {
 		ChatServer.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("employee_info_sharedPreferences", Context.MODE_PRIVATE)
+				.edit().putString("employee_id", "1001").commit();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		for (an connection : connections) {
-			connection.k();
+		for (ChatStore store : stores) {
+			an connection = store.getConnection();
+			store.logout();
+			ChatStoreTest.await(() -> !connection.e());
 		}
 	}
 
 	private ChatStore connect(String userId) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		ChatStore store = new ChatStore(context);
-		am settings = new am();
-		settings.a = ChatStore.chatKey(userId, "employee");
-		settings.b = userId + "`002";
-		settings.c = ImConfig.domain;
-		settings.d = String.valueOf(ImConfig.port);
-		m_2 config = new m_2(settings, context, ImConfig.host);
-		config.h();
-		an connection = new an(config);
-		config.a(new DatabaseUpgrader(connection));
-		config.a(new ContactCursorMapper(store));
-		config.a(new Rows());
-		config.f();
-		store.setConnection(connection);
-		connection.getChatManager().setDatabase(new org.jivesoftware.smack.b.c(context, config.j()));
-		connection.g();
-		connections.add(connection);
+		ChatStore store = new ChatStore(RuntimeEnvironment.getApplication());
+		store.login(userId, userId + "`002");
+		ChatStoreTest.await(store::isLoggedIn);
+		stores.add(store);
 		return store;
 	}
 
 	private static String status(b_2 thread, String mid) {
 		e row = thread.b(mid);
-		return row == null ? null : (String) row.l("status");
+		return row == null ? null : String.valueOf(row.l("status"));
 	}
 
 	private static e send(b_2 thread, String text) {
-		e message = new e();
-		message.i(thread.d + "@" + ImConfig.domain + "/r");
-		message.a("contenttype", (Object) "text");
-		message.a("text", (Object) text);
-		message.k("status");
+		e message = new TextMessage(text, thread, (byte) 0);
 		thread.a(message);
 		return message;
 	}
@@ -124,7 +77,7 @@ public class ChatMessagingTest {
 		}
 		e stored = received.b(message.k());
 		assertNotNull(stored);
-		assertEquals("你好", stored.l("text"));
+		assertEquals("你好", stored.l("data"));
 		assertEquals("1", stored.l("status"));
 		b_2 row = receiver.getChatManager().f("last_chat_time desc").get(0);
 		assertEquals(senderKey, row.d);
