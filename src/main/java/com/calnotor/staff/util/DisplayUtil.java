@@ -45,4 +45,11 @@ public final class DisplayUtil {
 				: ParamConstants.payCodeOneOhOne.equals(payCode) ? ParamConstants.payAtStore
 						: ParamConstants.payCodeOneOhTwo.equals(payCode) ? ParamConstants.payOnDelivery : "";
 	}
+
+	/**
+	 * 非空字符串
+	 */
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.length() > 0;
+	}
 }
