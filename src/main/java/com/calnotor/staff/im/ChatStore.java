@@ -5,7 +5,9 @@ import android.content.Context;
 import com.calnotor.staff.im.storage.ChatMessageStore;
 import com.calnotor.staff.im.storage.ContactCursorMapper;
 import com.calnotor.staff.im.storage.DatabaseUpgrader;
+import com.calnotor.staff.im.storage.ImConnectionListener;
 import com.calnotor.staff.im.storage.MessageMapper;
+import com.calnotor.staff.im.storage.MessageSenderFiller;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -65,9 +67,11 @@ public final class ChatStore {
 		config.a(new DatabaseUpgrader(conn));
 		config.a(converter);
 		config.a(messageMapper = new MessageMapper());
+		config.a(new ImConnectionListener(context, this));
 		config.f();
 		connection = conn;
 		conn.getChatManager().setDatabase(new org.jivesoftware.smack.b.c(context, config.j()));
+		conn.getChatManager().setDefaultListener(storage = new MessageSenderFiller(context));
 		conn.getChatManager().setDefaultThreadListener(new ChatMessageStore(this));
 		reconnection = new p(conn);
 		conn.addConnectionListener(reconnection);

@@ -1201,7 +1201,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	    friend.setUser_id(userId);
 	    friend.setNick_name(nickName);
 	    friend.setType(userType);
-    	Navigator.openFriendDetail(this, friend);
+    	Navigator.openFriend(this, friend);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
         bundle.putString("image_id", conversation.c("image_id").toString());
         bundle.putString("user_id", conversation.c("user_id").toString());
         bundle.putString("type", conversation.c("type").toString());
-        bundle.putBoolean("isFriend", false);
+        bundle.putBoolean("is_friend", false);
         Navigator.openChat((Context) this, bundle);
     }
 

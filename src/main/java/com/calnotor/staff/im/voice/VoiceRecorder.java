@@ -10,6 +10,7 @@ import com.calnotor.staff.im.ImConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -64,7 +65,7 @@ public class VoiceRecorder {
 	 * With a null file nothing is created, and startRecording would then throw on
 	 * outputFile.getAbsolutePath().
 	 */
-	public VoiceRecorder(File afile, Context context) {
+	public VoiceRecorder(File afile, Context context) throws FileNotFoundException {
 		if(afile != null) {
 			File dir = new File(ImConfig.voiceDir);
 			if(!dir.exists()) dir.mkdirs();

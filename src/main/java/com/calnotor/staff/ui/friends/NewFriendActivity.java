@@ -116,7 +116,7 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Navigator.openFriendApply(this, adapter.getApply(position));
+		Navigator.openFriend(this, adapter.getApply(position));
 	}
 
 	@Override

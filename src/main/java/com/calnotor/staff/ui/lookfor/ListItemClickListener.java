@@ -36,7 +36,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			// A negative request code means no result is returned to the list.
 			activity.startActivityForResult(intent, -1);
 		} else {
-			Navigator.openProfile(activity, address);
+			Navigator.openFriend(activity, address);
 		}
 	}
 

@@ -26,6 +26,6 @@ final class OpenStaffAccountListener implements OnClickListener {
 		bundle.putString("user_id", employee.getEmployee_id());
 		bundle.putBoolean("can_back", false);
 		// The adapter's context must be an Activity, or this cast fails.
-		Navigator.openUserInfo((Activity) adapter.context, bundle);
+		Navigator.openUserCenter((Activity) adapter.context, bundle);
 	}
 }

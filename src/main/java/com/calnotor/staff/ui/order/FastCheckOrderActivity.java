@@ -74,7 +74,7 @@ public class FastCheckOrderActivity extends BaseActivity implements OnClickListe
 				} else if (verifyType == 2) {
 					Bundle data=new Bundle();
 					data.putString(ParamConstants.keyOrderNo, codeInput.getText().toString().trim());
-					Navigator.openOrderCheck(this, data);
+					Navigator.gotoOrderDetailActivity(this, data);
 				}
 				
 

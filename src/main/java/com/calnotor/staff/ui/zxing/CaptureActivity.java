@@ -101,7 +101,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
   private void openUserDetail(String paramString) {
     Bundle localBundle = new Bundle();
     localBundle.putString("key", paramString);
-    Navigator.showUserInfo(this, localBundle);
+    Navigator.openSearchResult(this, localBundle);
   }
   
   private void showMessageDialog(String text){
@@ -244,7 +244,7 @@ protected final void initView(Bundle savedInstanceState)
 		        		  {
 				                Bundle args = new Bundle();
 				                args.putString("coupon_info", resultString);
-				                Navigator.showCouponInfo(this, args);
+				                Navigator.openCouponCheck(this, args);
 				                dealDecode = true;
 		        		  }
 		        		  else{
