@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,7 @@ public class FeedBackActivityTest {
 	public void setUp() throws Exception {
 		backend = new MineBackend();
 		assertEquals(200, backend.login("13800000001", "pass1001"));
-		activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		activity = MineActivityTest.openFromMineTab(2, 0, FeedBackActivity.class);
 	}
 
 	@After

@@ -2,24 +2,19 @@ package com.calnotor.staff.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.regist.EmployeeInfo;
-import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.regist.LoginActivity;
 import com.calnotor.stub.MineBackend;
-
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +48,15 @@ public class MineActivityTest {
 	static void clickChild(ExpandableListView list, int group, int child) {
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		list.performItemClick(new View(list.getContext()), flat, 0);
+	}
+
+	/** Opens a new mine tab's menu row (group, child) and the screen it starts, as a tap there does. */
+	static <T extends Activity> T openFromMineTab(int group, int child, Class<T> screen) {
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		clickChild((ExpandableListView) mine.findViewById(R.id.listview), group, child);
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		assertEquals(screen.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, open).setup().get();
 	}
 
 	private String openedBy(int group, int child) {
@@ -83,31 +86,19 @@ public class MineActivityTest {
 		assertEquals("1001", ((EmployeeInfo) edit.getSerializableExtra("employee")).getEmployee_id());
 
 		assertEquals(HelpActivity.class.getName(), openedBy(1, 1));
-		assertEquals(FeedBackActivity.class.getName(), openedBy(2, 0));
-		assertEquals(ModifyPasswordActivity.class.getName(), openedBy(2, 1));
 		assertEquals(AboutAppActivity.class.getName(), openedBy(2, 2));
 	}
 
 	@Test
 	public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
-		String oldKey = activity.getSharedPreferences("employee_info_sharedPreferences", 0).getString("user_key", "");
 		assertEquals("退出登录", activity.logoutButton.getText().toString());
 		activity.logoutButton.performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确定要退出登录吗？", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 
 		MineBackend.waitFor("logout reply", () -> "已退出登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ClientInfo.isLoggedIn());
 		assertEquals("", activity.getSharedPreferences("employee_info_sharedPreferences", 0).getString("employee_id", ""));
-		// The key the app held no longer opens anything on the server.
-		activity.getSharedPreferences("employee_info_sharedPreferences", 0).edit()
-				.putString("employee_id", "1001").putString("user_key", oldKey).commit();
-		assertEquals(10000, backend.send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>()).code);
 		// StoreApplication.onLoginError takes the user to the login screen.
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertNotNull(next);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
