@@ -2,13 +2,16 @@ package com.calnotor.staff.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.im.ChatServer;
@@ -71,9 +74,12 @@ public class MainActivityTest {
 
 	@Test
 	public void aPushNotificationOpensItsScreenThroughLoadData() throws Exception {
-		loggedIn("13800000001", "pass1001");
+		// Employee 1002 has one pending friend application in the seed.
+		loggedIn("13800000002", "pass1002");
 		String[][] cases = {{"6", NewFriendActivity.class.getName()}, {"5", MainActivity.class.getName()}};
-		for (String[] c : cases) {
+		Activity[] opened = new Activity[2];
+		for (int i = 0; i < 2; i++) {
+			String[] c = cases[i];
 			Intent push = new Intent(PushManager.ACTION).setPackage(app.getPackageName());
 			push.putExtra(PushManager.EXTRA_PAYLOAD,
 					("{\"t\":\"" + c[0] + "\",\"alert\":\"新消息\",\"id\":\"81\"}").getBytes(StandardCharsets.UTF_8));
@@ -81,15 +87,22 @@ public class MainActivityTest {
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification n = shadowOf(nm).getAllNotifications().get(0);
-			Intent opened = shadowOf(n.contentIntent).getSavedIntent();
+			Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
 
-			Robolectric.buildActivity(MainActivity.class, opened).setup();
+			Robolectric.buildActivity(MainActivity.class, tapped).setup();
 			Intent load = awaitNextStarted();
 			assertEquals(LoadDataActivity.class.getName(), load.getComponent().getClassName());
 			Robolectric.buildActivity(LoadDataActivity.class, load).setup();
-			assertEquals(c[1], awaitNextStarted().getComponent().getClassName());
+			Intent target = awaitNextStarted();
+			assertEquals(c[1], target.getComponent().getClassName());
+			opened[i] = Robolectric.buildActivity(Class.forName(c[1]).asSubclass(Activity.class), target).setup().get();
 			nm.cancelAll();
 		}
+		// The new friends screen lists the application; the main screen stays on the store tab.
+		final ListView applies = (ListView) opened[0].findViewById(R.id.listView);
+		StartTestSupport.await(() -> applies.getCount() == 1);
+		assertEquals(2, ((MainActivity) opened[1]).getTabHost().getCurrentTab());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

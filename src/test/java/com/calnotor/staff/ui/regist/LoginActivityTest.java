@@ -2,6 +2,7 @@ package com.calnotor.staff.ui.regist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class LoginActivityTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		assertEquals(2, main.getTabHost().getCurrentTab());
+		assertNotNull(main.getTabHost().getCurrentView().findViewById(R.id.menuext));
 		StartTestSupport.await(() -> StoreApplication.getInstance().getImManager().isLoggedIn());
 		main.getTabWidget().getChildAt(0).performClick();
 		assertEquals(0, main.getTabHost().getCurrentTab());
