@@ -48,7 +48,7 @@ final class GoodsRoutes {
 
     static JsonObject goodsStore(JsonObject g) {
         JsonObject view = BackendServer.pick(g, "bu_goods_id", "name", "code", "current_price", "original_price",
-                "image_id");
+                "price_word", "discount_price_word", "image_id");
         view.addProperty("is_sell", Integer.parseInt(g.get("is_sell").getAsString()));
         return view;
     }
@@ -146,7 +146,7 @@ final class GoodsRoutes {
             return BackendServer.fail("商品不存在");
         }
         JsonObject view = BackendServer.pick(g, "bu_goods_id", "id", "name", "code", "current_price",
-                "original_price", "image_id", "is_sell", "category_id", "brand_id");
+                "original_price", "price_word", "discount_price_word", "image_id", "is_sell", "category_id", "brand_id");
         view.addProperty("info", g.has("intro") ? g.get("intro").getAsString() : "");
         JsonObject cat = s.find("categories", "bu_category_id", g.get("category_id").getAsString());
         JsonObject brand = s.find("brands", "bu_brand_id", g.get("brand_id").getAsString());

@@ -1,6 +1,7 @@
 package com.calnotor.staff.ui.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnotor.staff.R;
+import com.calnotor.staff.im.ChatServer;
+import com.calnotor.staff.im.ChatStore;
+import com.calnotor.staff.im.activity.ChatActivity;
+import com.calnotor.staff.ui.StoreApplication;
+import com.calnotor.staff.ui.baseui.ShowFragment;
+import com.calnotor.staff.ui.friends.FriendItemView;
 import com.calnotor.stub.BackendServer;
 import com.google.gson.JsonObject;
 
@@ -27,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Goods by category and by brand into the detail pager, sharing a goods item, and a DM's detail.
+ * Goods by category and by brand into the detail pager, sharing a goods item, a DM's detail, and
+ * sending goods or a DM to a friend by chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndShareJobsTest {
@@ -40,6 +48,7 @@ public class BrowseAndShareJobsTest {
 
 	@After
 	public void tearDown() {
+		StoreApplication.getInstance().getImManager().logout();
 		backend.stop();
 	}
 
@@ -124,6 +133,78 @@ public class BrowseAndShareJobsTest {
 			}
 		});
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/dm/61"));
+	}
+
+	@Test
+	public void myGoodsAreSentToAFriendByChat() throws Exception {
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		// 商品管理
+		store.onChildClick(null, null, 1, 0, 0);
+		GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class,
+				shadowOf(store).getNextStartedActivity()).setup().get();
+		GoodsInfoActivity info = click(goods, listOf(goods, 1), 0, GoodsInfoActivity.class);
+		String sent = sendToColleague(info);
+		assertTrue(sent, sent.startsWith("{\"type\":\"goods\"") && sent.contains("\"goods_id\":\"31\""));
+	}
+
+	@Test
+	public void aDmIsSentToAFriendByChat() throws Exception {
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		// DM管理
+		store.onChildClick(null, null, 1, 1, 0);
+		DMActivity dms = Robolectric.buildActivity(DMActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+		final EventDetailsActivity event = click(dms, listOf(dms, 1), 0, EventDetailsActivity.class);
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return event.getDmInfo() != null;
+			}
+		});
+		String sent = sendToColleague(event);
+		assertTrue(sent, sent.startsWith("{\"type\":\"dm\"") && sent.contains("\"dm_id\":\"61\""));
+	}
+
+	/**
+	 * Shares to "微店好友", picks colleague 1002 in the friend list and opens the chat, which sends
+	 * what was shared; returns the data of the newest message of that chat in the sender's store.
+	 */
+	private static String sendToColleague(android.app.Activity detail) throws Exception {
+		ChatServer.start();
+		final ChatStore chat = StoreApplication.getInstance().getImManager();
+		StoreApplication.getInstance().connectIm();
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return chat.isLoggedIn();
+			}
+		});
+		detail.findViewById(R.id.btn_right_base).performClick();
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+				return menu != null && menu.isShowing() && menu.getListView() != null;
+			}
+		});
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		// The custom entry comes after the platforms.
+		shadowOf(menu).clickOnItem(menu.getListView().getCount() - 1);
+		Intent pick = shadowOf(detail).getNextStartedActivity();
+		ShowFragment friends = Robolectric.buildActivity(ShowFragment.class, pick).setup().get();
+		assertFalse(friends.getConfirmButton().isEnabled());
+		final ListView list = (ListView) friends.findViewById(R.id.list);
+		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2;
+			}
+		});
+		int row = 0;
+		while (!"1002".equals(((FriendItemView) list.getAdapter().getView(row, null, list)).getFriend().getUser_id())) {
+			row++;
+		}
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		friends.getConfirmButton().performClick();
+		Intent open = shadowOf(friends).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+		Robolectric.buildActivity(ChatActivity.class, open).setup();
+		return chat.openThread("1002", "employee", "", "").a(1, "_id desc").get(0).l("data").toString();
 	}
 
 	private static JsonObject state(BackendServer server) throws Exception {

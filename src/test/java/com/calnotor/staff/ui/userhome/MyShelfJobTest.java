@@ -10,6 +10,7 @@ import com.calnotor.staff.model.store.GoodsDetailsInfo;
 import com.calnotor.staff.ui.store.AddGoodsActivity;
 import com.calnotor.staff.ui.store.GoodsInfoActivity;
 import com.calnotor.staff.ui.store.GoodsTestBackend;
+import com.calnotor.staff.ui.store.StoreActivity;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * My shelf (员工入口): lists my goods with the add cell last; a goods cell opens its detail.
+ * My shelf (the store tab's 员工入口): lists my goods with the add cell last; a goods cell opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfJobTest {
@@ -39,7 +40,11 @@ public class MyShelfJobTest {
 
 	@Test
 	public void myShelfListsMyGoodsAndOpensThem() throws Exception {
-		final EmployeeCenterActivity shelf = Robolectric.buildActivity(EmployeeCenterActivity.class).setup().get();
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		// 员工入口
+		store.onChildClick(null, null, 0, 2, 0);
+		final EmployeeCenterActivity shelf = Robolectric.buildActivity(EmployeeCenterActivity.class,
+				shadowOf(store).getNextStartedActivity()).setup().get();
 		GoodsTestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shelf.adapter.getCount() == 3;
