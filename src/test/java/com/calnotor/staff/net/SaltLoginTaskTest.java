@@ -3,25 +3,20 @@ package com.calnotor.staff.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 
 import com.calnotor.staff.employee.ApiConfig;
 import com.calnotor.staff.employee.EmployeePrefs;
 import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.model.regist.EmployeeInfo;
 import com.calnotor.staff.model.regist.LoginInfo;
-import com.calnotor.staff.ui.AppUrlStreamHandlerFactory;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
+import com.calnotor.stub.TestBackend.Outcome;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,44 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SaltLoginTaskTest {
 
-	private BackendServer backend;
+	private TestBackend backend;
 	private Application app;
-
-	/** What the pipeline delivered to the callback on the main thread. */
-	static final class Outcome implements ResultCallback {
-		boolean done;
-		Object data;
-		int code;
-		String message;
-
-		@Override
-		public boolean onSuccess(ApiEndpoint endpoint, Object data) {
-			this.data = data;
-			code = 200;
-			done = true;
-			return true;
-		}
-
-		@Override
-		public boolean onError(ApiEndpoint endpoint, int code, String msg) {
-			this.code = code;
-			message = msg;
-			done = true;
-			return true;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new BackendServer(0, "stubs/backend/seed.json");
-		ApiConfig.baseUrl = backend.baseUrl();
+		backend = new TestBackend();
 		app = RuntimeEnvironment.getApplication();
-		try {
-			// As StoreApplication does; the JVM takes a factory only once.
-			URL.setURLStreamHandlerFactory(new AppUrlStreamHandlerFactory(app));
-		} catch (Error alreadySet) {
-		}
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
 	@After
@@ -84,23 +48,11 @@ public class SaltLoginTaskTest {
 		backend.stop();
 	}
 
-	private Outcome send(ApiEndpoint api, Map<String, String> params) throws InterruptedException {
-		Outcome outcome = new Outcome();
-		api.createRequest(params, app, outcome).execute();
-		long end = System.currentTimeMillis() + 30000;
-		while (!outcome.done && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("no result from " + api, outcome.done);
-		return outcome;
-	}
-
-	private Outcome login(String username, String password) throws InterruptedException {
+	private Outcome login(String username, String password) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(ParamConstants.keyUsername, username);
 		params.put(ParamConstants.keyPassword, password);
-		return send(ApiEndpoint.EMPLOYEE_LOGIN, params);
+		return backend.send(ApiEndpoint.EMPLOYEE_LOGIN, params);
 	}
 
 	@Test
@@ -113,18 +65,18 @@ public class SaltLoginTaskTest {
 		assertFalse(info.getUser_skey().isEmpty());
 
 		// Without the session key the profile is refused with the log-out status.
-		assertEquals(10000, send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>()).code);
+		assertEquals(10000, backend.send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>()).code);
 
 		// Stored as LoginActivity stores it, the key goes out in the User-Agent of the next request.
 		app.getSharedPreferences("employee_info_sharedPreferences", 0).edit()
 				.putString("employee_id", info.getEmployee_id()).commit();
 		EmployeePrefs.setUserKey(app, info.getUser_skey());
-		Outcome profile = send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>());
+		Outcome profile = backend.send(ApiEndpoint.EMPLOYEE_PROFILE, new HashMap<String, String>());
 		assertEquals(200, profile.code);
 		EmployeeInfo me = (EmployeeInfo) ((ListModel) profile.data).getList()[0];
 		assertEquals("1001", me.getEmployee_id());
 		assertEquals("13800000001", me.getUsername());
-		assertEquals(backend.baseUrl() + "/img/e1001.png", me.getImage_id());
+		assertEquals(backend.server.baseUrl() + "/img/e1001.png", me.getImage_id());
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.im.ChatServer;
 import com.calnotor.staff.ui.regist.LoginActivity;
 import com.calnotor.staff.ui.regist.WelcomeActivity;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +33,9 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer backend = StartTestSupport.backend();
+		TestBackend backend = new TestBackend();
 		ChatServer.start();
-		System.out.println("backend stand-in on " + backend.baseUrl() + ", chat server on 127.0.0.1:" + com.calnotor.staff.im.ImConfig.port);
+		System.out.println("backend stand-in on " + backend.server.baseUrl() + ", chat server on 127.0.0.1:" + com.calnotor.staff.im.ImConfig.port);
 		Application app = RuntimeEnvironment.getApplication();
 		String user = System.getProperty("start.user");
 		String password = System.getProperty("start.password");

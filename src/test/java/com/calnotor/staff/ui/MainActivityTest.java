@@ -18,8 +18,7 @@ import com.calnotor.staff.im.ChatServer;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.friends.NewFriendActivity;
 import com.calnotor.staff.ui.regist.LoginActivity;
-import com.calnotor.stub.BackendServer;
-import com.google.gson.JsonObject;
+import com.calnotor.stub.TestBackend;
 import com.igexin.sdk.PushManager;
 
 import java.nio.charset.StandardCharsets;
@@ -40,12 +39,12 @@ import org.robolectric.util.ReflectionHelpers;
 		TabHostShadows.RealTabActivity.class, TabHostShadows.TabActivities.class})
 public class MainActivityTest {
 
-	private BackendServer backend;
+	private TestBackend backend;
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StartTestSupport.backend();
+		backend = new TestBackend();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -58,13 +57,13 @@ public class MainActivityTest {
 	/** A stored session, and chat connected as WelcomeActivity.enterApp does before MainActivity. */
 	private void loggedIn(String username, String password) throws Exception {
 		ChatServer.start();
-		StartTestSupport.login(username, password);
+		backend.login(username, password);
 		StoreApplication.getInstance().connectIm();
 	}
 
 	private Intent awaitNextStarted() throws Exception {
 		final Intent[] next = new Intent[1];
-		StartTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		TestBackend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
@@ -100,7 +99,7 @@ public class MainActivityTest {
 		}
 		// The new friends screen lists the application; the main screen stays on the store tab.
 		final ListView applies = (ListView) opened[0].findViewById(R.id.listView);
-		StartTestSupport.await(() -> applies.getCount() == 1);
+		TestBackend.waitFor(() -> applies.getCount() == 1);
 		assertEquals(2, ((MainActivity) opened[1]).getTabHost().getCurrentTab());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
@@ -110,7 +109,7 @@ public class MainActivityTest {
 		// Employee 1002 has one pending friend application in the seed.
 		loggedIn("13800000002", "pass1002");
 		final MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		StartTestSupport.await(() -> " ".equals(badge(main, 1)));
+		TestBackend.waitFor(() -> " ".equals(badge(main, 1)));
 		StoreApplication.getInstance().getImManager().onUnreadMessage();
 		assertEquals("1", badge(main, 0));
 	}
@@ -120,8 +119,7 @@ public class MainActivityTest {
 		loggedIn("13800000001", "pass1001");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		// The server ends the session; the next request is answered with status 10000.
-		((JsonObject) ReflectionHelpers.getField(backend, "state")).getAsJsonArray("employees").get(0)
-				.getAsJsonObject().addProperty("user_skey", "ended");
+		backend.state().getAsJsonArray("employees").get(0).getAsJsonObject().addProperty("user_skey", "ended");
 		main.pause().resume();
 		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
 		assertFalse(ClientInfo.isLoggedIn());

@@ -3,9 +3,8 @@ package com.calnotor.staff.im.receiver;
 import android.content.Intent;
 
 import com.calnotor.staff.im.ChatServer;
-import com.calnotor.staff.ui.StartTestSupport;
 import com.calnotor.staff.ui.StoreApplication;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +17,11 @@ public class IMMsgReceiverTest {
 	@Test
 	public void afterABootChatReconnectsWhenASessionIsStored() throws Exception {
 		ChatServer.start();
-		BackendServer backend = StartTestSupport.backend();
+		TestBackend backend = new TestBackend();
 		try {
-			StartTestSupport.login("13800000001", "pass1001");
+			backend.login("13800000001", "pass1001");
 			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-			StartTestSupport.await(() -> StoreApplication.getInstance().getImManager().isLoggedIn());
+			TestBackend.waitFor(() -> StoreApplication.getInstance().getImManager().isLoggedIn());
 		} finally {
 			StoreApplication.getInstance().getImManager().disconnect();
 			backend.stop();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.common.view.LoadingDialog;
 import com.calnotor.staff.ui.order.FastCheckOrderActivity;
-import com.calnotor.staff.ui.order.OrdersTestBackend;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
-	private OrdersTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new OrdersTestBackend(0);
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -57,12 +58,12 @@ public class CouponActivityTest {
 	}
 
 	/** Presses use and returns the dialog that shows the server's answer. */
-	private AlertDialog use(CouponActivity coupon) throws InterruptedException {
-		OrdersTestBackend.waitFor("coupon shown", () -> coupon.findViewById(R.id.btn_use_coupon) != null);
+	private AlertDialog use(CouponActivity coupon) throws Exception {
+		TestBackend.waitFor(() -> coupon.findViewById(R.id.btn_use_coupon) != null);
 		Dialog before = ShadowDialog.getLatestDialog();
 		coupon.findViewById(R.id.btn_use_coupon).performClick();
 		// The request's own progress dialog shows first.
-		OrdersTestBackend.waitFor("use answered",
+		TestBackend.waitFor(
 				() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
@@ -70,7 +71,7 @@ public class CouponActivityTest {
 	@Test
 	public void aCouponIsRedeemedOnceThenRefused() throws Exception {
 		CouponActivity coupon = check("123456789");
-		OrdersTestBackend.waitFor("coupon shown", () -> coupon.findViewById(R.id.tv_status) != null);
+		TestBackend.waitFor(() -> coupon.findViewById(R.id.tv_status) != null);
 		assertEquals("满20减5", ((TextView) coupon.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("状态：未使用", ((TextView) coupon.findViewById(R.id.tv_status)).getText().toString());
 		AlertDialog used = use(coupon);
@@ -80,7 +81,7 @@ public class CouponActivityTest {
 		assertTrue(coupon.isFinishing());
 
 		CouponActivity again = check("123456789");
-		OrdersTestBackend.waitFor("coupon shown", () -> again.findViewById(R.id.tv_status) != null);
+		TestBackend.waitFor(() -> again.findViewById(R.id.tv_status) != null);
 		assertEquals("状态：已使用", ((TextView) again.findViewById(R.id.tv_status)).getText().toString());
 		AlertDialog refused = use(again);
 		assertEquals("该优惠券已使用", shadowOf(refused).getMessage().toString());
@@ -93,7 +94,7 @@ public class CouponActivityTest {
 	@Test
 	public void anUnknownCouponIsRefusedWithTheServersMessage() throws Exception {
 		CouponActivity coupon = check("000000000");
-		OrdersTestBackend.waitFor("scan answered", coupon::isFinishing);
+		TestBackend.waitFor(coupon::isFinishing);
 		assertEquals("优惠券不存在", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnotor.staff.R;
-import com.calnotor.staff.ui.store.GoodsTestBackend;
+import com.calnotor.stub.TestBackend;
 
 import java.util.concurrent.Callable;
 
@@ -25,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailsJobTest {
-	private GoodsTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new GoodsTestBackend();
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -40,8 +41,8 @@ public class CouponDetailsJobTest {
 	@Test
 	public void theCouponListOpensDetailsStoresAndRecipients() throws Exception {
 		CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().get();
-		final ListView list = GoodsTestBackend.find(coupons.getWindow().getDecorView(), ListView.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		final ListView list = TestBackend.find(coupons.getWindow().getDecorView(), ListView.class);
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
 			}
@@ -51,7 +52,7 @@ public class CouponDetailsJobTest {
 		Intent started = shadowOf(coupons).getNextStartedActivity();
 		assertEquals("51", started.getStringExtra("id"));
 		final CouponsDetailsActivity details = Robolectric.buildActivity(CouponsDetailsActivity.class, started).setup().get();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				TextView name = (TextView) details.findViewById(R.id.name_text);
 				return name != null && "满20减5".equals(name.getText().toString());

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.baseui.ShowFragment;
 import com.calnotor.staff.ui.friends.FriendItemView;
-import com.calnotor.staff.ui.store.GoodsTestBackend;
 import com.calnotor.staff.ui.store.StoreActivity;
+import com.calnotor.stub.TestBackend;
 
 import java.util.concurrent.Callable;
 
@@ -33,11 +33,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
-	private GoodsTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new GoodsTestBackend();
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -46,7 +47,7 @@ public class CouponJobsTest {
 	}
 
 	private static TextView firstRowText(final ListView list, int id) throws Exception {
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount();
 			}
@@ -69,7 +70,7 @@ public class CouponJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentNameActivity.class)
 				.putExtra("id", "51");
 		PaymentNameActivity activity = Robolectric.buildActivity(PaymentNameActivity.class, intent).setup().get();
-		ListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), ListView.class);
+		ListView list = TestBackend.find(activity.getWindow().getDecorView(), ListView.class);
 		assertEquals("王芳", firstRowText(list, R.id.user_checked_nikname).getText().toString());
 	}
 
@@ -80,7 +81,7 @@ public class CouponJobsTest {
 		store.onChildClick(null, null, 1, 2, 0);
 		CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class,
 				shadowOf(store).getNextStartedActivity()).setup().get();
-		final ListView list = GoodsTestBackend.find(coupons.getWindow().getDecorView(), ListView.class);
+		final ListView list = TestBackend.find(coupons.getWindow().getDecorView(), ListView.class);
 		firstRowText(list, R.id.coupon_item_2);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_item_5).performClick();
 		Intent pay = shadowOf(coupons).getNextStartedActivityForResult().intent;
@@ -88,7 +89,7 @@ public class CouponJobsTest {
 		Button send = payment.getConfirmButton();
 		assertFalse(send.isEnabled());
 		final ListView friends = (ListView) payment.findViewById(R.id.listing_friends);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return friends.getAdapter().getCount() == 2;
 			}
@@ -100,7 +101,7 @@ public class CouponJobsTest {
 		assertFalse(send.isEnabled());
 		friends.performItemClick(row, 0, 0);
 		send.performClick();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return payment.isFinishing();
 			}
@@ -108,8 +109,8 @@ public class CouponJobsTest {
 		// The friend now holds the coupon.
 		Intent users = new Intent(RuntimeEnvironment.getApplication(), PaymentNameActivity.class).putExtra("id", "51");
 		PaymentNameActivity holders = Robolectric.buildActivity(PaymentNameActivity.class, users).setup().get();
-		final ListView names = GoodsTestBackend.find(holders.getWindow().getDecorView(), ListView.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		final ListView names = TestBackend.find(holders.getWindow().getDecorView(), ListView.class);
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return names.getAdapter() != null && names.getAdapter().getCount() - names.getHeaderViewsCount() == 2;
 			}

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.calnotor.staff.model.subscribe.GoodsImage;
-import com.calnotor.stub.PromoTestSupport;
+import com.calnotor.stub.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,16 +65,17 @@ public class GoodsImageLayoutTest {
 		}
 	}
 
-	private PromoTestSupport support;
+	private TestBackend support;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PromoTestSupport();
+		support = new TestBackend();
+		support.login("13800000001", "pass1001");
 	}
 
 	@After
 	public void tearDown() {
-		support.backend.stop();
+		support.stop();
 	}
 
 	@Test
@@ -92,9 +93,9 @@ public class GoodsImageLayoutTest {
 		final GoodsImageLayout layout = new GoodsImageLayout(activity);
 		layout.addImage(Uri.parse("content://media/external/images/media/7"));
 		layout.startUpload();
-		PromoTestSupport.waitFor(() -> layout.getGoodsImages()[0] != null);
+		TestBackend.waitFor(() -> layout.getGoodsImages()[0] != null);
 		GoodsImage image = layout.getGoodsImages()[0];
-		assertTrue(image.getImage().startsWith(support.backend.baseUrl() + "/img/goods/"));
+		assertTrue(image.getImage().startsWith(support.server.baseUrl() + "/img/goods/"));
 		assertEquals("icon.png", support.field("goods_images", "image_id", image.getImage_id(), "file_name"));
 	}
 }

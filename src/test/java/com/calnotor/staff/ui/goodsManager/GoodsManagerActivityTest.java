@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.calnotor.staff.R;
-import com.calnotor.stub.PromoTestSupport;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,16 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManagerActivityTest {
 
-	private PromoTestSupport support;
+	private TestBackend support;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PromoTestSupport();
+		support = new TestBackend();
+		support.login("13800000001", "pass1001");
 	}
 
 	@After
 	public void tearDown() {
-		support.backend.stop();
+		support.stop();
 	}
 
 	@Test
@@ -38,7 +39,7 @@ public class GoodsManagerActivityTest {
 		intent.putExtra("type", "2");
 		final GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class, intent).setup().get();
 		final ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(R.id.goods_list_listview)).getChildAt(1);
-		PromoTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("我的上架商品", activity.getTitle().toString());
 
 		// Manage mode shows the on-shelf panel; the row's edit mark selects goods 31.
@@ -46,7 +47,7 @@ public class GoodsManagerActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.operation_panel_upshelf).getVisibility());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.goods_edit_status).performClick();
 		activity.findViewById(R.id.operation_panel_upshelf_add).performClick();
-		PromoTestSupport.waitFor(() -> activity.isFinishing());
+		TestBackend.waitFor(() -> activity.isFinishing());
 		assertEquals("1", support.field("goods", "bu_goods_id", "31", "is_sell"));
 	}
 }

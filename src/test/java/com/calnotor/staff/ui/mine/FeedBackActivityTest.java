@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.calnotor.staff.R;
-import com.calnotor.stub.MineBackend;
+import com.calnotor.stub.TestBackend;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-	private MineBackend backend;
+	private TestBackend backend;
 	private FeedBackActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new MineBackend();
+		backend = new TestBackend();
 		assertEquals(200, backend.login("13800000001", "pass1001"));
 		activity = MineActivityTest.openFromMineTab(2, 0, FeedBackActivity.class);
 	}
@@ -37,15 +38,18 @@ public class FeedBackActivityTest {
 		activity.findViewById(R.id.btn_submit).performClick();
 	}
 
+	private JsonArray feedbacks() {
+		return backend.state().getAsJsonObject("mine").getAsJsonArray("feedbacks");
+	}
+
 	@Test
 	public void feedbackIsSentAndTheScreenCloses() throws Exception {
 		submit("  收银台的打印机经常卡纸  ");
-		MineBackend.waitFor("feedback reply", activity::isFinishing);
+		TestBackend.waitFor(activity::isFinishing);
 
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, backend.mine().getAsJsonArray("feedbacks").size());
-		assertEquals("收银台的打印机经常卡纸",
-				backend.mine().getAsJsonArray("feedbacks").get(0).getAsJsonObject().get("content").getAsString());
+		assertEquals(1, feedbacks().size());
+		assertEquals("收银台的打印机经常卡纸", feedbacks().get(0).getAsJsonObject().get("content").getAsString());
 	}
 
 	@Test
@@ -62,9 +66,8 @@ public class FeedBackActivityTest {
 
 		// 140 characters are the most that go out.
 		submit(text.substring(1));
-		MineBackend.waitFor("feedback reply", activity::isFinishing);
-		assertEquals(1, backend.mine().getAsJsonArray("feedbacks").size());
-		assertEquals(140, backend.mine().getAsJsonArray("feedbacks").get(0).getAsJsonObject()
-				.get("content").getAsString().length());
+		TestBackend.waitFor(activity::isFinishing);
+		assertEquals(1, feedbacks().size());
+		assertEquals(140, feedbacks().get(0).getAsJsonObject().get("content").getAsString().length());
 	}
 }

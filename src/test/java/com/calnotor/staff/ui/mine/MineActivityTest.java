@@ -14,7 +14,7 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.model.regist.EmployeeInfo;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.regist.LoginActivity;
-import com.calnotor.stub.MineBackend;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
 
-	private MineBackend backend;
+	private TestBackend backend;
 	private MineActivity activity;
 	private ExpandableListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new MineBackend();
+		backend = new TestBackend();
 		backend.login("13800000001", "pass1001");
 		activity = Robolectric.buildActivity(MineActivity.class).setup().get();
 		list = (ExpandableListView) activity.findViewById(R.id.listview);
@@ -66,7 +66,7 @@ public class MineActivityTest {
 
 	@Test
 	public void thePageShowsMeAndMyFansAndOpensQrCodeAccountHelpAndAbout() throws Exception {
-		MineBackend.waitFor("fans row", () -> activity.findViewById(R.id.fans_num) != null
+		TestBackend.waitFor(() -> activity.findViewById(R.id.fans_num) != null
 				&& "1".equals(((TextView) activity.findViewById(R.id.fans_num)).getText().toString()));
 		// The fan's orders in the seed, and the commission at the seed's 5% rate.
 		String amount = ((TextView) activity.findViewById(R.id.fans_amount)).getText().toString().substring(1);
@@ -94,7 +94,7 @@ public class MineActivityTest {
 		assertEquals("退出登录", activity.logoutButton.getText().toString());
 		activity.logoutButton.performClick();
 
-		MineBackend.waitFor("logout reply", () -> "已退出登录".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.waitFor(() -> "已退出登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ClientInfo.isLoggedIn());
 		assertEquals("", activity.getSharedPreferences("employee_info_sharedPreferences", 0).getString("employee_id", ""));
 		// StoreApplication.onLoginError takes the user to the login screen.

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.calnotor.staff.R;
-import com.calnotor.stub.MineBackend;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 
-	private MineBackend backend;
+	private TestBackend backend;
 	private ModifyPasswordActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new MineBackend();
+		backend = new TestBackend();
 		assertEquals(200, backend.login("13800000001", "pass1001"));
 		activity = MineActivityTest.openFromMineTab(2, 1, ModifyPasswordActivity.class);
 	}
@@ -43,7 +43,7 @@ public class ModifyPasswordActivityTest {
 	@Test
 	public void theChangedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
 		submit("pass1001", "newpass1", "newpass1");
-		MineBackend.waitFor("password reply", activity::isFinishing);
+		TestBackend.waitFor(activity::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpass1", activity.getSharedPreferences("employee_info_sharedPreferences", 0)
 				.getString("password", null));
@@ -63,8 +63,8 @@ public class ModifyPasswordActivityTest {
 
 		// The server checks the old password; its refusal is shown and the screen stays.
 		submit("wrong1001", "newpass1", "newpass1");
-		MineBackend.waitFor("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
-		assertEquals("pass1001", backend.employee("1001").get("password").getAsString());
+		assertEquals("pass1001", backend.field("employees", "employee_id", "1001", "password"));
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.employee.EmployeePrefs;
-import com.calnotor.stub.MineBackend;
+import com.calnotor.stub.TestBackend;
 
 import java.util.Base64;
 import java.util.Map;
@@ -38,12 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StaffAccountActivityTest {
 
-	private MineBackend backend;
+	private TestBackend backend;
 	private ActivityController<MineActivity> mine;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new MineBackend();
+		backend = new TestBackend();
 		backend.login("13800000001", "pass1001");
 		mine = Robolectric.buildActivity(MineActivity.class).setup();
 	}
@@ -105,10 +105,10 @@ public class StaffAccountActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		account.findViewById(R.id.btn_right_base).performClick();
-		MineBackend.waitFor("update and profile", account::isFinishing);
+		TestBackend.waitFor(account::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("张小伟", backend.employee("1001").get("nick_name").getAsString());
-		assertEquals("周末也在店里", backend.employee("1001").get("intro").getAsString());
+		assertEquals("张小伟", backend.field("employees", "employee_id", "1001", "nick_name"));
+		assertEquals("周末也在店里", backend.field("employees", "employee_id", "1001", "intro"));
 		assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
 
 		// Back on the mine tab the stored profile shows the new name.
@@ -147,12 +147,12 @@ public class StaffAccountActivityTest {
 		Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		cropped.eraseColor(0xff2d7dd2);
 		shadowOf(account).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		MineBackend.waitFor("upload and profile",
+		TestBackend.waitFor(
 				() -> EmployeePrefs.loadEmployeeInfo(account).getImage_id().contains("/img/head1001_1.png"));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(account.isFinishing());
 		Map.Entry<String, com.google.gson.JsonElement> upload =
-				backend.mine().getAsJsonObject("uploads").entrySet().iterator().next();
+				backend.state().getAsJsonObject("mine").getAsJsonObject("uploads").entrySet().iterator().next();
 		byte[] png = Base64.getDecoder().decode(upload.getValue().getAsString());
 		Bitmap stored = BitmapFactory.decodeByteArray(png, 0, png.length);
 		assertEquals(300, stored.getWidth());

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.order.OrderGoods;
 import com.calnotor.staff.model.order.OrderInfo;
-import com.calnotor.stub.PromoTestSupport;
+import com.calnotor.stub.TestBackend;
 
 import java.util.ArrayList;
 
@@ -26,16 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 
-	private PromoTestSupport support;
+	private TestBackend support;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PromoTestSupport();
+		support = new TestBackend();
+		support.login("13800000001", "pass1001");
 	}
 
 	@After
 	public void tearDown() {
-		support.backend.stop();
+		support.stop();
 	}
 
 	private ConfirmOrderActivity open(String payStatus) {
@@ -57,7 +58,7 @@ public class ConfirmOrderActivityTest {
 	public void aConfirmedOrderIsCompleted() throws Exception {
 		final ConfirmOrderActivity activity = open("100");
 		activity.findViewById(R.id.pay_confirm_button).performClick();
-		PromoTestSupport.waitFor(() -> activity.isFinishing());
+		TestBackend.waitFor(() -> activity.isFinishing());
 		assertEquals("100", support.field("orders", "id", "44", "total_status"));
 	}
 

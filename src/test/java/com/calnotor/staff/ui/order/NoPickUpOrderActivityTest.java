@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.calnotor.staff.R;
-import com.calnotor.stub.PromoTestSupport;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,16 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NoPickUpOrderActivityTest {
 
-	private PromoTestSupport support;
+	private TestBackend support;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PromoTestSupport();
+		support = new TestBackend();
+		support.login("13800000001", "pass1001");
 	}
 
 	@After
 	public void tearDown() {
-		support.backend.stop();
+		support.stop();
 	}
 
 	@Test
@@ -39,15 +40,15 @@ public class NoPickUpOrderActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoPickUpOrderActivity.class);
 		NoPickUpOrderActivity activity = Robolectric.buildActivity(NoPickUpOrderActivity.class, intent).setup().get();
 		final ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(R.id.order_list_main)).getChildAt(1);
-		PromoTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+		TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("发货未领取（2）", activity.getTitle().toString());
 
 		// Order 41 is not yet in store: its row offers the back-up button.
 		Button backup = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.receiveButton);
 		assertTrue(backup.isEnabled());
 		backup.performClick();
-		PromoTestSupport.waitFor(() -> "1".equals(support.field("orders", "id", "41", "shipping_status")));
-		PromoTestSupport.waitFor(() -> !list.getAdapter().getView(0, null, list).findViewById(R.id.receiveButton).isEnabled());
+		TestBackend.waitFor(() -> "1".equals(support.field("orders", "id", "41", "shipping_status")));
+		TestBackend.waitFor(() -> !list.getAdapter().getView(0, null, list).findViewById(R.id.receiveButton).isEnabled());
 		Button again = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.receiveButton);
 		assertEquals("已备货", again.getText().toString());
 		assertFalse(again.isEnabled());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.order.OrderInfo;
 import com.calnotor.staff.net.ApiEndpoint;
-import com.calnotor.staff.net.ImageLoader;
+import com.calnotor.stub.TestBackend;
 
 import java.util.HashMap;
 
@@ -30,13 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
-	private OrdersTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new OrdersTestBackend(0);
-		// As StoreApplication does; the goods rows show their pictures.
-		ImageLoader.getInstance().init(RuntimeEnvironment.getApplication());
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -59,7 +58,7 @@ public class OrderDetailActivityTest {
 		assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
 
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().get();
-		OrdersTestBackend.waitFor("order shown", () -> detail.findViewById(R.id.tv_ordernum) != null);
+		TestBackend.waitFor(() -> detail.findViewById(R.id.tv_ordernum) != null);
 		assertEquals("D0042", ((TextView) detail.findViewById(R.id.tv_ordernum)).getText().toString());
 		// 待发货, to be sent by courier: the action is entering the logistics.
 		assertEquals("发货", ((TextView) detail.findViewById(R.id.btn_cancel_pass)).getText().toString());
@@ -71,18 +70,18 @@ public class OrderDetailActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
 		intent.putExtra("order_id", "41");
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-		OrdersTestBackend.waitFor("order shown", () -> detail.findViewById(R.id.btn_ready) != null);
+		TestBackend.waitFor(() -> detail.findViewById(R.id.btn_ready) != null);
 
 		detail.findViewById(R.id.btn_ready).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_reason)).setText("顾客不要了");
 		dialog.findViewById(R.id.cancel).performClick();
 		assertTrue(detail.isFinishing());
-		OrdersTestBackend.waitFor("cancel answered", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals("D0041,D0047", backend.orderNos(7));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("order_id", "41");
-		assertEquals("顾客不要了", ((OrderInfo) backend.send(ApiEndpoint.GET_ORDER_INFO, params)).getRemark());
+		assertEquals("顾客不要了", ((OrderInfo) backend.send(ApiEndpoint.GET_ORDER_INFO, params).data).getRemark());
 	}
 }

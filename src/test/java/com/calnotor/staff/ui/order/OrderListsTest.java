@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.order.OrdersNumberInfo;
 import com.calnotor.staff.net.ApiEndpoint;
+import com.calnotor.stub.TestBackend;
 
 import java.util.HashMap;
 
@@ -35,11 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 
-	private OrdersTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new OrdersTestBackend(21);
+		backend = new TestBackend(seed -> TestBackend.addDoneOrders(seed, 21));
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -63,9 +65,9 @@ public class OrderListsTest {
 	}
 
 	/** The order numbers shown, after the rows have loaded. */
-	private static String shown(Activity activity, int rows) throws InterruptedException {
+	private static String shown(Activity activity, int rows) throws Exception {
 		BaseAdapter adapter = adapter(activity);
-		OrdersTestBackend.waitFor("rows of " + activity, () -> adapter.getCount() == rows);
+		TestBackend.waitFor(() -> adapter.getCount() == rows);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < rows; i++) {
 			TextView no = (TextView) adapter.getView(i, null, null).findViewById(R.id.nameText);
@@ -99,7 +101,8 @@ public class OrderListsTest {
 
 	@Test
 	public void anOrderMovesFromStockingToShippedToDoneAndTheCountsFollow() throws Exception {
-		OrdersNumberInfo counts = (OrdersNumberInfo) backend.send(ApiEndpoint.ORDERS_NUMBER, new HashMap<String, String>());
+		OrdersNumberInfo counts = (OrdersNumberInfo) backend.send(ApiEndpoint.ORDERS_NUMBER, new HashMap<String, String>())
+				.data;
 		assertEquals("1", counts.getReady_goods());
 		assertEquals("22", counts.getHas_finished());
 
@@ -134,7 +137,7 @@ public class OrderListsTest {
 		shown(shipped, 1);
 		assertTrue(backend.orderNos(5).startsWith("D0041,D0045,D0900"));
 
-		counts = (OrdersNumberInfo) backend.send(ApiEndpoint.ORDERS_NUMBER, new HashMap<String, String>());
+		counts = (OrdersNumberInfo) backend.send(ApiEndpoint.ORDERS_NUMBER, new HashMap<String, String>()).data;
 		assertEquals("0", counts.getReady_goods());
 		assertEquals("23", counts.getHas_finished());
 	}

@@ -15,10 +15,9 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.im.ChatServer;
 import com.calnotor.staff.receiver.GexinSdkMsgReceiver;
 import com.calnotor.staff.ui.MainActivity;
-import com.calnotor.staff.ui.StartTestSupport;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.staff.ui.TabHostShadows;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,19 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TabHostShadows.RealTabHost.class, TabHostShadows.RealTabSpec.class,
 		TabHostShadows.RealTabActivity.class, TabHostShadows.TabActivities.class})
 public class LoginActivityTest {
 
-	private BackendServer backend;
+	private TestBackend backend;
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StartTestSupport.backend();
+		backend = new TestBackend();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -64,24 +62,23 @@ public class LoginActivityTest {
 	public void theSeedEmployeeLogsInToMainOnTheStoreTabWithChatConnected() throws Exception {
 		ChatServer.start();
 		// The push client id the SDK handed to the receiver at start-up.
-		StartTestSupport.await(() -> GexinSdkMsgReceiver.getClientId() != null);
+		TestBackend.waitFor(() -> GexinSdkMsgReceiver.getClientId() != null);
 		typeAndLogin("13800000001", "pass1001");
 		final Intent[] next = new Intent[1];
-		StartTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		TestBackend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
 		SharedPreferences sp = app.getSharedPreferences("employee_info_sharedPreferences", 0);
 		assertEquals("1", sp.getString("store_id", null));
 		assertEquals("13800000001", sp.getString("username", null));
-		final JsonObject employee = ((JsonObject) ReflectionHelpers.getField(backend, "state"))
-				.getAsJsonArray("employees").get(0).getAsJsonObject();
-		StartTestSupport.await(() -> employee.has("device_token"));
+		final JsonObject employee = backend.state().getAsJsonArray("employees").get(0).getAsJsonObject();
+		TestBackend.waitFor(() -> employee.has("device_token"));
 		assertEquals(GexinSdkMsgReceiver.getClientId(), employee.get("device_token").getAsString());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		assertEquals(2, main.getTabHost().getCurrentTab());
 		assertNotNull(main.getTabHost().getCurrentView().findViewById(R.id.menuext));
-		StartTestSupport.await(() -> StoreApplication.getInstance().getImManager().isLoggedIn());
+		TestBackend.waitFor(() -> StoreApplication.getInstance().getImManager().isLoggedIn());
 		main.getTabWidget().getChildAt(0).performClick();
 		assertEquals(0, main.getTabHost().getCurrentTab());
 

@@ -15,8 +15,8 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.calnotor.staff.ui.StartTestSupport;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,23 +30,28 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-	private BackendServer backend;
+	private TestBackend backend;
 
 	@After
 	public void tearDown() {
 		backend.stop();
 	}
 
+	private static void latestVersion(JsonObject seed, int versionCode, boolean forced) {
+		seed.getAsJsonObject("version").addProperty("version_code", versionCode);
+		seed.getAsJsonObject("version").addProperty("forced", forced);
+	}
+
 	private Intent awaitNextStarted() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		final Intent[] next = new Intent[1];
-		StartTestSupport.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		TestBackend.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
 	@Test
 	public void firstStartWithoutSessionGoesToLogin() throws Exception {
-		backend = StartTestSupport.backend();
+		backend = new TestBackend();
 		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
 		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
@@ -54,7 +59,7 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void withoutNetworkRetryChecksAgainOnceTheNetworkIsBack() throws Exception {
-		backend = StartTestSupport.backend();
+		backend = new TestBackend();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setDefaultNetworkActive(false);
@@ -70,9 +75,9 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void aForcedUpdateKeepsTheUserOnTheDialogAndBackExits() throws Exception {
-		backend = StartTestSupport.backend(2, true);
+		backend = new TestBackend(seed -> latestVersion(seed, 2, true));
 		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
-		StartTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update.isShowing());
 		assertEquals(View.GONE, update.findViewById(android.R.id.button2).getVisibility());
@@ -86,9 +91,9 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void anOptionalUpdateCancelledEntersTheApp() throws Exception {
-		backend = StartTestSupport.backend(2, false);
+		backend = new TestBackend(seed -> latestVersion(seed, 2, false));
 		Robolectric.setupActivity(WelcomeActivity.class);
-		StartTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
 		assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
 	}

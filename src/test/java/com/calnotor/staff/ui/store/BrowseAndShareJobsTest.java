@@ -18,10 +18,9 @@ import com.calnotor.staff.im.activity.ChatActivity;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.staff.ui.baseui.ShowFragment;
 import com.calnotor.staff.ui.friends.FriendItemView;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -39,11 +38,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndShareJobsTest {
-	private GoodsTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new GoodsTestBackend();
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -53,8 +53,8 @@ public class BrowseAndShareJobsTest {
 	}
 
 	private static ListView listOf(android.app.Activity activity, final int minRows) throws Exception {
-		final ListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), ListView.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		final ListView list = TestBackend.find(activity.getWindow().getDecorView(), ListView.class);
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
 						- list.getFooterViewsCount() >= minRows;
@@ -79,7 +79,7 @@ public class BrowseAndShareJobsTest {
 		GoodsListActivity goods = click(categories, list, 1, GoodsListActivity.class);
 		ListView goodsList = listOf(goods, 1);
 		final GoodsInfoActivity info = click(goods, goodsList, 0, GoodsInfoActivity.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				TextView name = (TextView) info.findViewById(R.id.goods_detail_name);
 				return name != null && "薯片".equals(name.getText().toString());
@@ -105,7 +105,7 @@ public class BrowseAndShareJobsTest {
 		GoodsListActivity goods = click(categories, listOf(categories, 2), 0, GoodsListActivity.class);
 		final GoodsInfoActivity info = click(goods, listOf(goods, 1), 0, GoodsInfoActivity.class);
 		info.findViewById(R.id.btn_right_base).performClick();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 				return menu != null && menu.isShowing() && menu.getListView() != null;
@@ -113,8 +113,8 @@ public class BrowseAndShareJobsTest {
 		});
 		// The first platform of the menu.
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		final JsonObject state = state(backend.server);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		final JsonObject state = backend.state();
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return state.has("share_counts");
 			}
@@ -127,7 +127,7 @@ public class BrowseAndShareJobsTest {
 		DMActivity dms = Robolectric.buildActivity(DMActivity.class).setup().get();
 		final EventDetailsActivity event = click(dms, listOf(dms, 1), 0, EventDetailsActivity.class);
 		final android.webkit.WebView web = (android.webkit.WebView) event.findViewById(R.id.event_web);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(web).getLastLoadedUrl() != null;
 			}
@@ -154,7 +154,7 @@ public class BrowseAndShareJobsTest {
 		store.onChildClick(null, null, 1, 1, 0);
 		DMActivity dms = Robolectric.buildActivity(DMActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
 		final EventDetailsActivity event = click(dms, listOf(dms, 1), 0, EventDetailsActivity.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return event.getDmInfo() != null;
 			}
@@ -171,13 +171,13 @@ public class BrowseAndShareJobsTest {
 		ChatServer.start();
 		final ChatStore chat = StoreApplication.getInstance().getImManager();
 		StoreApplication.getInstance().connectIm();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return chat.isLoggedIn();
 			}
 		});
 		detail.findViewById(R.id.btn_right_base).performClick();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 				return menu != null && menu.isShowing() && menu.getListView() != null;
@@ -190,7 +190,7 @@ public class BrowseAndShareJobsTest {
 		ShowFragment friends = Robolectric.buildActivity(ShowFragment.class, pick).setup().get();
 		assertFalse(friends.getConfirmButton().isEnabled());
 		final ListView list = (ListView) friends.findViewById(R.id.list);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 2;
 			}
@@ -205,11 +205,5 @@ public class BrowseAndShareJobsTest {
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		Robolectric.buildActivity(ChatActivity.class, open).setup();
 		return chat.openThread("1002", "employee", "", "").a(1, "_id desc").get(0).l("data").toString();
-	}
-
-	private static JsonObject state(BackendServer server) throws Exception {
-		Field f = BackendServer.class.getDeclaredField("state");
-		f.setAccessible(true);
-		return (JsonObject) f.get(server);
 	}
 }

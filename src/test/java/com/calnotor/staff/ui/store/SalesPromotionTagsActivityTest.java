@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.store.LabelsInfo;
-import com.calnotor.stub.PromoTestSupport;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,16 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SalesPromotionTagsActivityTest {
 
-	private PromoTestSupport support;
+	private TestBackend support;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PromoTestSupport();
+		support = new TestBackend();
+		support.login("13800000001", "pass1001");
 	}
 
 	@After
 	public void tearDown() {
-		support.backend.stop();
+		support.stop();
 	}
 
 	@Test
@@ -40,7 +41,7 @@ public class SalesPromotionTagsActivityTest {
 		final SalesPromotionTagsActivity activity = Robolectric.buildActivity(SalesPromotionTagsActivity.class, intent).setup().get();
 		final GridView grid = (GridView) ((android.view.ViewGroup) activity.findViewById(R.id.lv_labels)).getChildAt(1);
 		// The "add" placeholder, then the employee's two tags.
-		PromoTestSupport.waitFor(() -> grid.getAdapter().getCount() == 3);
+		TestBackend.waitFor(() -> grid.getAdapter().getCount() == 3);
 		assertEquals("爱喝饮料", ((LabelsInfo) grid.getAdapter().getItem(1)).getTag_name());
 
 		// A name of 16 characters is refused before any request.
@@ -48,12 +49,12 @@ public class SalesPromotionTagsActivityTest {
 		assertEquals("标签名太长", ShadowToast.getTextOfLatestToast());
 
 		activity.addTag("新品");
-		PromoTestSupport.waitFor(() -> support.field("tags", "tag_name", "新品", "tag_id") != null);
+		TestBackend.waitFor(() -> support.field("tags", "tag_name", "新品", "tag_id") != null);
 
 		LabelsInfo first = (LabelsInfo) grid.getAdapter().getItem(1);
 		activity.deleteTag(first);
-		PromoTestSupport.waitFor(() -> support.field("tags", "tag_id", "71", "tag_name") == null);
-		PromoTestSupport.waitFor(() -> !grid.getAdapter().getItem(1).equals(first));
+		TestBackend.waitFor(() -> support.field("tags", "tag_id", "71", "tag_name") == null);
+		TestBackend.waitFor(() -> !grid.getAdapter().getItem(1).equals(first));
 		assertNull(support.field("tags", "tag_id", "71", "tag_name"));
 	}
 }

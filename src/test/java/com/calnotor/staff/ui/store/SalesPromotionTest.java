@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.store.LabelsInfo;
-import com.calnotor.stub.PromoTestSupport;
+import com.calnotor.stub.TestBackend;
 
 import java.util.ArrayList;
 
@@ -28,16 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SalesPromotionTest {
 
-	private PromoTestSupport support;
+	private TestBackend support;
 
 	@Before
 	public void setUp() throws Exception {
-		support = new PromoTestSupport();
+		support = new TestBackend();
+		support.login("13800000001", "pass1001");
 	}
 
 	@After
 	public void tearDown() {
-		support.backend.stop();
+		support.stop();
 	}
 
 	@Test
@@ -66,7 +67,7 @@ public class SalesPromotionTest {
 
 		((TextView) edit.findViewById(R.id.end_date)).setText("2030-06-30");
 		edit.findViewById(R.id.btn_right_base).performClick();
-		PromoTestSupport.waitFor(() -> edit.isFinishing());
+		TestBackend.waitFor(() -> edit.isFinishing());
 		final String id = support.field("dms", "title", "夏日特惠", "dm_id");
 		assertEquals("2030-06-30", support.field("dms", "dm_id", id, "end_date"));
 
@@ -74,14 +75,14 @@ public class SalesPromotionTest {
 				.putExtra("StoreActivity", 1);
 		SalesPromotionListActivity list = Robolectric.buildActivity(SalesPromotionListActivity.class, listIntent).setup().get();
 		final ListView rows = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.listView)).getChildAt(1);
-		PromoTestSupport.waitFor(() -> rows.getAdapter().getCount() == 2);
+		TestBackend.waitFor(() -> rows.getAdapter().getCount() == 2);
 		rows.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 
 		final SalesPromotionInfoActivity info = Robolectric.buildActivity(SalesPromotionInfoActivity.class, detail).setup().get();
 		assertEquals("夏日特惠", ((TextView) info.findViewById(R.id.title)).getText().toString());
 		info.findViewById(R.id.deleteButton).performClick();
-		PromoTestSupport.waitFor(() -> info.isFinishing());
+		TestBackend.waitFor(() -> info.isFinishing());
 		assertNull(support.field("dms", "dm_id", id, "title"));
 	}
 }

@@ -12,8 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calnotor.staff.R;
+import com.calnotor.staff.model.base.ListModel;
+import com.calnotor.staff.model.store.GoodsStore;
+import com.calnotor.staff.net.ApiEndpoint;
+import com.calnotor.stub.TestBackend;
 import com.mobeta.android.dslv.DragSortListView;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,11 +34,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
-	private GoodsTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new GoodsTestBackend();
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -41,12 +47,24 @@ public class ShelfJobsTest {
 		backend.stop();
 	}
 
+	/** Employee 1001's shelf as the server now answers it, as "31,32". */
+	private String shelf() throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("employee_id", "1001");
+		params.put("bu_id", "1");
+		StringBuilder sb = new StringBuilder();
+		for (Object g : ((ListModel) backend.send(ApiEndpoint.SCALE_GOODS_LIST, params).data).getList()) {
+			sb.append(sb.length() == 0 ? "" : ",").append(((GoodsStore) g).getBu_goods_id());
+		}
+		return sb.toString();
+	}
+
 	@Test
 	public void reorderingAndRemovingShelfGoodsIsSavedOnBack() throws Exception {
 		final EditMyGoodsActivity activity = Robolectric.buildActivity(EditMyGoodsActivity.class).setup().get();
-		final DragSortListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), DragSortListView.class);
+		final DragSortListView list = TestBackend.find(activity.getWindow().getDecorView(), DragSortListView.class);
 		// The header (add button) is row 0.
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getCount() == 3;
 			}
@@ -54,20 +72,20 @@ public class ShelfJobsTest {
 		list.drop(1, 0);
 		list.removeItem(1);
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.isFinishing();
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("32", backend.shelf());
+		assertEquals("32", shelf());
 	}
 
 	@Test
 	public void aFailedSaveAsksAndYesStillCloses() throws Exception {
 		final EditMyGoodsActivity activity = Robolectric.buildActivity(EditMyGoodsActivity.class).setup().get();
-		final DragSortListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), DragSortListView.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		final DragSortListView list = TestBackend.find(activity.getWindow().getDecorView(), DragSortListView.class);
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getCount() == 3;
 			}
@@ -77,7 +95,7 @@ public class ShelfJobsTest {
 		((com.calnotor.staff.ui.store.adapter.GoodsAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter())
 				.getWrappedAdapter()).items.get(0).setBu_goods_id("99");
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 				return dialog != null && activity.getString(R.string.edit_goods_show_warn)
@@ -86,12 +104,12 @@ public class ShelfJobsTest {
 		});
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.isFinishing();
 			}
 		});
-		assertEquals("31,32", backend.shelf());
+		assertEquals("31,32", shelf());
 	}
 
 	@Test
@@ -99,8 +117,8 @@ public class ShelfJobsTest {
 		AddGoodsActivity activity = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.keywordInput)).setText("薯");
 		activity.findViewById(R.id.searchButton).performClick();
-		final ListView list = GoodsTestBackend.find(activity.getWindow().getDecorView(), ListView.class);
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		final ListView list = TestBackend.find(activity.getWindow().getDecorView(), ListView.class);
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() > 0 && list.getAdapter().getCount() < 10;
 			}
@@ -108,12 +126,12 @@ public class ShelfJobsTest {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		final Button add = (Button) row.findViewById(R.id.goods_add);
 		add.performClick();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !add.isEnabled();
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("31,32,33", backend.shelf());
+		assertEquals("31,32,33", shelf());
 	}
 }

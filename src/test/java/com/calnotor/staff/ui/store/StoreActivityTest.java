@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.common.menu.MenuItem3;
-import com.calnotor.staff.ui.order.OrdersTestBackend;
+import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 
-	private OrdersTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new OrdersTestBackend(3);
+		backend = new TestBackend(seed -> TestBackend.addDoneOrders(seed, 3));
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -36,7 +37,7 @@ public class StoreActivityTest {
 	public void theDashboardCountsTheStandInsOrdersAndOpensEachList() throws Exception {
 		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
 		ExpandableListView menu = (ExpandableListView) store.findViewById(R.id.menuext);
-		OrdersTestBackend.waitFor("order groups", () -> menu.getExpandableListAdapter().getGroupCount() == 4);
+		TestBackend.waitFor(() -> menu.getExpandableListAdapter().getGroupCount() == 4);
 		MenuGroupAdapter groups = (MenuGroupAdapter) menu.getExpandableListAdapter();
 		StringBuilder shown = new StringBuilder();
 		for (int g = 2; g < 4; g++) {

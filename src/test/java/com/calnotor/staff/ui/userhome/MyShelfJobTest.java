@@ -9,8 +9,8 @@ import android.widget.GridView;
 import com.calnotor.staff.model.store.GoodsDetailsInfo;
 import com.calnotor.staff.ui.store.AddGoodsActivity;
 import com.calnotor.staff.ui.store.GoodsInfoActivity;
-import com.calnotor.staff.ui.store.GoodsTestBackend;
 import com.calnotor.staff.ui.store.StoreActivity;
+import com.calnotor.stub.TestBackend;
 
 import java.util.concurrent.Callable;
 
@@ -26,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfJobTest {
-	private GoodsTestBackend backend;
+	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new GoodsTestBackend();
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 	}
 
 	@After
@@ -45,19 +46,19 @@ public class MyShelfJobTest {
 		store.onChildClick(null, null, 0, 2, 0);
 		final EmployeeCenterActivity shelf = Robolectric.buildActivity(EmployeeCenterActivity.class,
 				shadowOf(store).getNextStartedActivity()).setup().get();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shelf.adapter.getCount() == 3;
 			}
 		});
 		assertEquals("橙汁", shelf.adapter.getItem(1).getName());
-		GridView grid = GoodsTestBackend.find(shelf.getWindow().getDecorView(), GridView.class);
+		GridView grid = TestBackend.find(shelf.getWindow().getDecorView(), GridView.class);
 		// Two header cells come first (one header row of a two-column grid).
 		grid.performItemClick(null, 3, 3);
 		Intent detail = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(GoodsInfoActivity.class.getName(), detail.getComponent().getClassName());
 		final GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, detail).setup().get();
-		GoodsTestBackend.waitFor(new Callable<Boolean>() {
+		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				// The full details of the tapped goods replace its summary once GOODS_INFO answers.
 				GoodsDetailsInfo goods = (GoodsDetailsInfo) info.getCurrentGoods();

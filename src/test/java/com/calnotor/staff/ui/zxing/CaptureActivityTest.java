@@ -14,25 +14,17 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.calnotor.staff.R;
-import com.calnotor.staff.employee.ApiConfig;
 import com.calnotor.staff.employee.EmployeePrefs;
 import com.calnotor.staff.model.regist.EmployeeInfo;
-import com.calnotor.staff.model.regist.LoginInfo;
-import com.calnotor.staff.net.ApiEndpoint;
-import com.calnotor.staff.net.ParamConstants;
-import com.calnotor.staff.net.ResultCallback;
-import com.calnotor.staff.ui.AppUrlStreamHandlerFactory;
 import com.calnotor.staff.ui.coupon.CouponActivity;
 import com.calnotor.staff.ui.friends.SearchOrScanResultActivity;
 import com.calnotor.staff.ui.order.OrderDetailActivity;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import java.net.URL;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,18 +46,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
-	private BackendServer backend;
+	private TestBackend backend;
 	private CaptureActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new BackendServer(0, "stubs/backend/seed.json");
-		ApiConfig.baseUrl = backend.baseUrl();
+		backend = new TestBackend();
 		Application app = RuntimeEnvironment.getApplication();
-		try {
-			URL.setURLStreamHandlerFactory(new AppUrlStreamHandlerFactory(app));
-		} catch (Error alreadySet) {
-		}
 		EmployeeInfo me = new EmployeeInfo();
 		me.setEmployee_id("1001");
 		me.setUser_no("100001");
@@ -108,32 +95,6 @@ public class CaptureActivityTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-	}
-
-	/** Logs in through the request pipeline and keeps the session as LoginActivity does. */
-	private void logIn(String username, String password) throws Exception {
-		final LoginInfo[] info = new LoginInfo[1];
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(ParamConstants.keyUsername, username);
-		params.put(ParamConstants.keyPassword, password);
-		ApiEndpoint.EMPLOYEE_LOGIN.createRequest(params, activity, new ResultCallback() {
-			@Override
-			public boolean onSuccess(ApiEndpoint api, Object data) {
-				info[0] = (LoginInfo) data;
-				return true;
-			}
-
-			@Override
-			public boolean onError(ApiEndpoint api, int code, String message) {
-				return true;
-			}
-		}).execute();
-		long end = System.currentTimeMillis() + 10000;
-		while (info[0] == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		EmployeePrefs.setUserKey(activity, info[0].getUser_skey());
 	}
 
 	private BooleanSupplier started() {
@@ -185,7 +146,7 @@ public class CaptureActivityTest {
 
 	@Test
 	public void aShakePrizeIsVerifiedOnceByTheServer() throws Exception {
-		logIn("13800000001", "pass1001");
+		backend.login("13800000001", "pass1001");
 		String prize = "http://www.mystore.com.cn/?&type=10001&dmid=501&uid=2001&id=61";
 		scan(prize, dialogSays("兑换成功：饮料一瓶"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
