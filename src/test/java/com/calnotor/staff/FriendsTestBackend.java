@@ -33,6 +33,9 @@ public final class FriendsTestBackend {
 		server = new BackendServer(0, "stubs/backend/seed.json");
 		ApiConfig.baseUrl = server.baseUrl();
 		final Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		// The friend manager is a process-wide singleton: one test's database (and its friends)
+		// would reach the next test, where a real app starts a new process.
+		com.calnotor.staff.friend.FriendManager.getInstance(app).release();
 		try {
 			URL.setURLStreamHandlerFactory(new AppUrlStreamHandlerFactory(app));
 		} catch (Error alreadySet) {

@@ -259,7 +259,8 @@ public class FriendActivity extends BaseActivity implements TextWatcher,
 				char firstChar = friendAdapter.getItemAt(i).getLetter()
 						.charAt(0);
 				if (firstChar == alpha.charAt(0)) {
-					position = i;
+					// List positions count the header row before the friends.
+					position = i + friendListView.getHeaderViewsCount();
 					friendListView.setSelection(position);
 					break;
 				}
