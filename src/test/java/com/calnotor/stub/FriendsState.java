@@ -29,4 +29,24 @@ public final class FriendsState {
 		}
 		return -1;
 	}
+
+	/** Adds a pending friend request from a customer, as if they had sent one. */
+	public static void addApply(BackendServer s, String id, String from, String to) {
+		JsonObject a = new JsonObject();
+		a.addProperty("id", id);
+		a.addProperty("from_id", from);
+		a.addProperty("from_type", "user");
+		a.addProperty("to_id", to);
+		a.addProperty("status", 0);
+		s.all("friend_applies").add(a);
+	}
+
+	/** How many friend requests to someone the stand-in holds. */
+	public static int applyCount(BackendServer s, String to) {
+		int count = 0;
+		for (com.google.gson.JsonElement e : s.all("friend_applies")) {
+			count += e.getAsJsonObject().get("to_id").getAsString().equals(to) ? 1 : 0;
+		}
+		return count;
+	}
 }
