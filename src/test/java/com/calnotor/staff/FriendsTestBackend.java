@@ -65,6 +65,8 @@ public final class FriendsTestBackend {
 		app.getSharedPreferences("employee_info_sharedPreferences", 0).edit()
 				.putString("employee_id", info.getEmployee_id()).commit();
 		EmployeePrefs.setUserKey(app, info.getUser_skey());
+		// As LoginActivity does: the chat store gets its connection (and local chat database).
+		com.calnotor.staff.ui.StoreApplication.getInstance().connectIm();
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
