@@ -63,8 +63,8 @@ final class EmployeeListAdapter extends BaseMenuAdapter {
 			return convertView;
 		}
 
-		// the medal panel lives in the activity's header, not in the list item
-		StackPanel panel = (StackPanel) homeActivity.findViewById(R.id.medals);
+		// the medal panel is in this header row (userhome_favor_listitem)
+		StackPanel panel = (StackPanel) convertView.findViewById(R.id.medals);
 		panel.setVisibility(ViewGroup.VISIBLE);
 		// Clears the previous employee's medals so that each bound row replaces the header icons
 		// rather than appending to them.
