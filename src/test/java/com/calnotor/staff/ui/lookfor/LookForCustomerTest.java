@@ -10,6 +10,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+
+import com.calnotor.staff.FriendsTestBackend;
+import com.calnotor.stub.FriendsState;
 
 import com.calnotor.staff.R;
 
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Finding customers among phone contacts: the contacts permission step and the SMS invite. */
+/** Finding customers among phone contacts: the contacts permission step; matching, asking one and inviting one by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class LookForCustomerTest {
 
@@ -38,19 +43,69 @@ public class LookForCustomerTest {
 		assertTrue(step2.isFinishing());
 	}
 
-	@Test
-	public void theInviteGoesOutBySmsWithMyNumber() {
-		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("employee_info_sharedPreferences", 0).edit().putString("user_no", "100001").commit();
-		Intent intent = new Intent(app, LookForCustomerInviteFriendActivity.class)
-				.putExtra("name", "赵六").putExtra("phone_num", "13900000009");
-		LookForCustomerInviteFriendActivity invite = Robolectric
-				.buildActivity(LookForCustomerInviteFriendActivity.class, intent).setup().get();
-		invite.findViewById(R.id.send_invite_sms_button).performClick();
+	/** The phone's contacts: a customer with an account, and someone without one. */
+	public static final class Contacts extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
 
-		Intent sms = shadowOf(invite).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals("smsto:13900000009", sms.getDataString());
-		assertTrue(sms.getStringExtra("sms_body").contains("100001"));
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+			rows.addRow(new Object[] { "王芳", "+86 139-0000-0001" });
+			rows.addRow(new Object[] { "赵六", "139 0000 0009" });
+			return rows;
+		}
+	}
+
+	@Test
+	public void contactsAreMatchedOneIsAskedAndOneInvitedBySms() throws Exception {
+		FriendsTestBackend backend = new FriendsTestBackend("13800000002", "pass1002");
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			app.getSharedPreferences("info_sharedPreferences", 0).edit().putString("allow_Contacts", "1").commit();
+			app.getSharedPreferences("employee_info_sharedPreferences", 0).edit().putString("user_no", "100002").commit();
+			Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+			LookForCustomerActivity screen = Robolectric.buildActivity(LookForCustomerActivity.class).setup().get();
+			FriendsTestBackend.await(() -> screen.adapter.getCount() == 2);
+			ListView list = (ListView) screen.findViewById(R.id.friendlist);
+			shadowOf(list).populateItems();
+
+			list.getChildAt(0).findViewById(R.id.lFzimageView2).performClick();
+			FriendsTestBackend.await(() -> FriendsState.applyStatus(backend.server, "1002", "2001") == 0);
+
+			shadowOf(list).performItemClick(1);
+			Intent invite = shadowOf(screen).getNextStartedActivity();
+			LookForCustomerInviteFriendActivity inviteScreen = Robolectric
+					.buildActivity(LookForCustomerInviteFriendActivity.class, invite).setup().get();
+			inviteScreen.findViewById(R.id.send_invite_sms_button).performClick();
+			Intent sms = shadowOf(inviteScreen).getNextStartedActivity();
+			assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+			assertEquals("smsto:13900000009", sms.getDataString());
+			assertTrue(sms.getStringExtra("sms_body").contains("100002"));
+		} finally {
+			backend.stop();
+		}
 	}
 }
