@@ -80,6 +80,8 @@ public final class FriendsTestBackend {
 	}
 
 	public void stop() {
+		// A chat session left open would take the account from the next test's login.
+		com.calnotor.staff.ui.StoreApplication.getInstance().getImManager().logout();
 		server.stop();
 	}
 }

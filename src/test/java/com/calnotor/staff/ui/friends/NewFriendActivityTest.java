@@ -12,7 +12,6 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.friend.FriendCallback;
 import com.calnotor.staff.friend.FriendManager;
 import com.calnotor.staff.im.ChatServer;
-import com.calnotor.staff.im.ChatStore;
 import com.calnotor.staff.model.friend.Friend;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.stub.FriendsState;
@@ -37,11 +36,7 @@ public class NewFriendActivityTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		ChatStore store = StoreApplication.getInstance().getImManager();
-		if (store.isLoggedIn()) {
-			store.logout();
-		}
+	public void tearDown() {
 		backend.stop();
 	}
 
