@@ -64,7 +64,8 @@ public class StaffHomeActivityTest {
 		Intent medals = shadowOf(home).getNextStartedActivity();
 		MedalActivity medalPage = Robolectric.buildActivity(MedalActivity.class, medals).setup().get();
 		assertEquals("好友的勋章", medalPage.getTitle().toString());
-		assertEquals("http://m.shop.example/honor/detail/1-1001-0", medalPage.getIntent().getStringExtra("url"));
+		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) medalPage.findViewById(R.id.activity_content)).getChildAt(0);
+		assertEquals("http://m.shop.example/honor/detail/1-1001-0", shadowOf(web).getLastLoadedUrl());
 
 		ListView goods = openRow(home, 0);
 		assertEquals(3, goods.getAdapter().getCount());
