@@ -33,6 +33,9 @@ public final class FriendsTestBackend {
 		server = new BackendServer(0, "stubs/backend/seed.json");
 		ApiConfig.baseUrl = server.baseUrl();
 		final Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		// The friend manager is a process-wide singleton: one test's database (and its friends)
+		// would reach the next test, where a real app starts a new process.
+		com.calnotor.staff.friend.FriendManager.getInstance(app).release();
 		try {
 			URL.setURLStreamHandlerFactory(new AppUrlStreamHandlerFactory(app));
 		} catch (Error alreadySet) {
@@ -62,6 +65,8 @@ public final class FriendsTestBackend {
 		app.getSharedPreferences("employee_info_sharedPreferences", 0).edit()
 				.putString("employee_id", info.getEmployee_id()).commit();
 		EmployeePrefs.setUserKey(app, info.getUser_skey());
+		// As LoginActivity does: the chat store gets its connection (and local chat database).
+		com.calnotor.staff.ui.StoreApplication.getInstance().connectIm();
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -75,6 +80,8 @@ public final class FriendsTestBackend {
 	}
 
 	public void stop() {
+		// A chat session left open would take the account from the next test's login.
+		com.calnotor.staff.ui.StoreApplication.getInstance().getImManager().logout();
 		server.stop();
 	}
 }
