@@ -10,6 +10,7 @@ import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.staff.R;
 import com.calnotor.staff.friend.FriendManager;
@@ -52,7 +53,7 @@ public class FriendActivityTest {
 	/** What a pull on the list does (the pull layout's listener), then waits for the refreshed list. */
 	private void pullToRefresh() throws Exception {
 		new FriendActionCallback(activity).onRefresh();
-		FriendsTestBackend.await(() -> activity.friendAdapter.getCount() == 2);
+		TestBackend.waitFor(() -> activity.friendAdapter.getCount() == 2);
 	}
 
 	@Test
@@ -74,10 +75,10 @@ public class FriendActivityTest {
 
 		EditText search = (EditText) activity.findViewById(R.id.et_friends_search);
 		search.setText("王");
-		FriendsTestBackend.await(() -> activity.friendAdapter.getCount() == 1);
+		TestBackend.waitFor(() -> activity.friendAdapter.getCount() == 1);
 		assertEquals("王芳", activity.friendAdapter.getItemAt(0).getNick_name());
 		search.setText("");
-		FriendsTestBackend.await(() -> activity.friendAdapter.getCount() == 2);
+		TestBackend.waitFor(() -> activity.friendAdapter.getCount() == 2);
 
 		View letters = activity.findViewById(R.id.my_letter_view);
 		// "W" is the 24th of the 27 letters.
@@ -99,7 +100,7 @@ public class FriendActivityTest {
 			}
 		};
 		activity.onContextItemSelected(delete);
-		FriendsTestBackend.await(() -> activity.friendAdapter.getCount() == 1);
+		TestBackend.waitFor(() -> activity.friendAdapter.getCount() == 1);
 		assertEquals("娜娜", activity.friendAdapter.getItemAt(0).getNick_name());
 		assertEquals(null, FriendsState.remark(backend.server, "1001", "2001"));
 	}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.ListView;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.staff.R;
 import com.calnotor.staff.friend.FriendCallback;
@@ -42,7 +43,7 @@ public class NewFriendActivityTest {
 
 	private static NewFriendActivity open() throws Exception {
 		NewFriendActivity screen = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
-		FriendsTestBackend.await(() -> screen.adapter.getCount() > 0);
+		TestBackend.waitFor(() -> screen.adapter.getCount() > 0);
 		return screen;
 	}
 
@@ -51,12 +52,12 @@ public class NewFriendActivityTest {
 		ChatServer.start();
 		StoreApplication app = StoreApplication.getInstance();
 		app.connectIm();
-		FriendsTestBackend.await(app.getImManager()::isLoggedIn);
+		TestBackend.waitFor(app.getImManager()::isLoggedIn);
 		NewFriendActivity screen = open();
 		ListView list = (ListView) screen.findViewById(R.id.listView);
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.lbl_friend_apply_status).performClick();
-		FriendsTestBackend.await(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+		TestBackend.waitFor(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
 		assertEquals(1, FriendsState.applyStatus(backend.server, "2001", "1002"));
 		final Friend[][] stored = new Friend[1][];
 		FriendManager.getInstance(screen).queryFriends(null, "user", new FriendCallback() {
@@ -92,12 +93,12 @@ public class NewFriendActivityTest {
 				return new AdapterContextMenuInfo(list.getChildAt(0), 0, 0);
 			}
 		});
-		FriendsTestBackend.await(() -> screen.adapter.getCount() == 2);
+		TestBackend.waitFor(() -> screen.adapter.getCount() == 2);
 		assertEquals(2, countApplies());
 		assertEquals(false, first.equals(screen.adapter.getApply(0).getId()));
 
 		screen.findViewById(R.id.btn_right_base).performClick();
-		FriendsTestBackend.await(() -> countApplies() == 0);
+		TestBackend.waitFor(() -> countApplies() == 0);
 		assertEquals(0, screen.adapter.getCount());
 	}
 

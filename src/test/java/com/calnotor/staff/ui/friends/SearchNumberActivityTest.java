@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.staff.R;
 import com.calnotor.stub.FriendsState;
@@ -50,18 +51,18 @@ public class SearchNumberActivityTest {
 	@Test
 	public void aFoundCustomerGetsARequestAndAnUnknownNumberIsReported() throws Exception {
 		SearchOrScanResultActivity found = search("200001");
-		FriendsTestBackend.await(() -> found.findViewById(R.id.listView) != null);
+		TestBackend.waitFor(() -> found.findViewById(R.id.listView) != null);
 		ListView list = (ListView) found.findViewById(R.id.listView);
 		assertEquals(1, list.getAdapter().getCount());
 		shadowOf(list).populateItems();
 		View row = list.getChildAt(0);
 		row.findViewById(R.id.action).performClick();
-		FriendsTestBackend.await(() -> FriendsState.applyStatus(backend.server, "1002", "2001") == 0);
-		FriendsTestBackend.await(() -> row.findViewById(R.id.wait_approve).getVisibility() == View.VISIBLE);
+		TestBackend.waitFor(() -> FriendsState.applyStatus(backend.server, "1002", "2001") == 0);
+		TestBackend.waitFor(() -> row.findViewById(R.id.wait_approve).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, row.findViewById(R.id.action).getVisibility());
 
 		SearchOrScanResultActivity unknown = search("19999999999");
-		FriendsTestBackend.await(unknown::isFinishing);
+		TestBackend.waitFor(unknown::isFinishing);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("无法找到该用户"));
 	}
 }

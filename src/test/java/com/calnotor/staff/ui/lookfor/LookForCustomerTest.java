@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.stub.FriendsState;
 
@@ -88,12 +89,12 @@ public class LookForCustomerTest {
 			app.getSharedPreferences("employee_info_sharedPreferences", 0).edit().putString("user_no", "100002").commit();
 			Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
 			LookForCustomerActivity screen = Robolectric.buildActivity(LookForCustomerActivity.class).setup().get();
-			FriendsTestBackend.await(() -> screen.adapter.getCount() == 2);
+			TestBackend.waitFor(() -> screen.adapter.getCount() == 2);
 			ListView list = (ListView) screen.findViewById(R.id.friendlist);
 			shadowOf(list).populateItems();
 
 			list.getChildAt(0).findViewById(R.id.lFzimageView2).performClick();
-			FriendsTestBackend.await(() -> FriendsState.applyStatus(backend.server, "1002", "2001") == 0);
+			TestBackend.waitFor(() -> FriendsState.applyStatus(backend.server, "1002", "2001") == 0);
 
 			shadowOf(list).performItemClick(1);
 			Intent invite = shadowOf(screen).getNextStartedActivity();

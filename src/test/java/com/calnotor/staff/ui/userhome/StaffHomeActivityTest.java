@@ -10,6 +10,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.staff.R;
 import com.calnotor.staff.ui.common.menu.MenuListView;
@@ -46,7 +47,7 @@ public class StaffHomeActivityTest {
 		Class<? extends Activity> target = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(target, intent).setup().get();
 		final ListView list = ((SubscribeBaseActivity) screen).listView;
-		FriendsTestBackend.await(() -> list.getAdapter().getCount() > 0);
+		TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
 		return list;
 	}
 
@@ -55,7 +56,7 @@ public class StaffHomeActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffHomeActivity.class)
 				.putExtra("user_id", "1001").putExtra("is_friend", true);
 		StaffHomeActivity home = Robolectric.buildActivity(StaffHomeActivity.class, intent).setup().get();
-		FriendsTestBackend.await(() -> home.getTitle().toString().contains("小张"));
+		TestBackend.waitFor(() -> home.getTitle().toString().contains("小张"));
 
 		ExpandableListAdapter rows = ((MenuListView) home.findViewById(R.id.list)).getExpandableListAdapter();
 		ViewGroup header = (ViewGroup) rows.getChildView(0, 0, false, null, (ViewGroup) home.findViewById(R.id.list));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.staff.R;
 import com.calnotor.staff.net.ParamConstants;
@@ -49,7 +50,7 @@ public class UserCenterActivityTest {
 	private static UserCenterActivity open() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("user_id", "2001");
 		UserCenterActivity card = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-		FriendsTestBackend.await(() -> card.friendInfo != null);
+		TestBackend.waitFor(() -> card.friendInfo != null);
 		return card;
 	}
 
@@ -80,7 +81,7 @@ public class UserCenterActivityTest {
 		FriendNoteActivity editor = Robolectric.buildActivity(FriendNoteActivity.class, note).setup().get();
 		((EditText) editor.findViewById(R.id.note_input)).setText("  老顾客王芳 ");
 		editor.findViewById(R.id.btn_right_base).performClick();
-		FriendsTestBackend.await(editor::isFinishing);
+		TestBackend.waitFor(editor::isFinishing);
 		assertEquals("老顾客王芳", FriendsState.remark(backend.server, "1001", "2001"));
 		shadowOf(card).receiveResult(note, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		assertTrue(rows(card).getMenuItem(2, 0).getTitle().toString().contains("老顾客王芳"));
@@ -92,12 +93,12 @@ public class UserCenterActivityTest {
 		assertEquals(card.getString(2131165541), footer(card).getText().toString());
 		footer(card).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		FriendsTestBackend.await(card::isFinishing);
+		TestBackend.waitFor(card::isFinishing);
 		assertEquals(null, FriendsState.remark(backend.server, "1001", "2001"));
 
 		UserCenterActivity again = open();
 		assertEquals(again.getString(2131165539), footer(again).getText().toString());
 		footer(again).performClick();
-		FriendsTestBackend.await(() -> FriendsState.applyStatus(backend.server, "1001", "2001") == 0);
+		TestBackend.waitFor(() -> FriendsState.applyStatus(backend.server, "1001", "2001") == 0);
 	}
 }

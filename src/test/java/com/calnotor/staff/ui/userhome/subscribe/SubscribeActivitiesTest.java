@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.calnotor.stub.TestBackend;
 import com.calnotor.staff.FriendsTestBackend;
 import com.calnotor.staff.R;
 import com.calnotor.staff.net.ParamConstants;
@@ -38,7 +39,7 @@ public class SubscribeActivitiesTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
 				.putExtra("user_id", "2001").putExtra(ParamConstants.keyUsername, "王芳");
 		final SubscribeBaseActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		FriendsTestBackend.await(() -> activity.listView.getAdapter().getCount() > 0);
+		TestBackend.waitFor(() -> activity.listView.getAdapter().getCount() > 0);
 		return activity;
 	}
 
