@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.calnotor.staff.model.friend.Friend;
@@ -22,7 +23,7 @@ public final class FriendManager {
 	private final DataSetObservable observable = new DataSetObservable();
 
 	private FriendManager() {
-		handler = new Handler();
+		handler = new Handler(Looper.getMainLooper());
 		refreshTask = new FriendRefreshTask(this);
 	}
 
