@@ -2,6 +2,9 @@ package com.calnotor.staff.util;
 
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public final class MediaUtils {
 
 	/**
@@ -20,7 +23,11 @@ public final class MediaUtils {
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		try (FileInputStream in = new FileInputStream(path)) {
+			BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			return null;
+		}
 		if (options.outMimeType == null) {
 			return null;
 		}

@@ -3,7 +3,15 @@ package com.calnotor.staff.im.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,10 +19,23 @@ import android.widget.TextView;
 import com.calnotor.staff.R;
 import com.calnotor.staff.im.ChatServer;
 import com.calnotor.staff.im.ChatStore;
+import com.calnotor.staff.im.chat.DmMessageView;
+import com.calnotor.staff.im.chat.GoodsMessageView;
+import com.calnotor.staff.im.chat.ImageMessageView;
+import com.calnotor.staff.im.chat.VoiceMessageView;
+import com.calnotor.staff.im.message.GoodsMessage;
 import com.calnotor.staff.im.message.TextMessage;
+import com.calnotor.staff.model.store.Goods;
+import com.calnotor.staff.model.subscribe.DMInfo;
+import com.calnotor.staff.util.IntentExtras;
 import com.calnotor.staff.ui.StartTestSupport;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.stub.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.jivesoftware.smack.an;
 import org.jivesoftware.smack.b_2;
@@ -28,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -67,8 +89,12 @@ public class ChatScreensTest {
 
 	/** The chat screen as the list or a friend's page opens it. */
 	private static ActivityController<ChatActivity> chat(String userId, String type, String nick) {
+		return chat(userId, type, nick, new Bundle());
+	}
+
+	private static ActivityController<ChatActivity> chat(String userId, String type, String nick, Bundle extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("user_id", userId)
-				.putExtra("type", type).putExtra("nick_name", nick).putExtra("image_id", "");
+				.putExtra("type", type).putExtra("nick_name", nick).putExtra("image_id", "").putExtras(extras);
 		return Robolectric.buildActivity(ChatActivity.class, intent).setup();
 	}
 
@@ -140,5 +166,72 @@ public class ChatScreensTest {
 		assertEquals(1, adapter.getCount());
 		assertEquals("2001", adapter.getThread(0).c("user_id"));
 		assertEquals("", badge[0]);
+	}
+
+	@Test
+	public void eachKindSentFromTheChatScreenShowsItsViewAtTheOtherEmployee() throws Exception {
+		// 1002 is offline while 1001 sends; it reads them when it logs in, as employee 1002.
+		an connection = other.getConnection();
+		other.disconnect();
+		StartTestSupport.await(() -> !connection.e());
+		// Opened from a DM's share with a colleague: the DM is sent at once.
+		DMInfo dm = new DMInfo();
+		dm.setDm_id("7");
+		Bundle extras = new Bundle();
+		IntentExtras.putDM(extras, dm);
+		ChatActivity activity = chat("1002", "employee", "娜娜", extras).get();
+		ShadowActivity screen = shadowOf(activity);
+
+		// A picture from the gallery, previewed before it goes.
+		File picture = new File(activity.getCacheDir(), "picked.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		activity.findViewById(R.id.pick_local_photo).performClick();
+		screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		Intent preview = screen.getNextStartedActivity();
+		PicturePreviewActivity previewScreen = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
+		previewScreen.findViewById(R.id.btn_right_base).performClick();
+		screen.receiveResult(preview, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
+
+		// One of my goods, from the goods picker.
+		activity.findViewById(R.id.pick_local_goods).performClick();
+		Goods goods = new Goods();
+		goods.setName("苹果");
+		goods.setCurrent_price("5.00");
+		Intent picked = new Intent();
+		IntentExtras.putGoods(picked, goods);
+		screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, picked);
+
+		// A voice note: the button held a moment.
+		activity.findViewById(R.id.text_input_type).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View voice = activity.findViewById(R.id.voice_input_button);
+		activity.onTouch(voice, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Thread.sleep(1500);
+		activity.onTouch(voice, MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+
+		ChatMessageAdapter sent = messages(activity);
+		assertEquals(4, sent.getCount());
+		RuntimeEnvironment.getApplication().getSharedPreferences("employee_info_sharedPreferences", 0).edit()
+				.putString("employee_id", "1002").commit();
+		other.login("1002", "1002`002");
+		StartTestSupport.await(other::isLoggedIn);
+		b_2 atOther = other.openThread("1001", "employee", "小张", "");
+		List<e> rows = new ArrayList<e>();
+		for (int i = 0; i < 4; i++) {
+			String mid = sent.getMessageAt(i).k();
+			StartTestSupport.await(() -> atOther.b(mid) != null);
+			rows.add(atOther.b(mid));
+		}
+		assertEquals("苹果", ((GoodsMessage) rows.get(2)).getGoods().getName());
+		ChatMessageAdapter shown = new ChatMessageAdapter(activity);
+		shown.setCurrentUserId("1002");
+		shown.addMessages(rows);
+		Class<?>[] views = { DmMessageView.class, ImageMessageView.class, GoodsMessageView.class, VoiceMessageView.class };
+		for (int i = 0; i < views.length; i++) {
+			assertEquals(views[i], shown.getView(i, null, new FrameLayout(activity)).getClass());
+		}
 	}
 }
