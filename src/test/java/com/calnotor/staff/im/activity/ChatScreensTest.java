@@ -20,6 +20,7 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.im.ChatServer;
 import com.calnotor.staff.im.ChatStore;
 import com.calnotor.staff.im.chat.DmMessageView;
+import com.calnotor.staff.im.chat.MessageItem;
 import com.calnotor.staff.im.chat.GoodsMessageView;
 import com.calnotor.staff.im.chat.ImageMessageView;
 import com.calnotor.staff.im.chat.VoiceMessageView;
@@ -30,6 +31,7 @@ import com.calnotor.staff.model.subscribe.DMInfo;
 import com.calnotor.staff.util.IntentExtras;
 import com.calnotor.staff.ui.StartTestSupport;
 import com.calnotor.staff.ui.StoreApplication;
+import com.calnotor.staff.ui.launch.WebViewActivity;
 import com.calnotor.stub.BackendServer;
 
 import java.io.File;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -80,10 +83,12 @@ public class ChatScreensTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// Both connections are closed before the next test logs the same accounts in again.
 		an connection = other.getConnection();
+		an own = self.getConnection();
 		other.logout();
-		self.disconnect();
-		StartTestSupport.await(() -> !connection.e());
+		self.logout();
+		StartTestSupport.await(() -> !connection.e() && !own.e());
 		backend.stop();
 	}
 
@@ -141,13 +146,14 @@ public class ChatScreensTest {
 		ActivityController<ChatListActivity> list = Robolectric.buildActivity(ChatListActivity.class).setup();
 		replyFrom1002("在的");
 		StartTestSupport.await(() -> "1".equals(badge[0]));
-		list.pause().resume();
 		ListView rows = (ListView) list.get().findViewById(R.id.listView1);
-		StartTestSupport.await(() -> rows.getAdapter().getCount() == 2);
 		ChatListAdapter adapter = (ChatListAdapter) rows.getAdapter();
+		StartTestSupport.await(() -> {
+			list.pause().resume();
+			return adapter.getCount() == 2 && "1".equals(String.valueOf(adapter.getThread(0).c("delayed_msg_count")));
+		});
 		assertEquals("1002", adapter.getThread(0).c("user_id"));
 		assertEquals("2001", adapter.getThread(1).c("user_id"));
-		assertEquals("1", String.valueOf(adapter.getThread(0).c("delayed_msg_count")));
 
 		// The customer's chat opens from the list with its history.
 		shadowOf(rows).performItemClick(1);
@@ -233,5 +239,54 @@ public class ChatScreensTest {
 		for (int i = 0; i < views.length; i++) {
 			assertEquals(views[i], shown.getView(i, null, new FrameLayout(activity)).getClass());
 		}
+	}
+
+	@Test
+	public void aSharedShakeOpensItsPageAFailedMessageIsResentAndOneIsDeleted() throws Exception {
+		// 1002's side shares a shake page into the open chat.
+		ChatActivity activity = chat("1002", "employee", "娜娜").get();
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("employee_info_sharedPreferences", 0);
+		prefs.edit().putString("employee_id", "1002").commit();
+		b_2 thread = other.openThread("1001", "employee", "小张", "");
+		GoodsMessage shake = new GoodsMessage(thread, new Goods());
+		prefs.edit().putString("employee_id", "1001").commit();
+		String json = "{\"type\":\"shake\",\"data\":{\"shake_id\":\"3\",\"store_id\":\"1\",\"title\":\"摇一摇\","
+				+ "\"share_url\":\"http://127.0.0.1/shake/3\"}}";
+		shake.a("text", json);
+		shake.a("data", json);
+		thread.a(shake);
+		StartTestSupport.await(() -> messages(activity).getCount() == 1);
+		FrameLayout list = new FrameLayout(activity);
+		messages(activity).getView(0, null, list).findViewById(R.id.chat_content_container).performClick();
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/shake/3", page.getStringExtra("url"));
+
+		// A text to an account the server does not know fails; its red icon sends it again.
+		ChatActivity unknown = chat("9999", "employee", "无此人").get();
+		type(unknown, "在吗");
+		e failed = messages(unknown).getMessageAt(0);
+		StartTestSupport.await(() -> "2".equals(String.valueOf(failed.l("status"))));
+		FrameLayout rows = new FrameLayout(unknown);
+		messages(unknown).getView(0, null, rows).findViewById(R.id.chat_status_icon).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, messages(unknown).getCount());
+		e resent = messages(unknown).getMessageAt(0);
+		assertEquals("在吗", resent.l("data"));
+		b_2 stored = self.openThread("9999", "employee", "无此人", "");
+		assertEquals(null, stored.b(failed.k()));
+
+		// Long-press "delete" takes it off the screen and out of the history.
+		RoboMenuItem delete = new RoboMenuItem(1) {
+			@Override
+			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+				return (MessageItem) messages(unknown).getView(0, null, rows);
+			}
+		};
+		unknown.onContextItemSelected(delete);
+		assertEquals(0, messages(unknown).getCount());
+		assertEquals(null, stored.b(resent.k()));
 	}
 }
