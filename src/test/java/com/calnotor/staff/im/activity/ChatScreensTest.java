@@ -29,10 +29,9 @@ import com.calnotor.staff.im.message.TextMessage;
 import com.calnotor.staff.model.store.Goods;
 import com.calnotor.staff.model.subscribe.DMInfo;
 import com.calnotor.staff.util.IntentExtras;
-import com.calnotor.staff.ui.StartTestSupport;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.staff.ui.launch.WebViewActivity;
-import com.calnotor.stub.BackendServer;
+import com.calnotor.stub.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,24 +60,24 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
-	private BackendServer backend;
+	private TestBackend backend;
 	private ChatStore self;
 	private ChatStore other;
 
 	@Before
 	public void setUp() throws Exception {
 		ChatServer.start();
-		backend = StartTestSupport.backend();
-		StartTestSupport.login("13800000001", "pass1001");
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 		self = StoreApplication.getInstance().getImManager();
 		StoreApplication.getInstance().connectIm();
-		StartTestSupport.await(self::isLoggedIn);
+		TestBackend.waitFor(self::isLoggedIn);
 		// The chat table's CREATE statement is one for the process (the last login's): 1001's
 		// database is made before 1002 logs in.
 		self.getChatManager().f(null);
 		other = new ChatStore(RuntimeEnvironment.getApplication());
 		other.login("1002", "1002`002");
-		StartTestSupport.await(other::isLoggedIn);
+		TestBackend.waitFor(other::isLoggedIn);
 	}
 
 	@After
@@ -88,7 +87,7 @@ public class ChatScreensTest {
 		an own = self.getConnection();
 		other.logout();
 		self.logout();
-		StartTestSupport.await(() -> !connection.e() && !own.e());
+		TestBackend.waitFor(() -> !connection.e() && !own.e());
 		backend.stop();
 	}
 
@@ -137,18 +136,18 @@ public class ChatScreensTest {
 		type(colleague.get(), "你好");
 		e sent = messages(colleague.get()).getMessageAt(0);
 		b_2 atOther = other.openThread("1001", "employee", "小张", "");
-		StartTestSupport.await(() -> atOther.b(sent.k()) != null);
+		TestBackend.waitFor(() -> atOther.b(sent.k()) != null);
 		assertEquals("你好", atOther.b(sent.k()).l("data"));
-		StartTestSupport.await(() -> "1".equals(String.valueOf(self.openThread("1002", "employee", "娜娜", "").b(sent.k()).l("status"))));
+		TestBackend.waitFor(() -> "1".equals(String.valueOf(self.openThread("1002", "employee", "娜娜", "").b(sent.k()).l("status"))));
 		colleague.pause().stop().destroy();
 
 		// 1002 answers while the list is shown: it moves to the top with one unread, on the tab too.
 		ActivityController<ChatListActivity> list = Robolectric.buildActivity(ChatListActivity.class).setup();
 		replyFrom1002("在的");
-		StartTestSupport.await(() -> "1".equals(badge[0]));
+		TestBackend.waitFor(() -> "1".equals(badge[0]));
 		ListView rows = (ListView) list.get().findViewById(R.id.listView1);
 		ChatListAdapter adapter = (ChatListAdapter) rows.getAdapter();
-		StartTestSupport.await(() -> {
+		TestBackend.waitFor(() -> {
 			list.pause().resume();
 			return adapter.getCount() == 2 && "1".equals(String.valueOf(adapter.getThread(0).c("delayed_msg_count")));
 		});
@@ -179,7 +178,7 @@ public class ChatScreensTest {
 		// 1002 is offline while 1001 sends; it reads them when it logs in, as employee 1002.
 		an connection = other.getConnection();
 		other.disconnect();
-		StartTestSupport.await(() -> !connection.e());
+		TestBackend.waitFor(() -> !connection.e());
 		// Opened from a DM's share with a colleague: the DM is sent at once.
 		DMInfo dm = new DMInfo();
 		dm.setDm_id("7");
@@ -223,12 +222,12 @@ public class ChatScreensTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("employee_info_sharedPreferences", 0).edit()
 				.putString("employee_id", "1002").commit();
 		other.login("1002", "1002`002");
-		StartTestSupport.await(other::isLoggedIn);
+		TestBackend.waitFor(other::isLoggedIn);
 		b_2 atOther = other.openThread("1001", "employee", "小张", "");
 		List<e> rows = new ArrayList<e>();
 		for (int i = 0; i < 4; i++) {
 			String mid = sent.getMessageAt(i).k();
-			StartTestSupport.await(() -> atOther.b(mid) != null);
+			TestBackend.waitFor(() -> atOther.b(mid) != null);
 			rows.add(atOther.b(mid));
 		}
 		assertEquals("苹果", ((GoodsMessage) rows.get(2)).getGoods().getName());
@@ -256,7 +255,7 @@ public class ChatScreensTest {
 		shake.a("text", json);
 		shake.a("data", json);
 		thread.a(shake);
-		StartTestSupport.await(() -> messages(activity).getCount() == 1);
+		TestBackend.waitFor(() -> messages(activity).getCount() == 1);
 		FrameLayout list = new FrameLayout(activity);
 		messages(activity).getView(0, null, list).findViewById(R.id.chat_content_container).performClick();
 		Intent page = shadowOf(activity).getNextStartedActivity();
@@ -267,7 +266,7 @@ public class ChatScreensTest {
 		ChatActivity unknown = chat("9999", "employee", "无此人").get();
 		type(unknown, "在吗");
 		e failed = messages(unknown).getMessageAt(0);
-		StartTestSupport.await(() -> "2".equals(String.valueOf(failed.l("status"))));
+		TestBackend.waitFor(() -> "2".equals(String.valueOf(failed.l("status"))));
 		FrameLayout rows = new FrameLayout(unknown);
 		messages(unknown).getView(0, null, rows).findViewById(R.id.chat_status_icon).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
