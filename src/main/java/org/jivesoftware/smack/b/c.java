@@ -5,22 +5,17 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.jivesoftware.smack.b_2;
 import org.jivesoftware.smack.e_2;
 
 /**
- * The user's chat database: every statement runs on one database thread and the caller waits.
+ * The user's chat database. Statements run on the calling thread (SQLite serializes them): a
+ * conversation that holds its own lock while it writes must not wait on a thread whose query
+ * callback needs that same conversation.
  */
 public final class c extends SQLiteOpenHelper {
 	private final a_2 registry;
-	private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
-		Thread thread = new Thread(runnable, "Chat Database");
-		thread.setDaemon(true);
-		return thread;
-	});
 
 	public c(Context context, a_2 registry) {
 		super(context, registry.a, null, registry.b);
@@ -42,7 +37,7 @@ public final class c extends SQLiteOpenHelper {
 	}
 
 	public final void a(final f task) throws InterruptedException, ExecutionException {
-		executor.submit(() -> task.a(getWritableDatabase())).get();
+		task.a(getWritableDatabase());
 	}
 
 	/**
@@ -50,11 +45,9 @@ public final class c extends SQLiteOpenHelper {
 	 */
 	public final void a(final b_2 thread) {
 		try {
-			executor.submit(() -> {
-				for (d hook : registry.e) {
-					hook.b(getWritableDatabase(), thread.createTableSql, ")");
-				}
-			}).get();
+			for (d hook : registry.e) {
+				hook.b(getWritableDatabase(), thread.createTableSql, ")");
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

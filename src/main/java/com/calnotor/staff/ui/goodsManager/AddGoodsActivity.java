@@ -62,6 +62,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 		{
 			switch (requestCode)
 			{
+				case 10:
 				case 20:
 					// 图片选择器
 					Uri uriPhoto = null;

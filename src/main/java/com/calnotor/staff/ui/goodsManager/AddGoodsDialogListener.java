@@ -18,11 +18,11 @@ final class AddGoodsDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int colsIndex) {
         switch (colsIndex) {
         case 0:
-            activity.loadCameraUri();
+            activity.openCamera();
             break;
 
         case 1:
-            activity.openCamera();
+            activity.loadCameraUri();
             break;
 
         // Any other index does nothing.

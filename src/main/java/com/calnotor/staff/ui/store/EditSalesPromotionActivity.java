@@ -168,7 +168,7 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == PICTURE_CHOICE) {
+			if (requestCode == PICTURE_CHOICE || requestCode == 10) {
 				// Without a Uri in the result, fall back to the camera output Uri
 				Uri mimage = null;
 				if (data != null) {

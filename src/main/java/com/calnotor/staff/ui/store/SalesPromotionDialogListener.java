@@ -19,11 +19,11 @@ final class SalesPromotionDialogListener implements DialogInterface.OnClickListe
 		// Any index other than 0 or 1 does nothing.
 		switch (selected) {
 			case 0:
-				activity.prepareCameraUri();
+				activity.takePhoto();
 				break;
 
 			case 1:
-				activity.takePhoto();
+				activity.prepareCameraUri();
 				break;
 		}
 	}

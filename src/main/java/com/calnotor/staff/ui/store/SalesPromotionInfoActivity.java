@@ -114,6 +114,7 @@ public class SalesPromotionInfoActivity extends BaseActivity implements View.OnC
             deleteLayout.setVisibility(View.GONE);
         }
         bindPromotion();
+        goodsAdapter = new GoodsListAdapter(this);
         goodsListView.setAdapter(goodsAdapter);
         pageLoader = new PullLoadLayout(goodsListView);
         pageLoader.setOnLoadingListener(this);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,20 @@ public class SalesPromotionTest {
 		chosen.add(tag);
 		shadowOf(edit).receiveResult(tagsScreen, Activity.RESULT_OK,
 				new Intent().putExtra("SalesPromotionTagsActivity", chosen));
+		// The image: picked from the album, cropped to 640x220 and uploaded at once.
+		edit.findViewById(R.id.icon_ll).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		Intent album = shadowOf(edit).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		assertEquals(picked, crop.getData());
+		assertEquals(640, crop.getIntExtra("outputX", 0));
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(640, 220, Bitmap.Config.ARGB_8888)));
+		TestBackend.waitFor(() -> "/img/wall1001_1.png".equals(
+				support.field("employees", "employee_id", "1001", "shoppingwall_image_id")));
 
 		// An end date before the start is refused before any request.
 		((TextView) edit.findViewById(R.id.start_date)).setText("2030-06-10");
