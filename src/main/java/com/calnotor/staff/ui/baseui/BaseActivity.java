@@ -60,6 +60,14 @@ public abstract class BaseActivity extends Activity {
 		StoreApplication.getInstance().setCurrentActivity(this);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (StoreApplication.getInstance().getCurrentActivity() == this) {
+			StoreApplication.getInstance().setCurrentActivity(null);
+		}
+	}
+
 	protected void initView(Bundle savedInstanceState) {
 	}
 

@@ -45,8 +45,8 @@ public class WebViewActivity extends BaseActivity implements TitleListener {
             setTitle(title);
         }
 
-        // Passing null to setRightButton leaves the title bar without a right-hand action.
-        setRightText(null);
+        // Clears the right-hand icon; a right button text set by a subclass stays.
+        setRightImage(0);
 
         webView = new AuthWebView(this);
         setContentView(webView);

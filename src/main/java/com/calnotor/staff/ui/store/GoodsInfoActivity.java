@@ -16,6 +16,7 @@ import com.calnotor.staff.util.IntentExtras;
 import com.calnotor.staff.util.ShareHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -130,11 +131,11 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 	}
 
 	/**
-	 * Loads the next page of the list the screen was opened from, through the endpoint it named.
+	 * Moves the request of the list the screen was opened from on to its next page; loadData loads it.
 	 */
 	final void nextPage() {
-		if (requestType != null && requestParams != null) {
-			loadData(requestType);
+		if (requestParams != null) {
+			requestParams.put("current_page", String.valueOf(currentPage + 1));
 		}
 	}
 
@@ -207,7 +208,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 					for (Goods goods : moreGoods) {
 						goodsList.add(goods);
 					}
-					ArrayList<GoodsDetailsInfo> moreDetails = toDetailsList(goodsList);
+					ArrayList<GoodsDetailsInfo> moreDetails = toDetailsList(new ArrayList<Goods>(Arrays.asList(moreGoods)));
 					if (pagerAdapter.goodsList != null && moreDetails != null) {
 						pagerAdapter.goodsList.addAll(moreDetails);
 						pagerAdapter.notifyDataSetChanged();

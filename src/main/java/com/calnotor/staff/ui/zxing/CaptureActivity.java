@@ -182,6 +182,7 @@ protected final void initView(Bundle savedInstanceState)
 
 	  else if("1005".equals(qrCodeParser.getCode())){
 		  Toast.makeText(ref.activity, "对不起，店员暂时不能添加店员为好友。", Toast.LENGTH_SHORT).show();
+		  restartPreviewAfterDelay(2000);
 		  dealDecode = true;
     	}
       

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,6 +31,8 @@ import com.calnotor.staff.model.store.Goods;
 import com.calnotor.staff.model.subscribe.DMInfo;
 import com.calnotor.staff.util.IntentExtras;
 import com.calnotor.staff.ui.StoreApplication;
+import com.calnotor.staff.ui.goodsManager.GoodsActivity;
+import com.calnotor.staff.ui.goodsManager.GoodsStoreAdapter;
 import com.calnotor.staff.ui.launch.WebViewActivity;
 import com.calnotor.stub.TestBackend;
 
@@ -157,8 +160,8 @@ public class ChatScreensTest {
 		// The customer's chat opens from the list with its history.
 		shadowOf(rows).performItemClick(1);
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ChatActivity history = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
-		assertEquals("您好", messages(history).getMessageAt(0).l("data"));
+		ActivityController<ChatActivity> history = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+		assertEquals("您好", messages(history.get()).getMessageAt(0).l("data"));
 
 		// Deleting 1002's chat removes it and clears the tab's count.
 		RoboMenuItem delete = new RoboMenuItem(0) {
@@ -171,6 +174,14 @@ public class ChatScreensTest {
 		assertEquals(1, adapter.getCount());
 		assertEquals("2001", adapter.getThread(0).c("user_id"));
 		assertEquals("", badge[0]);
+
+		// With no screen in front, 1002's next message is posted as a notification.
+		history.pause();
+		list.pause();
+		replyFrom1002("还在吗");
+		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		TestBackend.waitFor(() -> shadowOf(notices).size() == 1);
 	}
 
 	@Test
@@ -202,12 +213,14 @@ public class ChatScreensTest {
 
 		// One of my goods, from the goods picker.
 		activity.findViewById(R.id.pick_local_goods).performClick();
-		Goods goods = new Goods();
-		goods.setName("苹果");
-		goods.setCurrent_price("5.00");
-		Intent picked = new Intent();
-		IntentExtras.putGoods(picked, goods);
-		screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, picked);
+		Intent pick = screen.getNextStartedActivity();
+		GoodsActivity picker = Robolectric.buildActivity(GoodsActivity.class, pick).setup().get();
+		ListView goodsList = TestBackend.find(picker.getWindow().getDecorView(), ListView.class);
+		TestBackend.waitFor(() -> goodsList.getAdapter().getCount() > 0);
+		goodsList.performItemClick(null, 0, 0);
+		picker.findViewById(R.id.btn_right_base).performClick();
+		screen.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		String pickedName = ((GoodsStoreAdapter) goodsList.getAdapter()).getStore(0).getName();
 
 		// A voice note: the button held a moment.
 		activity.findViewById(R.id.text_input_type).performClick();
@@ -230,7 +243,7 @@ public class ChatScreensTest {
 			TestBackend.waitFor(() -> atOther.b(mid) != null);
 			rows.add(atOther.b(mid));
 		}
-		assertEquals("苹果", ((GoodsMessage) rows.get(2)).getGoods().getName());
+		assertEquals(pickedName, ((GoodsMessage) rows.get(2)).getGoods().getName());
 		ChatMessageAdapter shown = new ChatMessageAdapter(activity);
 		shown.setCurrentUserId("1002");
 		shown.addMessages(rows);
@@ -238,6 +251,10 @@ public class ChatScreensTest {
 		for (int i = 0; i < views.length; i++) {
 			assertEquals(views[i], shown.getView(i, null, new FrameLayout(activity)).getClass());
 		}
+		// The sent picture, tapped, opens full screen.
+		sent.getView(1, null, new FrameLayout(activity)).findViewById(R.id.chat_content_container).performClick();
+		Robolectric.buildActivity(PictureScanActivity.class, screen.getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

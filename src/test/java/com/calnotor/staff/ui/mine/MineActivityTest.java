@@ -14,6 +14,7 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.model.regist.EmployeeInfo;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.regist.LoginActivity;
+import com.calnotor.staff.ui.userhome.MedalActivity;
 import com.calnotor.stub.TestBackend;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,7 @@ public class MineActivityTest {
 	}
 
 	@Test
-	public void thePageShowsMeAndMyFansAndOpensQrCodeAccountHelpAndAbout() throws Exception {
+	public void thePageShowsMeAndMyFansAndOpensQrCodeAccountHelpAboutAndMyMedals() throws Exception {
 		TestBackend.waitFor(() -> activity.findViewById(R.id.fans_num) != null
 				&& "1".equals(((TextView) activity.findViewById(R.id.fans_num)).getText().toString()));
 		// The fan's orders in the seed, and the commission at the seed's 5% rate.
@@ -87,6 +89,19 @@ public class MineActivityTest {
 
 		assertEquals(HelpActivity.class.getName(), openedBy(1, 1));
 		assertEquals(AboutAppActivity.class.getName(), openedBy(2, 2));
+
+		// My row, which shows my medals, opens my medal page; its share button opens the share menu.
+		View row = activity.findViewById(R.id.imgs_linear);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		MedalActivity medals = Robolectric.buildActivity(MedalActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		View share = medals.findViewById(R.id.btn_right_base);
+		assertEquals(View.VISIBLE, share.getVisibility());
+		share.performClick();
+		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

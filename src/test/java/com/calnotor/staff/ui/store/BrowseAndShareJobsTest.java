@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -74,10 +75,21 @@ public class BrowseAndShareJobsTest {
 
 	@Test
 	public void goodsOfACategoryOpenInTheDetailPager() throws Exception {
+		// 12 snacks: the list shows the first page of 10, the pager fetches the other 2 at its end.
+		backend.stop();
+		backend = new TestBackend(seed -> {
+			for (int i = 0; i < 11; i++) {
+				JsonObject more = seed.getAsJsonArray("goods").get(2).getAsJsonObject().deepCopy();
+				more.addProperty("bu_goods_id", "5" + i);
+				more.addProperty("id", "5" + i);
+				seed.getAsJsonArray("goods").add(more);
+			}
+		});
+		backend.login("13800000001", "pass1001");
 		CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
 		ListView list = listOf(categories, 2);
 		GoodsListActivity goods = click(categories, list, 1, GoodsListActivity.class);
-		ListView goodsList = listOf(goods, 1);
+		ListView goodsList = listOf(goods, 10);
 		final GoodsInfoActivity info = click(goods, goodsList, 0, GoodsInfoActivity.class);
 		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -85,6 +97,21 @@ public class BrowseAndShareJobsTest {
 				return name != null && "薯片".equals(name.getText().toString());
 			}
 		});
+		// 现价 stands beside the current price, 原价 beside the original one.
+		assertEquals(info.findViewById(R.id.goods_detail_price_discount_word).getParent(),
+				info.findViewById(R.id.goods_detail_current_price_value).getParent());
+		assertEquals(info.findViewById(R.id.goods_detail_price_word).getParent(),
+				info.findViewById(R.id.goods_detail_original_price_value).getParent());
+		final ViewPager pager = (ViewPager) info.findViewById(R.id.goods_detail_pager);
+		pager.setCurrentItem(9);
+		TestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pager.getAdapter().getCount() == 12;
+			}
+		});
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(12, pager.getAdapter().getCount());
 	}
 
 	@Test

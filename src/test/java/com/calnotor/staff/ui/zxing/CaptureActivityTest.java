@@ -161,10 +161,15 @@ public class CaptureActivityTest {
 	}
 
 	@Test
-	public void myOwnEmployeeCodeIsRefusedAndScanningGoesOnTwoSecondsLater() throws Exception {
+	public void myOwnAndAColleaguesEmployeeCodesAreRefusedAndScanningGoesOnTwoSecondsLater() throws Exception {
 		scan("http://www.mystore.com.cn/?&type=employee&id=100001", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("你不能添加自己为朋友", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).peekNextStartedActivity());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ShadowToast.reset();
+		scan("http://h5.retail.example/register?type=1005&user_no=100002", () -> ShadowToast.getLatestToast() != null);
+		assertEquals("对不起，店员暂时不能添加店员为好友。", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		scan("http://www.mystore.com.cn/?&type=user&id=200001", started());

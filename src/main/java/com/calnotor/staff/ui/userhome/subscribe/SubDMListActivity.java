@@ -16,6 +16,7 @@ import com.calnotor.staff.net.ResultCallback;
 import com.calnotor.staff.ui.common.menu.MenuItem2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -124,14 +125,15 @@ public class SubDMListActivity extends SubscribeBaseActivity implements AdapterV
 			break;
 		case TAG_LIST:
 			ListModel listModel = (ListModel) result;
-			// Only a synthetic "全部" item with id -1 is put in the menu, so choosing it returns to
-			// the unfiltered list.
+			// A synthetic "全部" item with id -1 comes first, so choosing it returns to the
+			// unfiltered list; the returned tags follow it.
 			if ((SubTag[]) listModel.getList() != null) {
 				List<MenuItem2> tempList = new ArrayList<MenuItem2>();
 				SubTag subTag = new SubTag();
 				subTag.setTag_name("全部");
 				tempList.add(0, subTag);
 				subTag.setTag_id(-1);
+				tempList.addAll(Arrays.asList((SubTag[]) listModel.getList()));
 				setMenuItems(tempList);
 			}
 			break;

@@ -13,6 +13,7 @@ import com.calnotor.staff.net.ResultCallback;
 import com.calnotor.staff.ui.common.menu.MenuItem2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -145,6 +146,7 @@ public class SubscribeGoodsActivity extends SubscribeBaseActivity implements
 				// The id is set after the item is added, but it is the same object, so the list
 				// entry gets -1 and selecting it takes the "all goods" branch of loadGoods.
 				temp.setTag_id(-1);
+				data2.addAll(Arrays.asList(svo));
 				setMenuItems(data2);
 			}
 			break;

@@ -53,9 +53,24 @@ public class SubscribeActivitiesTest {
 		assertEquals("城南旗舰店", row.getText().toString());
 
 		assertEquals(1, open(SubBrandListActivity.class).listView.getAdapter().getCount());
-		assertEquals(2, open(SubscribeGoodsActivity.class).listView.getAdapter().getCount());
+		SubscribeBaseActivity goods = open(SubscribeGoodsActivity.class);
+		assertEquals(2, goods.listView.getAdapter().getCount());
+		// Tag 爱喝饮料 holds 矿泉水 and 橙汁, not the subscribed 薯片.
+		chooseTheCustomersTag(goods);
+		TestBackend.waitFor(() -> goods.listView.getAdapter().getCount() == 2 && "橙汁".equals(((TextView) goods.listView
+				.getAdapter().getView(1, null, goods.listView).findViewById(R.id.sToshopitemName)).getText().toString()));
 		SubscribeBaseActivity dms = open(SubDMListActivity.class);
 		TextView title = (TextView) dms.listView.getAdapter().getView(0, null, dms.listView).findViewById(R.id.sDimItemTitle);
 		assertEquals("五一特惠", title.getText().toString());
+		chooseTheCustomersTag(dms);
+		TestBackend.waitFor(() -> dms.listView.getAdapter().getCount() == 1);
+	}
+
+	/** Opens the slider, which fetches the customer's tags after 全部, and chooses the tag. */
+	private static void chooseTheCustomersTag(SubscribeBaseActivity activity) throws Exception {
+		activity.findViewById(R.id.img_right_base).performClick();
+		TestBackend.waitFor(() -> activity.menuListView.getCount() == 2);
+		activity.menuListView.performItemClick(null, 1, 1);
+		assertEquals("王芳的爱喝饮料", activity.getTitle().toString());
 	}
 }
