@@ -54,7 +54,7 @@ public abstract class BaseConnection {
 	protected final Map<u_2, k> listenerMap =
 			new ConcurrentHashMap<u_2, k>();
 	private a_2 chatManagerRef = null;
-    protected e_2 chatManagerField = null;
+    protected ChatManager chatManagerField = null;
     protected org.jivesoftware.smack.c.a_2 rosterRef = null;
     protected e sessionSupport;
     protected af sequence = new af(this);
@@ -176,12 +176,12 @@ public abstract class BaseConnection {
 	}
 
 	/**
-	 * Synchronized so that only one e_2 is created per connection. getChatManagerInstance
+	 * Synchronized so that only one ChatManager is created per connection. getChatManagerInstance
 	 * has no such guard.
 	 */
-	public final synchronized e_2 getChatManager() {
+	public final synchronized ChatManager getChatManager() {
 		if (this.chatManagerField == null) {
-			this.chatManagerField = new e_2(this);
+			this.chatManagerField = new ChatManager(this);
 		}
 		return this.chatManagerField;
 	}

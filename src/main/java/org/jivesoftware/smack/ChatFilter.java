@@ -8,9 +8,9 @@ import org.jivesoftware.smack.e.i;
  * Lets through messages of every type except groupchat and headline.
  */
 final class ChatFilter implements org.jivesoftware.smack.d.a_2 {
-	final e_2 chatManager;
+	final ChatManager chatManager;
 	
-	ChatFilter(e_2 chatManager) {
+	ChatFilter(ChatManager chatManager) {
 		this.chatManager = chatManager;
 	}
 

@@ -11,9 +11,9 @@ import org.jivesoftware.smack.e.e;
  * connection.
  */
 final class ChatHandler extends Handler {
-    final e_2 chatManager;
+    final ChatManager chatManager;
 
-    ChatHandler(e_2 chatManager, Looper looper) {
+    ChatHandler(ChatManager chatManager, Looper looper) {
         super(looper);
         this.chatManager = chatManager;
     }

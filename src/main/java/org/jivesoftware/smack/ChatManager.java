@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutionException;
 
 import org.jivesoftware.smack.b.a.d;
@@ -53,8 +51,6 @@ public final class ChatManager {
 			new org.jivesoftware.smack.i.a.ae<String, ChatThread>((byte) 0));
 	private Map<String, ChatThread> threadsByMessageId = Collections
 			.synchronizedMap(new org.jivesoftware.smack.i.a.ae<String, ChatThread>((byte) 0));
-	private Set<ChatManagerListener> chatListeners
-			= new CopyOnWriteArraySet<ChatManagerListener>();
 	/**
 	 * The delay in milliseconds before an unacknowledged outgoing message is handed back to the
 	 * connection; it is 60000 ms, or 30000 ms after useShortTimeout.
@@ -99,7 +95,7 @@ public final class ChatManager {
      * are swallowed and give an empty list.
      */
     private synchronized ArrayList<ChatThread> queryThreads(String where,
-			String contains, String orderBy) {
+			String orderBy, String limit) {
 		final ArrayList<ChatThread> results = new ArrayList<ChatThread>();
 		try {
 			String tableSuffix = g.a(conn.y());
@@ -107,7 +103,7 @@ public final class ChatManager {
 			sb.append("im_chat_").append(tableSuffix);
 			d queryTable = new d(
 					new ChatQueryCallback(this, results), sb.toString(),
-					where, contains, orderBy);
+					where, orderBy, limit);
 			queryTable.a("chat_filter");
 			database.a(queryTable);
 		} catch (InterruptedException e) {
@@ -137,8 +133,6 @@ public final class ChatManager {
 		this.threadsById.put(threadID, thread);
 		this.threadsByJid.put(jid, thread);
 		this.threadsByBareJid.put(g.b(jid), thread);
-		for (ChatManagerListener listener : this.chatListeners) {
-		}
 		if (conn.l() && this.database != null) {
 			this.database.a(thread);
 		}
@@ -385,6 +379,10 @@ public final class ChatManager {
 	public final void setDefaultListener(s listener) {
 		defaultListener = listener;
 	}
+
+	public final void setDefaultThreadListener(ChatThreadListener listener) {
+		defaultThreadListener = listener;
+	}
 	
 	public final ChatThread getThreadByMessageId(String messageId) {
 		return (ChatThread) threadsByMessageId.get(messageId);
@@ -443,18 +441,16 @@ public final class ChatManager {
         new ArrayList<ChatThread>();
         userJid = g.a(userJid);
         String selection = "user_id =" + DatabaseUtils.sqlEscapeString(String.valueOf(userJid));
-        // The "1" is passed in the orderBy position of queryThreads, not as a limit.
         ArrayList<ChatThread> threads = queryThreads(
         		selection, null, "1");
         return threads.size() > 0 ? (ChatThread) threads.get(0) : null;
     }
 	
-	public final ArrayList<ChatThread> getThreadsForUser(String userJid) {
-        // The user jid goes in queryThreads' second argument.
-        return queryThreads(null, userJid, null);
+	public final ArrayList<ChatThread> getThreadsForUser(String orderBy) {
+        return queryThreads(null, orderBy, null);
     }
 	
-	final org.jivesoftware.smack.b.g<e> getMessageFilter() {
+	public final org.jivesoftware.smack.b.g<e> getMessageFilter() {
         return this.messageFilter;
     }
 }

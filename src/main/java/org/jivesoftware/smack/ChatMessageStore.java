@@ -11,10 +11,10 @@ import org.jivesoftware.smack.i.g;
  * outgoing message id wins; otherwise the thread of the other party is used.
  */
 final class ChatMessageStore implements v {
-	final e_2 chatManager;
+	final ChatManager chatManager;
 	private final String userJid;
 
-	ChatMessageStore(e_2 chatManager, String userJid) {
+	ChatMessageStore(ChatManager chatManager, String userJid) {
 		super();
 		this.chatManager = chatManager;
 		this.userJid = userJid;
@@ -32,7 +32,7 @@ final class ChatMessageStore implements v {
 				message.a("message_creat_time", Long.valueOf(time));
 			}
 
-			b_2 thread = null;
+			ChatThread thread = null;
 			if (message.k() != null) {
 				thread = chatManager.getThreadByMessageId(message.k());
 			}
@@ -47,9 +47,9 @@ final class ChatMessageStore implements v {
 					}
 					fromUser = g.a(sendTo);
 				}
-				thread = chatManager.a(fromUser);
+				thread = chatManager.getThread(fromUser);
 			}
-			e_2.handleIncoming(chatManager, thread, message);
+			ChatManager.handleIncoming(chatManager, thread, message);
 	}
 	
 }

@@ -11,10 +11,10 @@ import org.jivesoftware.smack.b.e;
  * 1 only.
  */
 final class ChatQueryCallback implements org.jivesoftware.smack.b.a.a_2 {
-	final e_2 chatManager;
-    private final ArrayList<b_2> results;
+	final ChatManager chatManager;
+    private final ArrayList<ChatThread> results;
 
-    ChatQueryCallback(e_2 chatManager, ArrayList<b_2> results) {
+    ChatQueryCallback(ChatManager chatManager, ArrayList<ChatThread> results) {
         super();
         this.chatManager = chatManager;
         this.results = results;
@@ -23,7 +23,7 @@ final class ChatQueryCallback implements org.jivesoftware.smack.b.a.a_2 {
     @Override
     public final void a(e task) {
         Cursor cursor;
-        b_2 newThread;
+        ChatThread newThread;
         if (task.a == 1) {
         	cursor = (Cursor) task.b;
             if (cursor.moveToLast()) {

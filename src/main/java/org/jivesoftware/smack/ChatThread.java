@@ -238,7 +238,7 @@ public final class ChatThread {
 	 */
 	public final synchronized void receiveMessage(e message) {
 		try {
-			// A message with no sender address gets this thread's jid.
+			// A message with no recipient address gets this thread's jid.
 			if (TextUtils.isEmpty(message.l())) {
 				message.i(jid);
 			}

@@ -11,9 +11,9 @@ import org.jivesoftware.smack.b.e;
  */
 final class ThreadQueryCallback implements org.jivesoftware.smack.b.a.a_2 {
     private final ArrayList<org.jivesoftware.smack.e.e> results;
-    final b_2 thread;
+    final ChatThread thread;
 
-    ThreadQueryCallback(b_2 thread, ArrayList<org.jivesoftware.smack.e.e> results) {
+    ThreadQueryCallback(ChatThread thread, ArrayList<org.jivesoftware.smack.e.e> results) {
         super();
         this.thread = thread;
         this.results = results;

@@ -76,7 +76,7 @@ public final class an extends j {
 	 * A sent message got no receipt in time: it failed.
 	 */
 	public final void a(e message) {
-		b_2 thread = getChatManager().getThreadByMessageId(message.k());
+		ChatThread thread = getChatManager().getThreadByMessageId(message.k());
 		if (thread != null) {
 			thread.markFailed(message);
 		}

@@ -4,7 +4,7 @@ import org.jivesoftware.smack.e.e;
 
 public interface s {
     /**
-     * Takes a b_2 together with the e packet handed with it.
+     * Takes a ChatThread together with the e packet handed with it.
      */
-    void a(b_2 chatThread, e packet);
+    void a(ChatThread chatThread, e packet);
 }

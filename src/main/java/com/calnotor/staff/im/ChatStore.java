@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.json.JSONObject;
 import org.jivesoftware.smack.am;
 import org.jivesoftware.smack.an;
-import org.jivesoftware.smack.b_2;
-import org.jivesoftware.smack.e_2;
+import org.jivesoftware.smack.ChatThread;
+import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.m_2;
 import org.jivesoftware.smack.p;
 import org.jivesoftware.smack.s;
@@ -113,15 +113,15 @@ public final class ChatStore {
 		return connected;
 	}
 
-	public final synchronized e_2 getChatManager() {
+	public final synchronized ChatManager getChatManager() {
 		return connection == null ? null : connection.getChatManager();
 	}
 
-	public final e_2 getSessionTable() {
+	public final ChatManager getSessionTable() {
 		return getChatManager();
 	}
 
-	public final e_2 getThreadDao() {
+	public final ChatManager getThreadDao() {
 		return getChatManager();
 	}
 
@@ -147,16 +147,16 @@ public final class ChatStore {
 	/**
 	 * The conversation with a user (type "user") or an employee, with its details set.
 	 */
-	public final b_2 openThread(String userId, String type, String nickName, String imageId) {
-		b_2 thread = getChatManager().a(chatKey(userId, type));
-		thread.a("user_id", userId);
-		thread.a("type", type);
-		thread.a("nick_name", nickName);
-		thread.a("image_id", imageId);
+	public final ChatThread openThread(String userId, String type, String nickName, String imageId) {
+		ChatThread thread = getChatManager().getThread(chatKey(userId, type));
+		thread.putAttribute("user_id", userId);
+		thread.putAttribute("type", type);
+		thread.putAttribute("nick_name", nickName);
+		thread.putAttribute("image_id", imageId);
 		return thread;
 	}
 
-	public final b_2 obtainThread(String userId, String type, String nickName, String imageId) {
+	public final ChatThread obtainThread(String userId, String type, String nickName, String imageId) {
 		return openThread(userId, type, nickName, imageId);
 	}
 
@@ -178,8 +178,8 @@ public final class ChatStore {
 	 */
 	public final void updateUnreadCount() {
 		int count = 0;
-		for (b_2 thread : getChatManager().f(null)) {
-			Object delayed = thread.c("delayed_msg_count");
+		for (ChatThread thread : getChatManager().getThreadsForUser(null)) {
+			Object delayed = thread.getAttribute("delayed_msg_count");
 			count += delayed == null ? 0 : Integer.parseInt(delayed.toString());
 		}
 		unreadCount = count;

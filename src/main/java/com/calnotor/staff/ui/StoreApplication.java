@@ -81,7 +81,7 @@ public class StoreApplication extends Application {
 		this.currentActivity = activity;
 	}
 
-	public final void handleIncomingMessage(org.jivesoftware.smack.b_2 chat, org.jivesoftware.smack.e.e message) {
+	public final void handleIncomingMessage(org.jivesoftware.smack.ChatThread chat, org.jivesoftware.smack.e.e message) {
 		String partnerId = ChatStore.getUserName(message.h());
 		String parentActivName = ChatActivity.class.getName();
 		chatMessageHandler.showNotification(chat, partnerId);

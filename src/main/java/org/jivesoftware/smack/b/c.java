@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.concurrent.ExecutionException;
 
-import org.jivesoftware.smack.b_2;
-import org.jivesoftware.smack.e_2;
+import org.jivesoftware.smack.ChatThread;
+import org.jivesoftware.smack.ChatManager;
 
 /**
  * The user's chat database. Statements run on the calling thread (SQLite serializes them): a
@@ -25,7 +25,7 @@ public final class c extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate(SQLiteDatabase database) {
 		for (d hook : registry.e) {
-			hook.a(database, e_2.ROOT_TABLE_SQL, ")");
+			hook.a(database, ChatManager.ROOT_TABLE_SQL, ")");
 		}
 	}
 
@@ -43,7 +43,7 @@ public final class c extends SQLiteOpenHelper {
 	/**
 	 * Creates the conversation's message table if it is missing.
 	 */
-	public final void a(final b_2 thread) {
+	public final void a(final ChatThread thread) {
 		try {
 			for (d hook : registry.e) {
 				hook.b(getWritableDatabase(), thread.createTableSql, ")");

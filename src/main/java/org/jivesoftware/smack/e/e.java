@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * A chat message. Its content travels as typed properties; keys marked with k(String) stay on
@@ -25,7 +25,7 @@ public class e extends i implements Cloneable {
 	/**
 	 * The conversation the message belongs to.
 	 */
-	protected b_2 e;
+	protected ChatThread e;
 	private HashMap<String, Object> properties = new HashMap<String, Object>();
 	private HashSet<String> localKeys = new HashSet<String>();
 	private h type = h.normal;
@@ -120,7 +120,7 @@ public class e extends i implements Cloneable {
 		return type;
 	}
 
-	public final void a(b_2 thread) {
+	public final void a(ChatThread thread) {
 		this.e = thread;
 	}
 

@@ -84,15 +84,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.jivesoftware.smack.b_2;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.e_2;
+import org.jivesoftware.smack.ChatThread;
+import org.jivesoftware.smack.ChatThreadListener;
+import org.jivesoftware.smack.ChatManager;
 
 public class ChatActivity extends BaseActivity implements SensorEventListener,
 		MediaRecorder.OnInfoListener, TextWatcher, View.OnClickListener,
 		View.OnTouchListener, RecordCallback, MessageActionListener,
 		MessageListener, UserUpdateListener, OnLoadingListener,
-		d_2 {
+		ChatThreadListener {
 	private int pageIndex = 1;
 	String imageId;
 	// isFriend true已经为好友
@@ -103,7 +103,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	private boolean autoSaveChat = true;
 
 	private String userType;// user,employee
-	b_2 chatSession;
+	ChatThread chatSession;
 	ChatMessageAdapter chatAdapter;
 	String nickName;
 
@@ -403,7 +403,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	private void sendMessage(org.jivesoftware.smack.e.e message) {
 		chatAdapter.addMessage(message);
 		refreshList();
-		chatSession.a(message);
+		chatSession.receiveMessage(message);
 	}
 
 	final void sendText(String text) {
@@ -453,7 +453,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 		morePanel.setVisibility(View.GONE);
 		extraPanel.setVisibility(View.GONE);
 		org.jivesoftware.smack.e.e message = null;
-		b_2 t = chatSession;
+		ChatThread t = chatSession;
 		String suffix = "";
 		if (!TextUtils.isEmpty(path)) {
 			// The text after the last dot is passed as the type. A path without a dot passes the
@@ -488,7 +488,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 		// chatKey is wrapped in single quotes to build the where clause directly.
 		String where = "user_jid='" + org.jivesoftware.smack.i.g.a(chatKey)
 				+ "'";
-		chatDao.a(value, where);
+		chatDao.updateThreads(value, where);
 	}
 
 	@Override
@@ -499,8 +499,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	public final void onUserUpdate(Intent intent) {
 		imageId = intent.getStringExtra("image_id");
 		nickName = intent.getStringExtra("nick_name");
-		chatSession.a("nick_name", nickName);
-		chatSession.a("image_id", imageId);
+		chatSession.putAttribute("nick_name", nickName);
+		chatSession.putAttribute("image_id", imageId);
 		chatAdapter.setSelfIconUrl(imageId);
 		setTitle(nickName);
 	}
@@ -543,11 +543,11 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 		chatSession = chatStore.openThread(userId, userType, nickName,
 				imageId);
 		chatDao = chatStore.getChatManager();
-		messageDao = chatDao.f();
-		chatSession.a(this);
+		messageDao = chatDao.getMessageFilter();
+		chatSession.setThreadListener(this);
 
 		// Page 1 is loaded newest first, using the same ordering as onRefresh.
-		messageCursor = chatSession.a(pageIndex, "_id desc");
+		messageCursor = chatSession.queryPage(pageIndex, "_id desc");
 
 		chatAdapter = new ChatMessageAdapter(this);
 		photoPicker = new ImageHelper(this);
@@ -741,7 +741,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 				message.a("has_read", 1);
 				ContentValues value = messageDao.a(message);
 				String where = "mid=" + DatabaseUtils.sqlEscapeString(message.k());
-				chatSession.a(value, where);
+				chatSession.updateRow(value, where);
 			}
 		} else if (message instanceof GoodsMessage) {
 			Goods good = ((GoodsMessage) message).getGoods();
@@ -773,9 +773,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	}
 
 	@Override
-	public final void a(
+	public final void onDelivered(
 			org.jivesoftware.smack.e.e message) {
-		// what = 1 means a status update for the message id in obj. arg1 is 1 here and 2 in b(),
+		// what = 1 means a status update for the message id in obj. arg1 is 1 here and 2 in onFailed(),
 		// the two outcomes the session reports.
 		Message msg = new Message();
 		msg.obj = message.k();
@@ -794,7 +794,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	}
 
 	@Override
-	public final void b(
+	public final void onFailed(
 			org.jivesoftware.smack.e.e message) {
 		Message msg = new Message();
 		msg.obj = message.k();
@@ -861,7 +861,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 		// Each pull reloads every page from 1 to pageIndex rather than appending one page, so the
 		// adapter is cleared first to avoid listing rows twice.
 		chatAdapter.clear();
-		messageCursor = chatSession.a(pageIndex, "_id desc");
+		messageCursor = chatSession.queryPage(pageIndex, "_id desc");
 		chatAdapter.addMessages(messageCursor);
 		pullRefresh.finishRefresh();
 		int count2 = chatAdapter.getCount();
@@ -1049,15 +1049,15 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 			org.jivesoftware.smack.e.e message = menuInfo.getMessage();
 
 			String where = "mid=" + DatabaseUtils.sqlEscapeString(message.k());
-			chatSession.a(where);
+			chatSession.deleteRows(where);
 			// Only deleting the last row changes the stored last message and time. getPosition()
 			// equals getCount() after the removal exactly when the removed row was the last one.
 			if (chatAdapter.getCount() > 0
 					&& menuInfo.getPosition() == chatAdapter
 							.getCount()) {
 				org.jivesoftware.smack.e.e lastMessage = chatAdapter.getMessageAt(chatAdapter.getCount() - 1);
-				chatSession.k = lastMessage.h();
-				chatSession.j = (Long) lastMessage
+				chatSession.lastMessageId = lastMessage.h();
+				chatSession.creationTime = (Long) lastMessage
 						.l("message_creat_time");
 				saveChatTime();
 			}
@@ -1067,7 +1067,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	}
 
 	private org.jivesoftware.smack.b.g<org.jivesoftware.smack.e.e> messageDao;
-	private e_2 chatDao;
+	private ChatManager chatDao;
 	ChatMessageHandler uiMessageHandler = new ChatMessageHandler(this);
 
 	public ChatActivity() {
@@ -1141,20 +1141,20 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
         }
         // The delayed count is reset both on the field and in the stored values, which onResume
         // reads back.
-        this.chatSession.h_3 = 0;
-        this.chatSession.a("delayed_msg_count", Integer.valueOf(0));
+        this.chatSession.unreadCount = 0;
+        this.chatSession.putAttribute("delayed_msg_count", Integer.valueOf(0));
         int i = this.chatAdapter.getCount();
         if (i > 0)
         {
           // The newest shown message sets the conversation time. An empty list saves the session
           // through chatDao instead.
           org.jivesoftware.smack.e.e lastMessage = this.chatAdapter.getMessageAt(--i);
-          this.chatSession.a("last_chat_time", lastMessage.l("message_creat_time"));
+          this.chatSession.putAttribute("last_chat_time", lastMessage.l("message_creat_time"));
           if (autoSaveChat) saveChatTime();
         }
         else
         {
-          this.chatDao.a(this.chatSession);
+          this.chatDao.removeThread(this.chatSession);
         }
         super.onPause();
       }
@@ -1174,7 +1174,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 			FriendManager.getInstance(this).queryFriends(userId, userType, new FriendInfoCallback(this));
 			needsReload = false;
         }
-        Object obj = this.chatSession.c("delayed_msg_count");
+        Object obj = this.chatSession.getAttribute("delayed_msg_count");
         int i;
         if (obj != null) {
           i = Integer.parseInt(obj.toString());

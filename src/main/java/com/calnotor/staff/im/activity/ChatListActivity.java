@@ -28,8 +28,8 @@ import com.obnonia.commonlibs.util.Logger;
 
 import java.util.ArrayList;
 
-import org.jivesoftware.smack.b_2;
-import org.jivesoftware.smack.e_2;
+import org.jivesoftware.smack.ChatThread;
+import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.e.e;
 
 /**
@@ -47,9 +47,9 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
     private ListView listView;
 
     private ChatStore imService;
-    private e_2 chatStore;
+    private ChatManager chatStore;
 
-    private ArrayList<b_2> chatList;
+    private ArrayList<ChatThread> chatList;
 
     private TextView networkTipView;
     private IMMsgReceiver messageReceiver;
@@ -61,13 +61,13 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
      * conversation. Rows without a nick name are skipped by the adapter, so this must run before a
      * conversation is added.
      */
-    private void fetchNickName(b_2 conversation) {
+    private void fetchNickName(ChatThread conversation) {
         if (conversation == null)
             return;
 
         FriendManager.getInstance(this).queryFriends(
-                (String) conversation.c("user_id"),
-                (String) conversation.c("type"),
+                (String) conversation.getAttribute("user_id"),
+                (String) conversation.getAttribute("type"),
                 new NickNameCallback(this, conversation)
         );
     }
@@ -85,8 +85,8 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
             chatStore = imService.getChatManager();
         }
         try {
-            chatList = chatStore.f("last_chat_time desc");
-            for (b_2 conversation : chatList) {
+            chatList = chatStore.getThreadsForUser("last_chat_time desc");
+            for (ChatThread conversation : chatList) {
                 fetchNickName(conversation);
             }
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
         if (!needsReload || chatList == null)
             return;
 
-        for (b_2 conversation : chatList) {
+        for (ChatThread conversation : chatList) {
             fetchNickName(conversation);
         }
         adapter.notifyDataSetChanged();
@@ -145,8 +145,8 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final synchronized void onMessage(e message) {
         BaseMessage m = (BaseMessage) message;
-        b_2 conversation = m.getConnection();
-        Logger.debug(conversation.k + conversation.toString());
+        ChatThread conversation = m.getConnection();
+        Logger.debug(conversation.lastMessageId + conversation.toString());
         // The lookup is asynchronous, so addThread may drop a conversation whose nick name is not
         // set yet.
         fetchNickName(conversation);
@@ -184,8 +184,8 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
             // deletes from the store first, then from the list, then recounts unread.
             case 0: {
                 try {
-                    b_2 conversation = adapter.getThread(info.position);
-                    chatStore.a(conversation);
+                    ChatThread conversation = adapter.getThread(info.position);
+                    chatStore.removeThread(conversation);
                     adapter.removeThread(conversation);
                     imService.updateUnreadCount();
                 } catch (Exception e) {
@@ -206,12 +206,12 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int posisiton, long id) {
-        b_2 conversation = this.adapter.getThread(posisiton);
+        ChatThread conversation = this.adapter.getThread(posisiton);
         Bundle bundle = new Bundle();
-        bundle.putString("nick_name", conversation.c("nick_name").toString());
-        bundle.putString("image_id", conversation.c("image_id").toString());
-        bundle.putString("user_id", conversation.c("user_id").toString());
-        bundle.putString("type", conversation.c("type").toString());
+        bundle.putString("nick_name", conversation.getAttribute("nick_name").toString());
+        bundle.putString("image_id", conversation.getAttribute("image_id").toString());
+        bundle.putString("user_id", conversation.getAttribute("user_id").toString());
+        bundle.putString("type", conversation.getAttribute("type").toString());
         bundle.putBoolean("is_friend", false);
         Navigator.openChat((Context) this, bundle);
     }

@@ -17,17 +17,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * Conversation rows, newest first, with at most one row per "user_jid".
  */
 public final class ChatListAdapter extends BaseAdapter {
-    private ArrayList<b_2> threads;
+    private ArrayList<ChatThread> threads;
     private LayoutInflater inflater;
 
     public ChatListAdapter(Context context) {
-        this.threads = new ArrayList<b_2>();
+        this.threads = new ArrayList<ChatThread>();
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -36,20 +36,20 @@ public final class ChatListAdapter extends BaseAdapter {
      * replaced, and the new entry always goes to index 0. Example: with [A, B, C], upserting B
      * gives [B, A, C].
      */
-    private void upsertThread(b_2 thread, boolean notify) {
-        if (thread == null || thread.c("nick_name") == null) {
+    private void upsertThread(ChatThread thread, boolean notify) {
+        if (thread == null || thread.getAttribute("nick_name") == null) {
             return;
         }
 
-        b_2 existing = null;
-        String userId = thread.c("user_jid").toString();
-        Iterator<b_2> iterator = this.threads.iterator();
+        ChatThread existing = null;
+        String userId = thread.getAttribute("user_jid").toString();
+        Iterator<ChatThread> iterator = this.threads.iterator();
         while (true) {
             if (!iterator.hasNext())
                 break;
-            b_2 candidate = iterator.next();
+            ChatThread candidate = iterator.next();
             // Every stored conversation must have a "user_jid", or this throws.
-            if (candidate.c("user_jid").equals(userId)) {
+            if (candidate.getAttribute("user_jid").equals(userId)) {
                 existing = candidate;
                 break;
             }
@@ -65,7 +65,7 @@ public final class ChatListAdapter extends BaseAdapter {
             notifyDataSetChanged();
     }
 
-    public final b_2 getThread(int position) {
+    public final ChatThread getThread(int position) {
         return this.threads.get(position);
     }
 
@@ -77,22 +77,22 @@ public final class ChatListAdapter extends BaseAdapter {
     /**
      * Each upsert puts its item at the front, so a list sorted newest first ends up reversed.
      */
-    public final void setThreads(Collection<b_2> collection) {
+    public final void setThreads(Collection<ChatThread> collection) {
         if (collection != null) {
-            Iterator<b_2> iterator = collection.iterator();
+            Iterator<ChatThread> iterator = collection.iterator();
             while (iterator.hasNext()) {
-                b_2 chatThread = iterator.next();
+                ChatThread chatThread = iterator.next();
                 upsertThread(chatThread, false);
             }
         }
         notifyDataSetChanged();
     }
 
-    public final void addThread(b_2 thread) {
+    public final void addThread(ChatThread thread) {
         upsertThread(thread, true);
     }
 
-    public final void removeThread(b_2 thread) {
+    public final void removeThread(ChatThread thread) {
         if (thread != null) {
             threads.remove(thread);
             notifyDataSetChanged();
@@ -115,7 +115,7 @@ public final class ChatListAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup group) {
-        b_2 thread = getThread(position);
+        ChatThread thread = getThread(position);
         ViewHolder holder;
         View contentView;
         if (convertView == null) {
@@ -131,12 +131,12 @@ public final class ChatListAdapter extends BaseAdapter {
             holder = (ViewHolder) contentView.getTag();
         }
 
-        String nick_name = (String) thread.c("nick_name");
-        long creationTime = thread.j;
-        String summary = ChatStore.formatLastMessage(thread.k);
-        String image_id = (String) thread.c("image_id");
+        String nick_name = (String) thread.getAttribute("nick_name");
+        long creationTime = thread.creationTime;
+        String summary = ChatStore.formatLastMessage(thread.lastMessageId);
+        String image_id = (String) thread.getAttribute("image_id");
         // A stored count must parse as an integer; when missing, it counts as 0.
-        Object obj = thread.c("delayed_msg_count");
+        Object obj = thread.getAttribute("delayed_msg_count");
         int delayedMsgCount = 0;
         if (obj != null) {
             delayedMsgCount = Integer.parseInt(obj.toString());

@@ -20,7 +20,7 @@ final class ChatListContextMenuListener implements View.OnCreateContextMenuListe
             ContextMenu.ContextMenuInfo menuInfo) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.setHeaderTitle((String) activity.adapter
-                .getThread(info.position).c("nick_name"));
+                .getThread(info.position).getAttribute("nick_name"));
         menu.add(0, 0, 0, 2131165194);
     }
 }

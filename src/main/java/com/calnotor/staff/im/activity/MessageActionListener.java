@@ -26,7 +26,7 @@ final class MessageActionListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         activity.chatAdapter.removeMessage(message);
         // sqlEscapeString quotes the id so it is inserted as a literal in the where clause.
-        activity.chatSession.deleteWhere("mid=" + DatabaseUtils.sqlEscapeString(String.valueOf(message.getMid())));
+        activity.chatSession.deleteRows("mid=" + DatabaseUtils.sqlEscapeString(String.valueOf(message.getMid())));
         // Message types other than these four are only deleted, not resent.
         if (message instanceof TextMessage)
             activity.sendText((String) message.getValue("data"));

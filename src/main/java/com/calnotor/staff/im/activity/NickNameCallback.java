@@ -3,24 +3,24 @@ package com.calnotor.staff.im.activity;
 import com.calnotor.staff.friend.FriendCallback;
 import com.calnotor.staff.model.friend.Friend;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * Writes the friend's display name into the conversation. onNoFriends leaves it unset, so the
  * adapter skips that conversation.
  */
 final class NickNameCallback implements FriendCallback {
-    private final b_2 conversation;
+    private final ChatThread conversation;
     final ChatListActivity activity;
 
-    NickNameCallback(ChatListActivity this_activity, b_2 conversation) {
+    NickNameCallback(ChatListActivity this_activity, ChatThread conversation) {
         this.activity = this_activity;
         this.conversation = conversation;
     }
 
     @Override
     public final void onFriendsLoaded(Friend[] friends) {
-        this.conversation.a("nick_name", friends[0].displayName());
+        this.conversation.putAttribute("nick_name", friends[0].displayName());
     }
 
     @Override

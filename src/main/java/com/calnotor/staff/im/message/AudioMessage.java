@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * 音频消息
@@ -26,7 +26,7 @@ public final class AudioMessage extends BaseMessage {
     public AudioMessage() {
     }
 
-    public AudioMessage(String filePath, b_2 connection, long duration) {
+    public AudioMessage(String filePath, ChatThread connection, long duration) {
         super(connection);
         this.filePath = filePath;
         this.duration = duration;

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * Common base for chat messages. knownKeys lists the property names the message model recognises.
@@ -145,7 +145,7 @@ public abstract class BaseMessage extends org.jivesoftware.smack.e.e {
     /**
      * Stores the connection in the inherited field e, which fillDefaults and getConnection read.
      */
-    public BaseMessage(b_2 m) {
+    public BaseMessage(ChatThread m) {
         this.e = m;
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseMessage extends org.jivesoftware.smack.e.e {
      */
     protected void fillDefaults() {
         a("appid", (Object) "002");
-        String type = (String) e.c("type");
+        String type = (String) e.getAttribute("type");
 
         // Only the "user" type routes to a friend; any other type, including null, routes to the
         // employer.
@@ -207,7 +207,7 @@ public abstract class BaseMessage extends org.jivesoftware.smack.e.e {
             a("catalog", (Object) "toEmployer");
             a("receive_role", (Object) "toEmployer");
         }
-        a("receive_user_id", e.c("user_id"));
+        a("receive_user_id", e.getAttribute("user_id"));
         a("role", (Object) "employer");
         a("status", Integer.valueOf(0));
         a("fileTime", (Object) "");
@@ -215,11 +215,11 @@ public abstract class BaseMessage extends org.jivesoftware.smack.e.e {
         a("sessionid", (Object) ("product_002_" + System.currentTimeMillis()));
 
         a("id", (Object) ClientInfo.getUserId(StoreApplication.getInstance()));
-        this.i = e.d + "@chat.server.example/r";
+        this.i = e.jid + "@chat.server.example/r";
         a("senderName", (Object) ClientInfo.getNickName(StoreApplication.getInstance()));
         a("senderHeadIcon", (Object) ClientInfo.getImageId(StoreApplication.getInstance()));
         a("has_read", Integer.valueOf(1));
-        a("receive_user_id", e.c("user_id"));
+        a("receive_user_id", e.getAttribute("user_id"));
         // These k calls come after the a calls above, so the order matters for properties such as
         // status and has_read that are set first and then passed to k.
         k("status");
@@ -237,7 +237,7 @@ public abstract class BaseMessage extends org.jivesoftware.smack.e.e {
         return super.d();
     }
 
-    public final b_2 getConnection() {
+    public final ChatThread getConnection() {
         return this.e;
     }
 

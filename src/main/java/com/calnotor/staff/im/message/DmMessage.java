@@ -2,7 +2,7 @@ package com.calnotor.staff.im.message;
 
 import com.calnotor.staff.model.subscribe.DMInfo;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 import org.json.JSONObject;
 
 /**
@@ -15,7 +15,7 @@ public final class DmMessage extends BaseMessage {
     public DmMessage() {
     }
 
-    public DmMessage(b_2 connection, DMInfo dm) {
+    public DmMessage(ChatThread connection, DMInfo dm) {
         super(connection);
         this.dm = dm;
         this.fillDefaults();

@@ -2,7 +2,7 @@ package com.calnotor.staff.im.message;
 
 import com.calnotor.staff.model.store.Goods;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 import org.json.JSONObject;
 
 /**
@@ -15,7 +15,7 @@ public final class GoodsMessage extends BaseMessage {
     public GoodsMessage() {
     }
 
-    public GoodsMessage(b_2 connection, Goods goods) {
+    public GoodsMessage(ChatThread connection, Goods goods) {
         super(connection);
         this.goods = goods;
         this.fillDefaults();

@@ -8,7 +8,7 @@ import com.calnotor.staff.util.ImageHelper;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * 图片消息
@@ -21,7 +21,7 @@ public final class ImageMessage extends BaseMessage {
     public ImageMessage() {
     }
 
-    public ImageMessage(b_2 connection, String filePath, String format) {
+    public ImageMessage(ChatThread connection, String filePath, String format) {
         super(connection);
         this.format = format;
         this.imagePath = filePath;

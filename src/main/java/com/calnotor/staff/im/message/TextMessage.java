@@ -1,6 +1,6 @@
 package com.calnotor.staff.im.message;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 /**
  * 文本消息
@@ -16,7 +16,7 @@ public final class TextMessage extends BaseMessage {
      * The text is stored as both "text" and "data". Calling super.fillDefaults directly adds only
      * the base defaults.
      */
-    private TextMessage(String text, b_2 connection) {
+    private TextMessage(String text, ChatThread connection) {
         super(connection);
         this.text = text;
         super.fillDefaults();
@@ -26,7 +26,7 @@ public final class TextMessage extends BaseMessage {
     }
 
     // the byte argument is ignored
-    public TextMessage(String text, b_2 connection, byte marker) {
+    public TextMessage(String text, ChatThread connection, byte marker) {
         this(text, connection);
     }
 

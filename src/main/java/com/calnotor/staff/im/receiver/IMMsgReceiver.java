@@ -13,7 +13,7 @@ import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.ui.StoreApplication;
 import com.obnonia.commonlibs.util.Logger;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 import org.jivesoftware.smack.e.e;
 import org.jivesoftware.smack.i.g;
 
@@ -50,7 +50,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 	 * Re-broadcasts an incoming chat message, first to the sender-specific action and then, if no
 	 * one took it, to the generic action.
 	 */
-	public static void handleIncomingMessage(Context context, b_2 thread,
+	public static void handleIncomingMessage(Context context, ChatThread thread,
 			e message) {
 		// The sender's JID is appended to the action name so only the chat screen for that sender
 		// receives it.
@@ -62,7 +62,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 		bun.putString("user_id", message.l("id").toString());
 		bun.putString("user_jid", user_jid);
 		intent.putExtras(bun);
-		Logger.debug(thread.k + thread.toString());
+		Logger.debug(thread.lastMessageId + thread.toString());
 		StoreApplication app = (StoreApplication) context
 				.getApplicationContext();
 		// nobody listens for this user's messages: fall back to the generic action
@@ -100,15 +100,15 @@ public class IMMsgReceiver extends BroadcastReceiver {
 			if (extras != null && this.context instanceof MessageListener) {
 				String mid = extras.getString("mid");
 				String user_jid = extras.getString("user_jid");
-				b_2 thread = imManager.getChatManager().a(
+				ChatThread thread = imManager.getChatManager().getThread(
 						user_jid);
-				Logger.debug(thread.k + thread.toString());
-				e message = thread.b(mid);
+				Logger.debug(thread.lastMessageId + thread.toString());
+				e message = thread.findMessage(mid);
 				// The sender's nick, avatar and id are copied onto the thread before the listener
 				// sees the message.
-				thread.a("nick_name", message.l("senderName"));
-				thread.a("image_id", message.l("senderHeadIcon"));
-				thread.a("user_id", message.l("id"));
+				thread.putAttribute("nick_name", message.l("senderName"));
+				thread.putAttribute("image_id", message.l("senderHeadIcon"));
+				thread.putAttribute("user_id", message.l("id"));
 				((MessageListener) this.context).onMessage(message);
 			}
 		}

@@ -4,16 +4,16 @@ import android.database.DatabaseUtils;
 
 import com.calnotor.staff.im.ChatStore;
 
-import org.jivesoftware.smack.b_2;
-import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.ChatThread;
+import org.jivesoftware.smack.ChatThreadListener;
 import org.jivesoftware.smack.e.e;
-import org.jivesoftware.smack.e_2;
+import org.jivesoftware.smack.ChatManager;
 
-public final class ChatMessageStore implements d_2 {
+public final class ChatMessageStore implements ChatThreadListener {
 
 	private ChatStore imManager;
 
-	private e_2 sessionTable;
+	private ChatManager sessionTable;
 
 	private MessageMapper mapper;
 
@@ -26,34 +26,34 @@ public final class ChatMessageStore implements d_2 {
 	}
 
 	private void saveWithStatus(e message, int msgStatus) {
-		b_2 chatThread;
+		ChatThread chatThread;
 		String userId = message.l("receive_user_id").toString();
 		message.a("status", Integer.valueOf(msgStatus));
 		message.a("has_read", Integer.valueOf(1));
 		boolean isExisting = true;
-		chatThread = this.sessionTable.e(userId);
+		chatThread = this.sessionTable.findThreadByUserId(userId);
 		if (chatThread == null) {
 			isExisting = false;
-			chatThread = this.sessionTable.a(userId,
+			chatThread = this.sessionTable.createThread(userId,
 					imManager.getStorage(), this);
 		}
 		
-		if (chatThread.b(message.k()) != null) {
-			chatThread.a(mapper.toContentValues(message), "mid="
+		if (chatThread.findMessage(message.k()) != null) {
+			chatThread.updateRow(mapper.toContentValues(message), "mid="
 					+ DatabaseUtils.sqlEscapeString(message.k()));
 		}
 		if (!isExisting) {
-			this.sessionTable.c("user_id=" + userId);
+			this.sessionTable.deleteThreads("user_id=" + userId);
 		}
 	}
 
 	@Override
-	public void a(e message) {
+	public void onDelivered(e message) {
 		saveWithStatus(message, 1);
 	}
 
 	@Override
-	public void b(e message) {
+	public void onFailed(e message) {
 		saveWithStatus(message, 2);
 	}
 }

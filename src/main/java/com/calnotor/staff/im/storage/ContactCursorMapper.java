@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.calnotor.staff.im.ChatStore;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -17,39 +17,39 @@ public final class ContactCursorMapper extends org.jivesoftware.smack.e.a.a_2 {
 		this.imManager = imManager;
 	}
 
-	private synchronized b_2 buildContact(Cursor rawCursor) {
+	private synchronized ChatThread buildContact(Cursor rawCursor) {
 		String jid1 = rawCursor.getString(rawCursor.getColumnIndex("user_jid"));
 		String userId = jid1.contains("@") ? jid1.substring(0,
 				jid1.indexOf("@")) : jid1;
-		b_2 contact = this.imManager.getSessionTable()
-				.d(userId);
-		contact.a("user_id", rawCursor.getString(rawCursor.getColumnIndex("user_id")));
-		contact.a("employee_id",
+		ChatThread contact = this.imManager.getSessionTable()
+				.getOrCreateThread(userId);
+		contact.putAttribute("user_id", rawCursor.getString(rawCursor.getColumnIndex("user_id")));
+		contact.putAttribute("employee_id",
 				rawCursor.getString(rawCursor.getColumnIndex("employee_id")));
-		contact.a("image_id",
+		contact.putAttribute("image_id",
 				rawCursor.getString(rawCursor.getColumnIndex("image_id")));
-		contact.a("intro",
+		contact.putAttribute("intro",
 				rawCursor.getString(rawCursor.getColumnIndex("intro")));
-		contact.a("message",
+		contact.putAttribute("message",
 				rawCursor.getString(rawCursor.getColumnIndex("message")));
-		contact.a("nick_name",
+		contact.putAttribute("nick_name",
 				rawCursor.getString(rawCursor.getColumnIndex("nick_name")));
-		contact.a("shopping_wall_image_id", rawCursor.getString(rawCursor
+		contact.putAttribute("shopping_wall_image_id", rawCursor.getString(rawCursor
 				.getColumnIndex("shopping_wall_image_id")));
-		contact.a("store_id",
+		contact.putAttribute("store_id",
 				rawCursor.getString(rawCursor.getColumnIndex("store_id")));
-		contact.a("store_logo_id",
+		contact.putAttribute("store_logo_id",
 				rawCursor.getString(rawCursor.getColumnIndex("store_logo_id")));
-		contact.a("store_name",
+		contact.putAttribute("store_name",
 				rawCursor.getString(rawCursor.getColumnIndex("true_name")));
-		contact.a("type",
+		contact.putAttribute("type",
 				rawCursor.getString(rawCursor.getColumnIndex("type")));
-		contact.a("true_name",
+		contact.putAttribute("true_name",
 				rawCursor.getString(rawCursor.getColumnIndex("true_name")));
-		contact.j = rawCursor.getLong(rawCursor.getColumnIndex("last_chat_time"));
-		contact.k = rawCursor.getString(rawCursor
+		contact.creationTime = rawCursor.getLong(rawCursor.getColumnIndex("last_chat_time"));
+		contact.lastMessageId = rawCursor.getString(rawCursor
 				.getColumnIndex("last_chat_msg"));
-		contact.a(
+		contact.putAttribute(
 				"delayed_msg_count",
 				Integer.valueOf(rawCursor.getInt(rawCursor
 						.getColumnIndex("delayed_msg_count"))));
@@ -57,14 +57,14 @@ public final class ContactCursorMapper extends org.jivesoftware.smack.e.a.a_2 {
 	}
 
 	@Override
-	public final synchronized ContentValues a(b_2 data) {
+	public final synchronized ContentValues a(ChatThread data) {
 		ContentValues values = new ContentValues();
-		Collection<String> keys = data.a();
+		Collection<String> keys = data.getKeys();
 		if (keys != null) {
 			Iterator localIterator = keys.iterator();
 			while (localIterator.hasNext()) {
 				String attrName = (String) localIterator.next();
-				Object obj = data.c(attrName);
+				Object obj = data.getAttribute(attrName);
 				if (obj != null) {
 					if ((obj instanceof String)) {
 						values.put(attrName, (String) obj);
@@ -77,8 +77,8 @@ public final class ContactCursorMapper extends org.jivesoftware.smack.e.a.a_2 {
 					values.put(attrName, "");
 				}
 			}
-			values.put("last_chat_time", data.j);
-			values.put("last_chat_msg", data.k);
+			values.put("last_chat_time", data.creationTime);
+			values.put("last_chat_msg", data.lastMessageId);
 		}
 		return values;
 

@@ -3,13 +3,13 @@ package com.calnotor.staff.im.storage;
 import com.calnotor.staff.friend.FriendCallback;
 import com.calnotor.staff.model.friend.Friend;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 final class FriendLookupCallback implements FriendCallback {
 	final NotificationHelper notifier;
-	private final b_2 thread;
+	private final ChatThread thread;
 
-	FriendLookupCallback(NotificationHelper notifier, b_2 thread) {
+	FriendLookupCallback(NotificationHelper notifier, ChatThread thread) {
 		this.notifier = notifier;
 		this.thread = thread;
 	}
@@ -20,7 +20,7 @@ final class FriendLookupCallback implements FriendCallback {
 
 	@Override
 	public final void onFriendsLoaded(Friend[] friends) {
-		this.thread.a("nick_name", ((Friend) friends[0])
+		this.thread.putAttribute("nick_name", ((Friend) friends[0])
 				.displayName());
 	}
 

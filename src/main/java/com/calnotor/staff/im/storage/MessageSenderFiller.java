@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calnotor.staff.im.receiver.IMMsgReceiver;
 import com.obnonia.commonlibs.util.Logger;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 import org.jivesoftware.smack.e.e;
 import org.jivesoftware.smack.s;
 
@@ -17,21 +17,21 @@ public final class MessageSenderFiller implements s {
 	}
 
 	@Override
-	public final synchronized void a(b_2 chatThread, e message) {
-		chatThread.a("nick_name", message.l("senderName"));
-		chatThread.a("user_id", message.l("id"));
-		chatThread.a("image_id", message.l("senderHeadIcon"));
+	public final synchronized void a(ChatThread chatThread, e message) {
+		chatThread.putAttribute("nick_name", message.l("senderName"));
+		chatThread.putAttribute("user_id", message.l("id"));
+		chatThread.putAttribute("image_id", message.l("senderHeadIcon"));
 		String type = (String) message.l("role");
 
 		if (!"user".equals(type)) {
 			type = "employee";
 		}
 
-		chatThread.a("type", type);
-		Logger.debug(chatThread.k + chatThread.toString());
-		Object lastChatMsgStr = chatThread.c("delayed_msg_count");
+		chatThread.putAttribute("type", type);
+		Logger.debug(chatThread.lastMessageId + chatThread.toString());
+		Object lastChatMsgStr = chatThread.getAttribute("delayed_msg_count");
 
-		chatThread.a("delayed_msg_count", Integer
+		chatThread.putAttribute("delayed_msg_count", Integer
 				.valueOf(lastChatMsgStr == null ? 1 : Integer
 						.parseInt(lastChatMsgStr.toString()) + 1));
 

@@ -10,7 +10,7 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.friend.FriendManager;
 import com.calnotor.staff.ui.MainActivity;
 
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 
 public final class NotificationHelper {
 	private Context context;
@@ -19,17 +19,17 @@ public final class NotificationHelper {
 		this.context = context;
 	}
 
-	public final synchronized void showNotification(b_2 thread,
+	public final synchronized void showNotification(ChatThread thread,
 			String message) {
-		String type = (String) thread.c("type");
+		String type = (String) thread.getAttribute("type");
 		if ("employer".equals(type)) {
 			type = "employee";
 		}
 		FriendManager
 				.getInstance(this.context)
-				.queryFriends(thread.c("user_id").toString(), type,
+				.queryFriends(thread.getAttribute("user_id").toString(), type,
 						new FriendLookupCallback(this, thread));
-		message = thread.c("nick_name").toString() + ":" + message;
+		message = thread.getAttribute("nick_name").toString() + ":" + message;
 
 		Intent notificationIntent = new Intent(this.context, MainActivity.class);
 		notificationIntent.putExtra("def_tab_index", 0);

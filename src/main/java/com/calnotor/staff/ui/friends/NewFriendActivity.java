@@ -158,13 +158,13 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 			String type = apply.getType();
 
 			ChatStore chatStore = StoreApplication.getInstance().getImManager();
-			org.jivesoftware.smack.b_2 thread = chatStore.obtainThread(ID, type, apply.getNick_name(), apply.getImage_id());
+			org.jivesoftware.smack.ChatThread thread = chatStore.obtainThread(ID, type, apply.getNick_name(), apply.getImage_id());
 			TextMessage msg = new TextMessage(getString(R.string.imtips_content), thread, (byte) 0);
-			thread.a(msg);
+			thread.receiveMessage(msg);
 			ContentValues cv = chatStore.getThreadConverter().toContentValues(thread);
 
 			// 该列只能是ID,不能是type,id
-			chatStore.getThreadDao().update(cv, "user_id='" + org.jivesoftware.smack.i.g.a(ID) + "'");
+			chatStore.getThreadDao().updateThreads(cv, "user_id='" + org.jivesoftware.smack.i.g.a(ID) + "'");
 
 			// Marked accepted locally so the row refreshes without reloading the list.
 			pendingApply.setStatus(1);

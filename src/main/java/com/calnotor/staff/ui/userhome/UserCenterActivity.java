@@ -38,7 +38,7 @@ import com.calnotor.staff.ui.userhome.subscribe.SubscribeStoreActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.jivesoftware.smack.e_2;
+import org.jivesoftware.smack.ChatManager;
 
 /**
  * Profile screen for another user. Group 0 holds a header row, group 1 the subscription links and
@@ -251,14 +251,14 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                     ((MenuItem3)adapter.getMenuItem(2, 1)).title = String.format(getString(2131165537), friendInfo.getIntro());
                 }
 
-                e_2 cman = StoreApplication.getInstance().getImManager().getChatManager();
+                ChatManager cman = StoreApplication.getInstance().getImManager().getChatManager();
 
                 ContentValues values = new ContentValues();
                 values.put("nick_name", friendInfo.getNick_name());
                 values.put("image_id", friendInfo.getImage_id());
 
                 // The user id is quoted with sqlEscapeString before it goes into the where clause.
-                cman.a(values, "user_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(friendInfo.getUser_id())));
+                cman.updateThreads(values, "user_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(friendInfo.getUser_id())));
 
                 // The action name ends with the user id, so only receivers registered for this
                 // user get the new nick name and image.

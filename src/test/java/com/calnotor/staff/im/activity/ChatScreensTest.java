@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jivesoftware.smack.an;
-import org.jivesoftware.smack.b_2;
+import org.jivesoftware.smack.ChatThread;
 import org.jivesoftware.smack.e.e;
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +74,7 @@ public class ChatScreensTest {
 		TestBackend.waitFor(self::isLoggedIn);
 		// The chat table's CREATE statement is one for the process (the last login's): 1001's
 		// database is made before 1002 logs in.
-		self.getChatManager().f(null);
+		self.getChatManager().getThreadsForUser(null);
 		other = new ChatStore(RuntimeEnvironment.getApplication());
 		other.login("1002", "1002`002");
 		TestBackend.waitFor(other::isLoggedIn);
@@ -116,10 +116,10 @@ public class ChatScreensTest {
 		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
 				.getSharedPreferences("employee_info_sharedPreferences", 0);
 		prefs.edit().putString("employee_id", "1002").putString("nick_name", "娜娜").commit();
-		b_2 thread = other.openThread("1001", "employee", "小张", "");
+		ChatThread thread = other.openThread("1001", "employee", "小张", "");
 		e message = new TextMessage(text, thread, (byte) 0);
 		prefs.edit().putString("employee_id", "1001").putString("nick_name", "小张").commit();
-		thread.a(message);
+		thread.receiveMessage(message);
 	}
 
 	@Test
@@ -135,10 +135,10 @@ public class ChatScreensTest {
 		assertEquals(0, messages(colleague.get()).getCount());
 		type(colleague.get(), "你好");
 		e sent = messages(colleague.get()).getMessageAt(0);
-		b_2 atOther = other.openThread("1001", "employee", "小张", "");
-		TestBackend.waitFor(() -> atOther.b(sent.k()) != null);
-		assertEquals("你好", atOther.b(sent.k()).l("data"));
-		TestBackend.waitFor(() -> "1".equals(String.valueOf(self.openThread("1002", "employee", "娜娜", "").b(sent.k()).l("status"))));
+		ChatThread atOther = other.openThread("1001", "employee", "小张", "");
+		TestBackend.waitFor(() -> atOther.findMessage(sent.k()) != null);
+		assertEquals("你好", atOther.findMessage(sent.k()).l("data"));
+		TestBackend.waitFor(() -> "1".equals(String.valueOf(self.openThread("1002", "employee", "娜娜", "").findMessage(sent.k()).l("status"))));
 		colleague.pause().stop().destroy();
 
 		// 1002 answers while the list is shown: it moves to the top with one unread, on the tab too.
@@ -149,10 +149,10 @@ public class ChatScreensTest {
 		ChatListAdapter adapter = (ChatListAdapter) rows.getAdapter();
 		TestBackend.waitFor(() -> {
 			list.pause().resume();
-			return adapter.getCount() == 2 && "1".equals(String.valueOf(adapter.getThread(0).c("delayed_msg_count")));
+			return adapter.getCount() == 2 && "1".equals(String.valueOf(adapter.getThread(0).getAttribute("delayed_msg_count")));
 		});
-		assertEquals("1002", adapter.getThread(0).c("user_id"));
-		assertEquals("2001", adapter.getThread(1).c("user_id"));
+		assertEquals("1002", adapter.getThread(0).getAttribute("user_id"));
+		assertEquals("2001", adapter.getThread(1).getAttribute("user_id"));
 
 		// The customer's chat opens from the list with its history.
 		shadowOf(rows).performItemClick(1);
@@ -169,7 +169,7 @@ public class ChatScreensTest {
 		};
 		list.get().onContextItemSelected(delete);
 		assertEquals(1, adapter.getCount());
-		assertEquals("2001", adapter.getThread(0).c("user_id"));
+		assertEquals("2001", adapter.getThread(0).getAttribute("user_id"));
 		assertEquals("", badge[0]);
 	}
 
@@ -223,12 +223,12 @@ public class ChatScreensTest {
 				.putString("employee_id", "1002").commit();
 		other.login("1002", "1002`002");
 		TestBackend.waitFor(other::isLoggedIn);
-		b_2 atOther = other.openThread("1001", "employee", "小张", "");
+		ChatThread atOther = other.openThread("1001", "employee", "小张", "");
 		List<e> rows = new ArrayList<e>();
 		for (int i = 0; i < 4; i++) {
 			String mid = sent.getMessageAt(i).k();
-			TestBackend.waitFor(() -> atOther.b(mid) != null);
-			rows.add(atOther.b(mid));
+			TestBackend.waitFor(() -> atOther.findMessage(mid) != null);
+			rows.add(atOther.findMessage(mid));
 		}
 		assertEquals("苹果", ((GoodsMessage) rows.get(2)).getGoods().getName());
 		ChatMessageAdapter shown = new ChatMessageAdapter(activity);
@@ -247,14 +247,14 @@ public class ChatScreensTest {
 		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
 				.getSharedPreferences("employee_info_sharedPreferences", 0);
 		prefs.edit().putString("employee_id", "1002").commit();
-		b_2 thread = other.openThread("1001", "employee", "小张", "");
+		ChatThread thread = other.openThread("1001", "employee", "小张", "");
 		GoodsMessage shake = new GoodsMessage(thread, new Goods());
 		prefs.edit().putString("employee_id", "1001").commit();
 		String json = "{\"type\":\"shake\",\"data\":{\"shake_id\":\"3\",\"store_id\":\"1\",\"title\":\"摇一摇\","
 				+ "\"share_url\":\"http://127.0.0.1/shake/3\"}}";
 		shake.a("text", json);
 		shake.a("data", json);
-		thread.a(shake);
+		thread.receiveMessage(shake);
 		TestBackend.waitFor(() -> messages(activity).getCount() == 1);
 		FrameLayout list = new FrameLayout(activity);
 		messages(activity).getView(0, null, list).findViewById(R.id.chat_content_container).performClick();
@@ -274,8 +274,8 @@ public class ChatScreensTest {
 		assertEquals(1, messages(unknown).getCount());
 		e resent = messages(unknown).getMessageAt(0);
 		assertEquals("在吗", resent.l("data"));
-		b_2 stored = self.openThread("9999", "employee", "无此人", "");
-		assertEquals(null, stored.b(failed.k()));
+		ChatThread stored = self.openThread("9999", "employee", "无此人", "");
+		assertEquals(null, stored.findMessage(failed.k()));
 
 		// Long-press "delete" takes it off the screen and out of the history.
 		RoboMenuItem delete = new RoboMenuItem(1) {
@@ -286,6 +286,6 @@ public class ChatScreensTest {
 		};
 		unknown.onContextItemSelected(delete);
 		assertEquals(0, messages(unknown).getCount());
-		assertEquals(null, stored.b(resent.k()));
+		assertEquals(null, stored.findMessage(resent.k()));
 	}
 }

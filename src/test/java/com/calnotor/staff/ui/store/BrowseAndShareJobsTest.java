@@ -204,6 +204,6 @@ public class BrowseAndShareJobsTest {
 		Intent open = shadowOf(friends).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		Robolectric.buildActivity(ChatActivity.class, open).setup();
-		return chat.openThread("1002", "employee", "", "").a(1, "_id desc").get(0).l("data").toString();
+		return chat.openThread("1002", "employee", "", "").queryPage(1, "_id desc").get(0).l("data").toString();
 	}
 }
