@@ -19,13 +19,18 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import javax.crypto.Cipher;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -71,6 +76,8 @@ public final class BackendServer {
 
     private static final long SALT_TTL_MS = 5 * 60 * 1000;
     private static final SecureRandom random = new SecureRandom();
+    /** The placeholder image and update package the seed names. */
+    private static final Path FILES = Paths.get("stubs/backend/img");
 
     final JsonObject state;
     private final HttpServer server;
@@ -229,12 +236,22 @@ public final class BackendServer {
         JsonObject employee = username == null ? null : find("employees", "user_name", username);
         String password = call.param("password");
         String plain = password == null || call.param("uuid") == null ? null
-                : AESUtils.Decrypt(salt[0], password, call.param("uuid"));
+                : decrypt(salt[0], password, call.param("uuid"));
         if (employee == null || !username.equals(salt[1]) || !employee.get("password").getAsString().equals(plain)) {
             return fail("用户名或密码错误");
         }
         employee.addProperty("user_skey", token(16));
         return ok(loginInfo(employee));
+    }
+
+    /** The password AESUtils.Encrypt made with this salt code and uuid, or null. */
+    private static String decrypt(String saltCode, String hex, String uuid) {
+        try {
+            return new String(AESUtils.cipher(Cipher.DECRYPT_MODE, saltCode, uuid).doFinal(HexFormat.of().parseHex(hex)),
+                    StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private Reply profile(Call call) {
@@ -305,9 +322,54 @@ public final class BackendServer {
         return p.isString() && p.getAsString().startsWith("/img/") ? new JsonPrimitive(baseUrl() + p.getAsString()) : p;
     }
 
+    /**
+     * The files the answers name, "!" and what follows (the client's size suffix) left off: pages
+     * under /h5/; under /img/ an upload as uploaded, else a file in stubs/backend/img, else the
+     * placeholder image for any other image the state names. A Range start gets the rest (206).
+     */
+    private void sendFile(HttpExchange exchange, String path) throws IOException {
+        String name = path.split("!")[0];
+        String type = "text/html; charset=utf-8";
+        byte[] body = null;
+        if (name.startsWith("/h5/")) {
+            String page = GoodsRoutes.page(this, name);
+            body = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+        } else {
+            type = URLConnection.guessContentTypeFromName(name);
+            JsonObject uploads = state.getAsJsonObject("mine").getAsJsonObject("uploads");
+            Path file = FILES.resolve(name.substring("/img/".length()));
+            if (uploads.has(name)) {
+                body = Base64.getDecoder().decode(uploads.get(name).getAsString());
+            } else if (Files.isRegularFile(file)) {
+                body = Files.readAllBytes(file);
+            } else if (state.toString().contains(new JsonPrimitive(name).toString())) {
+                body = Files.readAllBytes(FILES.resolve("placeholder.png"));
+            }
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        boolean partial = range.find();
+        int from = partial ? Math.min(Integer.parseInt(range.group(1)), body.length) : 0;
+        if (partial) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        }
+        exchange.sendResponseHeaders(partial ? 206 : 200, from == body.length ? -1 : body.length - from);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body, from, body.length - from);
+        }
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/img/") || path.startsWith("/h5/")) {
+                sendFile(exchange, path);
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 exchange.sendResponseHeaders(404, -1);

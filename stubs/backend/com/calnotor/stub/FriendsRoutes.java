@@ -168,10 +168,14 @@ final class FriendsRoutes {
         return BackendServer.msg("删除成功");
     }
 
-    /** Sends a friend request to a customer, or to a colleague with user_type=1. */
+    /**
+     * Sends a friend request to a customer, or to a colleague with user_type=1; without user_type
+     * (a colleague's page) to whoever to_uid is.
+     */
     static BackendServer.Reply apply(BackendServer s, BackendServer.Call call) {
         String to = call.param("to_uid");
-        String type = "1".equals(call.param("user_type")) ? "employee" : "user";
+        String type = call.param("user_type") == null && s.find("employees", "employee_id", to) != null
+                || "1".equals(call.param("user_type")) ? "employee" : "user";
         if (friendView(s, to, type, "", 0) == null) {
             return BackendServer.fail("用户不存在");
         }

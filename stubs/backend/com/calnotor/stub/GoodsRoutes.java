@@ -3,10 +3,11 @@ package com.calnotor.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * The store tab's goods side: each employee's ordered shelf, the catalogue search, goods by
- * category and brand, goods info, DMs, share links and their count, and coupons.
+ * category and brand, goods info, DMs and their pages, share links and their count, and coupons.
  */
 final class GoodsRoutes {
     private GoodsRoutes() {
@@ -165,7 +166,7 @@ final class GoodsRoutes {
                 "goods_ids");
         view.add("start", d.get("start_date"));
         view.add("end", d.get("end_date"));
-        view.addProperty("dm_detail", "/h5/dm/" + d.get("dm_id").getAsString());
+        view.addProperty("dm_detail", s.baseUrl() + "/h5/dm/" + d.get("dm_id").getAsString());
         view.add("store_name", s.state.getAsJsonObject("store").get("name"));
         return view;
     }
@@ -180,10 +181,39 @@ final class GoodsRoutes {
             out.add(dm(s, d));
             return BackendServer.list(out);
         }
+        // tag_id: the DMs of that tag (a customer's tag on SubDMListActivity).
+        String tag = c.param("tag_id");
         for (JsonElement e : s.all("dms")) {
-            out.add(dm(s, e.getAsJsonObject()));
+            if (tag == null || e.getAsJsonObject().getAsJsonArray("tags_ids").contains(new JsonPrimitive(tag))) {
+                out.add(dm(s, e.getAsJsonObject()));
+            }
         }
         return page(c, out);
+    }
+
+    /**
+     * The page of /h5/dm/<dm_id> (a DM's dm_detail) or /h5/honor/<employee_id> (a medal share; a
+     * shared link adds the platform), or null.
+     */
+    static String page(BackendServer s, String path) {
+        String[] parts = path.split("/");
+        JsonObject d = parts.length >= 4 && "dm".equals(parts[2]) ? s.find("dms", "dm_id", parts[3]) : null;
+        JsonObject e = parts.length >= 4 && "honor".equals(parts[2]) ? s.find("employees", "employee_id", parts[3]) : null;
+        StringBuilder body = new StringBuilder();
+        if (d != null) {
+            body.append("<h1>").append(d.get("title").getAsString()).append("</h1><p>")
+                    .append(d.has("info") ? d.get("info").getAsString() : "").append("</p><p>")
+                    .append(d.get("start_date").getAsString()).append(" ~ ").append(d.get("end_date").getAsString())
+                    .append("</p><img src=\"").append(s.baseUrl()).append(d.get("image_id").getAsString()).append("\">");
+        } else if (e != null) {
+            body.append("<h1>").append(e.get("nick_name").getAsString()).append("的勋章</h1>");
+            for (JsonElement medal : e.getAsJsonArray("medal")) {
+                body.append("<img src=\"").append(s.baseUrl()).append(medal.getAsString()).append("\">");
+            }
+        } else {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 
     // ---- sharing ----
@@ -207,6 +237,13 @@ final class GoodsRoutes {
             }
             title = d.get("title").getAsString();
             detail = d.has("info") ? d.get("info").getAsString() : "";
+        } else if ("honor".equals(type)) {
+            JsonObject e = s.find("employees", "employee_id", String.valueOf(id));
+            if (e == null) {
+                return BackendServer.fail("用户不存在");
+            }
+            title = e.get("nick_name").getAsString() + "的勋章";
+            detail = "共" + e.getAsJsonArray("medal").size() + "枚勋章";
         } else if ("coupon".equals(type) || "discount".equals(type)) {
             JsonObject co = s.find("coupons", "id", String.valueOf(id));
             if (co == null) {
@@ -221,7 +258,7 @@ final class GoodsRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("title", title);
         data.addProperty("detail", detail);
-        data.addProperty("url", s.baseUrl() + "/share/" + type + "/" + id);
+        data.addProperty("url", s.baseUrl() + ("honor".equals(type) ? "/h5/honor/" : "/share/" + type + "/") + id);
         return BackendServer.ok(data);
     }
 
@@ -243,7 +280,8 @@ final class GoodsRoutes {
 
     static JsonObject couponInfo(BackendServer s, JsonObject co) {
         JsonObject view = BackendServer.pick(co, "id", "name", "title", "intro", "money", "logo", "start_time",
-                "end_time", "is_expired", "send_num");
+                "end_time", "send_num");
+        view.addProperty("is_expired", OrderRoutes.expired(co) ? "1" : "0");
         view.addProperty("store_num", co.getAsJsonArray("store_ids").size());
         return view;
     }
@@ -310,6 +348,9 @@ final class GoodsRoutes {
         if (csv == null || csv.isEmpty()) {
             return BackendServer.fail("请选择好友");
         }
+        if (OrderRoutes.expired(co)) {
+            return BackendServer.fail("该优惠券已过期");
+        }
         JsonArray instances = s.all("coupon_instances");
         for (String uid : csv.split(",")) {
             int no = 100000000 + instances.size();
@@ -318,7 +359,6 @@ final class GoodsRoutes {
             in.addProperty("coupon_id", co.get("id").getAsString());
             in.addProperty("user_id", uid);
             in.addProperty("is_used", "0");
-            in.addProperty("useable", "1");
             instances.add(in);
             co.addProperty("send_num", co.get("send_num").getAsInt() + 1);
         }

@@ -69,8 +69,8 @@ final class MineRoutes {
         return BackendServer.msg("修改成功");
     }
 
-    /** Keeps the uploaded bytes under a new /img/ name and returns that name. */
-    private static String store(BackendServer s, String prefix, Object[] file) {
+    /** Keeps the uploaded bytes under a new /img/ name, served as uploaded, and returns that name. */
+    static String store(BackendServer s, String prefix, Object[] file) {
         JsonObject uploads = s.state.getAsJsonObject("mine").getAsJsonObject("uploads");
         String name = "/img/" + prefix + "_" + (uploads.size() + 1) + ".png";
         uploads.addProperty(name, Base64.getEncoder().encodeToString((byte[]) file[1]));

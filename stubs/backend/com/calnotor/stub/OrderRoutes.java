@@ -1,13 +1,16 @@
 // Stand-in routes for the store's orders and coupon redemption: counts, lists by state with
 // paging, order info, stock up, logistics, complete, cancel, coupon detail and use, all computed
 // from and written to the in-memory state. total_status follows what OrderDetailActivity reads:
-// 5 not yet stocked, 30 stocked, 40 shipped, 100 done, 10 cancelled (no actions).
+// 5 not yet stocked, 30 stocked, 40 shipped, 100 done, 10 cancelled (no actions). A stocked
+// pick-up order (pay_pickup_id 1 or 2) waits for its customer (order_type 4), a courier one is
+// shipped (2, then 3).
 package com.calnotor.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 
 final class OrderRoutes {
@@ -16,6 +19,9 @@ final class OrderRoutes {
     }
 
     static void register(BackendServer s) {
+        for (JsonElement e : s.all("orders")) {
+            fill(s, e.getAsJsonObject());
+        }
         s.route("/v3/employee/order/count", call -> count(s));
         s.route("/v3/employee/order/list", call -> list(s, call));
         s.route("/v3/employee/order/info", call -> info(s, call));
@@ -66,13 +72,45 @@ final class OrderRoutes {
         return order == null ? BackendServer.fail("订单不存在") : BackendServer.ok(order.deepCopy());
     }
 
-    /** 备货中 -> 待发货. */
+    /**
+     * What the order screens read beyond the seed: each line's codes and attributes from its goods,
+     * the customer as user and pick-up receiver, the goods count (coupon_number) and the sums.
+     */
+    private static void fill(BackendServer s, JsonObject order) {
+        int count = 0;
+        BigDecimal goods = BigDecimal.ZERO;
+        for (JsonElement e : order.getAsJsonArray("good_list")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject g = s.find("goods", "bu_goods_id", line.get("bu_goods_id").getAsString());
+            line.add("code", g.get("code"));
+            line.add("bu_goods_code", g.get("code"));
+            line.add("attr", g.get("intro"));
+            line.add("specifications", g.get("intro"));
+            count += line.get("goods_num").getAsInt();
+            goods = goods.add(line.get("promotion").getAsBigDecimal().multiply(line.get("goods_num").getAsBigDecimal()));
+        }
+        JsonObject user = s.find("users", "user_id", order.get("user_id").getAsString());
+        order.add("user_name", user.get("true_name"));
+        order.add("username", user.get("true_name"));
+        order.add("user_mobile", user.get("mobile"));
+        order.add("order_list_no", order.get("order_no"));
+        if (!order.has("remark")) {
+            order.addProperty("remark", "");
+        }
+        order.addProperty("coupon_number", String.valueOf(count));
+        order.addProperty("goods_amount", goods.setScale(2).toPlainString());
+        order.addProperty("total_amount", goods.add(order.get("shipping_amount").getAsBigDecimal())
+                .subtract(order.get("discount_amount").getAsBigDecimal()).setScale(2).toPlainString());
+    }
+
+    /** 备货中 -> 待收货 (pick-up) or 待发货 (courier). */
     private static BackendServer.Reply stockUp(BackendServer s, BackendServer.Call call) {
         JsonObject order = order(s, call);
         if (order == null || !"1".equals(type(order))) {
             return refuse(order);
         }
-        order.addProperty("order_type", "2");
+        String pickup = order.get("pay_pickup_id").getAsString();
+        order.addProperty("order_type", "1".equals(pickup) || "2".equals(pickup) ? "4" : "2");
         order.addProperty("total_status", "30");
         order.addProperty("shipping_status", "1");
         return BackendServer.msg("备货成功");
@@ -125,7 +163,8 @@ final class OrderRoutes {
             return BackendServer.fail("优惠券不存在");
         }
         JsonObject coupon = s.find("coupons", "id", instance.get("coupon_id").getAsString());
-        JsonObject data = BackendServer.pick(instance, "coupon_no", "is_used", "useable");
+        JsonObject data = BackendServer.pick(instance, "coupon_no", "is_used");
+        data.addProperty("useable", "0".equals(instance.get("is_used").getAsString()) && !expired(coupon) ? "1" : "0");
         data.add("coupon_title", coupon.get("title"));
         data.add("coupon_desc", coupon.get("intro"));
         data.add("start_time", coupon.get("start_time"));
@@ -144,7 +183,7 @@ final class OrderRoutes {
             return BackendServer.fail("该优惠券已使用");
         }
         JsonObject coupon = s.find("coupons", "id", instance.get("coupon_id").getAsString());
-        if (LocalDate.now().isAfter(LocalDate.parse(coupon.get("end_time").getAsString()))) {
+        if (expired(coupon)) {
             return BackendServer.fail("该优惠券已过期");
         }
         instance.addProperty("is_used", "1");
@@ -152,6 +191,11 @@ final class OrderRoutes {
     }
 
     // ---- helpers ----
+
+    /** A coupon is expired after its end date. */
+    static boolean expired(JsonObject coupon) {
+        return LocalDate.now().isAfter(LocalDate.parse(coupon.get("end_time").getAsString()));
+    }
 
     /** The order named by order_id (id from the cashier's confirm screen), else by order_no. */
     private static JsonObject order(BackendServer s, BackendServer.Call call) {

@@ -79,7 +79,10 @@ final class PromoRoutes {
         return BackendServer.msg("操作成功");
     }
 
-    /** type=all: the employee's tags; type=user_tag: the tags holding the customer user_id (or id). */
+    /**
+     * type=all: the employee's tags; type=user_tag: the tags holding the customer user_id (or id).
+     * is_imported "0" marks a tag the employee made (LabelsAdapter lets it be chosen and deleted).
+     */
     private static BackendServer.Reply tagList(BackendServer s, BackendServer.Call call) {
         JsonArray data = new JsonArray();
         String user = call.param("user_id") != null ? call.param("user_id") : call.param("id");
@@ -89,7 +92,7 @@ final class PromoRoutes {
                     ? user != null && tag.getAsJsonArray("user_ids").contains(new com.google.gson.JsonPrimitive(user))
                     : tag.get("employee_id").getAsString().equals(call.employee.get("employee_id").getAsString());
             if (wanted) {
-                data.add(BackendServer.pick(tag, "tag_id", "tag_name"));
+                data.add(BackendServer.pick(tag, "tag_id", "tag_name", "is_imported"));
             }
         }
         String limit = call.param("limit");
@@ -107,6 +110,7 @@ final class PromoRoutes {
             JsonObject tag = new JsonObject();
             tag.addProperty("tag_id", String.valueOf(max + 1));
             tag.addProperty("tag_name", call.param("name"));
+            tag.addProperty("is_imported", "0");
             tag.add("employee_id", call.employee.get("employee_id"));
             tag.add("user_ids", new JsonArray());
             tag.add("goods_ids", new JsonArray());
@@ -229,7 +233,7 @@ final class PromoRoutes {
 
     /** A goods image in the file field "image": kept under a new id, answered as a one-item GoodsImage list. */
     private static BackendServer.Reply goodsImage(BackendServer s, BackendServer.Call call) {
-        if (call.param("image") == null) {
+        if (!call.files.containsKey("image")) {
             return BackendServer.fail("请选择图片");
         }
         if (!s.state.has("goods_images")) {
@@ -238,7 +242,7 @@ final class PromoRoutes {
         JsonObject image = new JsonObject();
         String id = BackendServer.token(8);
         image.addProperty("image_id", id);
-        image.addProperty("image", "/img/goods/" + id + ".png");
+        image.addProperty("image", MineRoutes.store(s, "goods/" + id, call.files.get("image")));
         image.addProperty("file_name", call.param("image"));
         image.add("employee_id", call.employee.get("employee_id"));
         s.all("goods_images").add(image);

@@ -1,4 +1,5 @@
-// Backend stand-in routes of the start area: the push token LoginActivity sends after a login.
+// Backend stand-in routes of the start area: the push token LoginActivity sends after a login, and
+// the session check the chat asks for when the same account logged in elsewhere.
 package com.calnotor.stub;
 
 final class StartRoutes {
@@ -12,5 +13,7 @@ final class StartRoutes {
             call.employee.addProperty("device_token", token);
             return BackendServer.msg("成功");
         });
+        // Answers without a session too: 1 while the User-Agent's session holds, 0 once it is gone.
+        s.open("/v3/employee/check/login", call -> call.employee == null ? BackendServer.fail("登录已失效") : BackendServer.msg("登录有效"));
     }
 }

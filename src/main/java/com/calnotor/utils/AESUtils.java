@@ -24,22 +24,20 @@ public final class AESUtils {
 
 	public static String Encrypt(String saltCode, String password, String uuid) {
 		try {
-			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(Cipher.ENCRYPT_MODE, key(saltCode), iv(uuid));
-			return HashUtils.toHex(cipher.doFinal(password.getBytes("UTF-8")));
+			return HashUtils.toHex(cipher(Cipher.ENCRYPT_MODE, saltCode, uuid).doFinal(password.getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	public static String Decrypt(String saltCode, String encrypted, String uuid) {
-		try {
-			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(Cipher.DECRYPT_MODE, key(saltCode), iv(uuid));
-			return new String(cipher.doFinal(HashUtils.fromHex(encrypted)), "UTF-8");
-		} catch (Exception e) {
-			return null;
-		}
+	/**
+	 * The cipher of one login in mode (Cipher.ENCRYPT_MODE or DECRYPT_MODE); the backend reads the
+	 * password with it.
+	 */
+	public static Cipher cipher(int mode, String saltCode, String uuid) throws Exception {
+		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+		cipher.init(mode, key(saltCode), iv(uuid));
+		return cipher;
 	}
 
 	private static SecretKeySpec key(String saltCode) throws Exception {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 
+import com.calnotor.stub.TestBackend;
+
 import java.util.concurrent.CountDownLatch;
 
 import org.jivesoftware.smack.ap;
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatStoreTest {
 	private ChatStore store;
 	private ChatStore other;
+	private TestBackend backend;
 
 	static final class Listener implements o {
 		volatile Exception failure;
@@ -53,6 +57,9 @@ public class ChatStoreTest {
 		store.disconnect();
 		if (other != null) {
 			other.disconnect();
+		}
+		if (backend != null) {
+			backend.stop();
 		}
 	}
 
@@ -88,6 +95,8 @@ public class ChatStoreTest {
 		assertEquals("not-authorized", ((ap) listener.failure).a().a);
 
 		// The same account logging in elsewhere: the stream error "conflict" closes this one.
+		backend = new TestBackend();
+		backend.login("13800000001", "pass1001");
 		store.login("1001", "1001`002");
 		await(store::isLoggedIn);
 		Listener kicked = new Listener();
@@ -97,5 +106,16 @@ public class ChatStoreTest {
 		await(() -> kicked.failure != null);
 		assertEquals("conflict", ((ap) kicked.failure).a().a);
 		assertFalse(store.getConnection().e());
+
+		// The app asks the backend about its session: it holds, so chat logs back in; once it is
+		// gone, the next kick logs the app out.
+		other.disconnect();
+		TestBackend.waitFor(store::isLoggedIn);
+		backend.state().getAsJsonArray("employees").get(0).getAsJsonObject().addProperty("user_skey", "");
+		other.login("1001", "1001`002");
+		await(() -> !store.getConnection().e());
+		other.disconnect();
+		TestBackend.waitFor(() -> store.getConnection() == null);
+		assertEquals("你已被迫下线，请重新登陆！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -69,7 +69,7 @@ public class CouponActivityTest {
 	}
 
 	@Test
-	public void aCouponIsRedeemedOnceThenRefused() throws Exception {
+	public void aCouponIsRedeemedOnceThenNoLongerOffered() throws Exception {
 		CouponActivity coupon = check("123456789");
 		TestBackend.waitFor(() -> coupon.findViewById(R.id.tv_status) != null);
 		assertEquals("满20减5", ((TextView) coupon.findViewById(R.id.tv_title)).getText().toString());
@@ -83,12 +83,8 @@ public class CouponActivityTest {
 		CouponActivity again = check("123456789");
 		TestBackend.waitFor(() -> again.findViewById(R.id.tv_status) != null);
 		assertEquals("状态：已使用", ((TextView) again.findViewById(R.id.tv_status)).getText().toString());
-		AlertDialog refused = use(again);
-		assertEquals("该优惠券已使用", shadowOf(refused).getMessage().toString());
-		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(refused.isShowing());
-		assertFalse(again.isFinishing());
+		// A used coupon offers no use.
+		assertFalse(again.findViewById(R.id.btn_use_coupon).isClickable());
 	}
 
 	@Test

@@ -22,9 +22,6 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.employee.EmployeePrefs;
 import com.calnotor.stub.TestBackend;
 
-import java.util.Base64;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,9 +148,8 @@ public class StaffAccountActivityTest {
 				() -> EmployeePrefs.loadEmployeeInfo(account).getImage_id().contains("/img/head1001_1.png"));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(account.isFinishing());
-		Map.Entry<String, com.google.gson.JsonElement> upload =
-				backend.state().getAsJsonObject("mine").getAsJsonObject("uploads").entrySet().iterator().next();
-		byte[] png = Base64.getDecoder().decode(upload.getValue().getAsString());
+		// The new head image as the stand-in serves it.
+		byte[] png = new java.net.URL(EmployeePrefs.loadEmployeeInfo(account).getImage_id()).openStream().readAllBytes();
 		Bitmap stored = BitmapFactory.decodeByteArray(png, 0, png.length);
 		assertEquals(300, stored.getWidth());
 		assertEquals(300, stored.getHeight());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnotor.staff.R;
 import com.calnotor.stub.TestBackend;
@@ -44,7 +45,11 @@ public class NoPickUpOrderActivityTest {
 		assertEquals("发货未领取（2）", activity.getTitle().toString());
 
 		// Order 41 is not yet in store: its row offers the back-up button.
-		Button backup = (Button) list.getAdapter().getView(0, null, list).findViewById(R.id.receiveButton);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("订单号：D0041", ((TextView) row.findViewById(R.id.orderNoText)).getText().toString());
+		assertEquals("姓名：王芳", ((TextView) row.findViewById(R.id.usernameText)).getText().toString());
+		assertEquals("编码：G31", ((TextView) row.findViewById(R.id.codeText)).getText().toString());
+		Button backup = (Button) row.findViewById(R.id.receiveButton);
 		assertTrue(backup.isEnabled());
 		backup.performClick();
 		TestBackend.waitFor(() -> "1".equals(support.field("orders", "id", "41", "shipping_status")));

@@ -71,6 +71,10 @@ public class OrderDetailActivityTest {
 		intent.putExtra("order_id", "41");
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
 		TestBackend.waitFor(() -> detail.findViewById(R.id.btn_ready) != null);
+		// Pick-up order 41: two waters at 2.00 and an orange juice at 5.00, 1.00 off, for 王芳.
+		assertEquals("共3件商品", ((TextView) detail.findViewById(R.id.tv_order_number)).getText().toString());
+		assertEquals("\uffe58.00", ((TextView) detail.findViewById(R.id.tv_order_money)).getText().toString());
+		assertEquals("王芳", ((TextView) detail.findViewById(R.id.tv_receive_name)).getText().toString());
 
 		detail.findViewById(R.id.btn_ready).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

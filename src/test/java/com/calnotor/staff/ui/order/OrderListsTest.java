@@ -106,7 +106,8 @@ public class OrderListsTest {
 		assertEquals("1", counts.getReady_goods());
 		assertEquals("22", counts.getHas_finished());
 
-		// 备货中: stock up after the confirm dialog; the list reloads without the order.
+		// 备货中: stock up after the confirm dialog; the list reloads without the order, a pick-up
+		// one, which now waits for its customer.
 		Activity stocking = open(1, R.string.ready_stocking);
 		shown(stocking, 1);
 		pressAction(stocking, 0);
@@ -118,7 +119,7 @@ public class OrderListsTest {
 
 		// 待发货: the logistics dialog refuses an empty company, then ships the order.
 		Activity toShip = open(2, R.string.ready_send_goods);
-		assertEquals("订单号：D0041,订单号：D0042", shown(toShip, 2));
+		assertEquals("订单号：D0042", shown(toShip, 1));
 		pressAction(toShip, 0);
 		Dialog logistics = ShadowDialog.getLatestDialog();
 		((EditText) logistics.findViewById(R.id.logisticsNoInput)).setText("SD999");
@@ -127,18 +128,23 @@ public class OrderListsTest {
 		assertTrue(logistics.isShowing());
 		((EditText) logistics.findViewById(R.id.logisticsCompanyInput)).setText("顺达快递");
 		logistics.findViewById(R.id.btnSubmit).performClick();
-		assertEquals("订单号：D0042", shown(toShip, 1));
+		shown(toShip, 0);
 
-		// 已发货: complete.
+		// 已发货 and 待收货: complete.
 		Activity shipped = open(3, R.string.has_send_goods);
-		assertEquals("订单号：D0041,订单号：D0043", shown(shipped, 2));
+		assertEquals("订单号：D0042,订单号：D0043", shown(shipped, 2));
 		pressAction(shipped, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shown(shipped, 1);
-		assertTrue(backend.orderNos(5).startsWith("D0041,D0045,D0900"));
+		Activity pickUp = open(4, R.string.ready_take_yourself_goods);
+		assertEquals("订单号：D0041,订单号：D0044", shown(pickUp, 2));
+		pressAction(pickUp, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shown(pickUp, 1);
+		assertTrue(backend.orderNos(5).startsWith("D0041,D0042,D0045,D0900"));
 
 		counts = (OrdersNumberInfo) backend.send(ApiEndpoint.ORDERS_NUMBER, new HashMap<String, String>()).data;
 		assertEquals("0", counts.getReady_goods());
-		assertEquals("23", counts.getHas_finished());
+		assertEquals("24", counts.getHas_finished());
 	}
 }

@@ -18,6 +18,8 @@ import android.view.View;
 import com.calnotor.stub.TestBackend;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,10 @@ public class WelcomeActivityTest {
 		assertEquals(View.GONE, update.findViewById(android.R.id.button2).getVisibility());
 		assertEquals(View.VISIBLE, update.findViewById(android.R.id.button1).getVisibility());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// Updating downloads the package the version check names and installs it.
+		update.findViewById(android.R.id.button1).performClick();
+		File apk = new File(awaitNextStarted().getData().getPath());
+		assertEquals(new File("stubs/backend/img/staff.apk").length(), apk.length());
 
 		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(welcome.isFinishing());

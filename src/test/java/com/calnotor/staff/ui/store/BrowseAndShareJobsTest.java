@@ -132,7 +132,9 @@ public class BrowseAndShareJobsTest {
 				return shadowOf(web).getLastLoadedUrl() != null;
 			}
 		});
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/dm/61"));
+		// The stand-in serves the DM's page.
+		byte[] page = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes();
+		assertTrue(new String(page, "UTF-8").contains("<h1>五一特惠</h1>"));
 	}
 
 	@Test

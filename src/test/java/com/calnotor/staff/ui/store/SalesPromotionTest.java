@@ -8,15 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnotor.staff.R;
-import com.calnotor.staff.model.store.LabelsInfo;
 import com.calnotor.stub.TestBackend;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,16 +49,15 @@ public class SalesPromotionTest {
 		final EditSalesPromotionActivity edit = Robolectric.buildActivity(EditSalesPromotionActivity.class, start).setup().get();
 		((EditText) edit.findViewById(R.id.edit_title)).setText("夏日特惠");
 		((EditText) edit.findViewById(R.id.edit_info)).setText("冷饮九折");
-		// The tags come back from the tags screen.
+		// A tag is ticked on the tags screen, which returns it.
 		edit.findViewById(R.id.tags_ll).performClick();
 		Intent tagsScreen = shadowOf(edit).getNextStartedActivity();
-		LabelsInfo tag = new LabelsInfo();
-		tag.setTag_id("71");
-		tag.setTag_name("爱喝饮料");
-		ArrayList<LabelsInfo> chosen = new ArrayList<LabelsInfo>();
-		chosen.add(tag);
-		shadowOf(edit).receiveResult(tagsScreen, Activity.RESULT_OK,
-				new Intent().putExtra("SalesPromotionTagsActivity", chosen));
+		SalesPromotionTagsActivity tags = Robolectric.buildActivity(SalesPromotionTagsActivity.class, tagsScreen).setup().get();
+		GridView grid = (GridView) ((android.view.ViewGroup) tags.findViewById(R.id.lv_labels)).getChildAt(1);
+		TestBackend.waitFor(() -> grid.getAdapter().getCount() == 3);
+		((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.label_select_checkbox)).setChecked(true);
+		tags.findViewById(R.id.btn_right_base).performClick();
+		shadowOf(edit).receiveResult(tagsScreen, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
 		// The image: picked from the album, cropped to 640x220 and uploaded at once.
 		edit.findViewById(R.id.icon_ll).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
@@ -87,6 +85,7 @@ public class SalesPromotionTest {
 		TestBackend.waitFor(() -> edit.isFinishing());
 		final String id = support.field("dms", "title", "夏日特惠", "dm_id");
 		assertEquals("2030-06-30", support.field("dms", "dm_id", id, "end_date"));
+		assertEquals("71", support.field("dms", "dm_id", id, "tags_ids"));
 
 		Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), SalesPromotionListActivity.class)
 				.putExtra("StoreActivity", 1);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A colleague's home page (1002 looks at 1001): their medals in the web view, their goods and their DMs. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,9 @@ public class StaffHomeActivityTest {
 		ListView dms = openRow(home, 1);
 		TextView title = (TextView) dms.getAdapter().getView(0, null, dms).findViewById(R.id.sDimItemTitle);
 		assertEquals("五一特惠", title.getText().toString());
+
+		// The title's add-friend sends to_uid alone: the colleague is found.
+		home.findViewById(R.id.btn_right_base).performClick();
+		TestBackend.waitFor(() -> "你们已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
