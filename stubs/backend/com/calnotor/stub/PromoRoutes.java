@@ -243,7 +243,7 @@ final class PromoRoutes {
         String id = BackendServer.token(8);
         image.addProperty("image_id", id);
         image.addProperty("image", MineRoutes.store(s, "goods/" + id, call.files.get("image")));
-        image.addProperty("file_name", call.param("image"));
+        image.addProperty("file_name", (String) call.files.get("image")[0]);
         image.add("employee_id", call.employee.get("employee_id"));
         s.all("goods_images").add(image);
         JsonArray data = new JsonArray();
