@@ -177,9 +177,8 @@ public class AllBrandActivity extends BaseActivity implements ResultCallback,
 		int len = adapter.getIndex().size();
 		for (int j = 0; j < len; j++) {
 			if (adapter.getIndex().get(j).equals(letter)) {
-				// The +1 offsets past a row ahead of the adapter's first item, which the list is
-				// assumed to hold; drop it and the jump lands one row early.
-				brandList.setSelection(adapter.getPosition().get(j) + 1);
+				// List positions count header views, so the adapter position is offset by them.
+				brandList.setSelection(brandList.getHeaderViewsCount() + adapter.getPosition().get(j));
 				break;
 			}
 		}

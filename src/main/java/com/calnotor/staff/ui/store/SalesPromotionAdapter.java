@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.calnotor.staff.R;
 import com.calnotor.staff.model.store.SalesPromotionInfo;
+import com.calnotor.staff.net.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for sales promotions; rows are inflated and cached but not filled with promotion
- * data here.
+ * List adapter for sales promotions; each row shows its promotion's image, title and dates.
  */
 public final class SalesPromotionAdapter extends BaseAdapter {
 	private SalesPromotionViewHolder holder;
@@ -72,6 +72,10 @@ public final class SalesPromotionAdapter extends BaseAdapter {
 		} else {
 			holder = (SalesPromotionViewHolder) view.getTag();
 		}
+		SalesPromotionInfo info = promotions.get(index);
+		ImageLoader.getInstance().displayThumbnail(info.getImage_id(), holder.iconView);
+		holder.titleView.setText(info.getTitle());
+		holder.subtitleView.setText(context.getString(R.string.dm_salespromotion_date, info.getStart(), info.getEnd()));
 
 		return view;
 	}

@@ -173,12 +173,17 @@ public class SalesPromotionTagsActivity extends BaseActivity implements AdapterV
 			switch (api) {
 			case EMPLOYEE_SALES_PROMOTION_TAG_LIST:
 				LabelsInfo[] labels = (LabelsInfo[]) ((ListModel) result).getList();
+				// Page 1 replaces the tags after the "+" entry; later pages append.
+				if (page == 1) {
+					this.labels.subList(1, this.labels.size()).clear();
+				}
 				adapter.addLabels(labels);
 				break;
 			case EMPLOYEE_SALES_PROMOTION_TAG_UPDATE:
 				Toast.makeText(this, (String) result, Toast.LENGTH_SHORT).show();
 				if (isAdding) {
-					// Reloads only the current page number, not page 1.
+					// Reloads from page 1, which replaces the tags shown.
+					page = 1;
 					loadTags();
 				} else {
 					adapter.removeLabel(selectedLabel);

@@ -16,6 +16,7 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.im.ChatServer;
 import com.calnotor.staff.im.ChatStore;
 import com.calnotor.staff.im.activity.ChatActivity;
+import com.calnotor.staff.model.store.BrandInfo;
 import com.calnotor.staff.ui.StoreApplication;
 import com.calnotor.staff.ui.baseui.ShowFragment;
 import com.calnotor.staff.ui.friends.FriendItemView;
@@ -122,6 +123,14 @@ public class BrowseAndShareJobsTest {
 		// 脆香 (cui) sorts before 清泉 (qing).
 		assertEquals("脆香", ((TextView) first.findViewById(R.id.brand_name)).getText().toString());
 		assertEquals("C", ((TextView) first.findViewById(R.id.brand_alpha)).getText().toString());
+		// Touching a letter of the side bar selects that letter's first brand: C 脆香, Q 清泉.
+		View bar = brands.findViewById(R.id.brand_letterview);
+		for (int letter : new int[] { 'Q', 'C' }) {
+			float y = (letter - 'A' + 0.5f) * bar.getHeight() / 26;
+			bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(letter == 'C' ? "脆香" : "清泉", ((BrandInfo) list.getSelectedItem()).getName());
+		}
 		GoodsListActivity goods = click(brands, list, 1, GoodsListActivity.class);
 		listOf(goods, 2);
 	}

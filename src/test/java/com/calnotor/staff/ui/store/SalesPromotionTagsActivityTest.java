@@ -50,6 +50,9 @@ public class SalesPromotionTagsActivityTest {
 
 		activity.addTag("新品");
 		TestBackend.waitFor(() -> support.field("tags", "tag_name", "新品", "tag_id") != null);
+		// The reloaded list replaces the tags: each shows once, the new one among them.
+		TestBackend.waitFor(() -> "新品".equals(((LabelsInfo) grid.getAdapter().getItem(grid.getAdapter().getCount() - 1)).getTag_name()));
+		assertEquals(4, grid.getAdapter().getCount());
 
 		LabelsInfo first = (LabelsInfo) grid.getAdapter().getItem(1);
 		activity.deleteTag(first);

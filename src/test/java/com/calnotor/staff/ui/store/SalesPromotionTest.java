@@ -92,6 +92,9 @@ public class SalesPromotionTest {
 		SalesPromotionListActivity list = Robolectric.buildActivity(SalesPromotionListActivity.class, listIntent).setup().get();
 		final ListView rows = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.listView)).getChildAt(1);
 		TestBackend.waitFor(() -> rows.getAdapter().getCount() == 2);
+		android.view.View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("夏日特惠", ((TextView) row.findViewById(R.id.titleView)).getText().toString());
+		assertEquals("2030-06-10 至 2030-06-30", ((TextView) row.findViewById(R.id.subtitleView)).getText().toString());
 		rows.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 
