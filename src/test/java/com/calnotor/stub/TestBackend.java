@@ -18,6 +18,7 @@ import com.calnotor.staff.model.regist.LoginInfo;
 import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.net.ParamConstants;
 import com.calnotor.staff.net.ResultCallback;
+import com.calnotor.staff.ui.StoreApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -88,6 +89,13 @@ public final class TestBackend {
 	}
 
 	public void stop() {
+		// The chat connection closes on the IM looper, whose queue is cleared when the test ends: a
+		// close still queued then would leave the connection to take the next test's messages.
+		StoreApplication app = StoreApplication.getInstance();
+		if (app != null && app.getImManager() != null && app.getImManager().getConnection() != null) {
+			app.getImManager().disconnect();
+			shadowOf(org.jivesoftware.smack.r.a()).idle();
+		}
 		server.stop();
 	}
 

@@ -125,6 +125,25 @@ public class ChatScreensTest {
 		thread.receiveMessage(message);
 	}
 
+	/**
+	 * 1001's stored unread count of its chat with 1002, read from the table without loading the
+	 * chat: a load writes the stored values into the chat, and could undo a count not yet stored.
+	 */
+	private int storedUnreadFrom1002() {
+		android.database.sqlite.SQLiteDatabase db = ((android.database.sqlite.SQLiteOpenHelper) ReflectionHelpers
+				.getField(self.getChatManager(), "database")).getReadableDatabase();
+		int count = 0;
+		try (android.database.Cursor tables = db.rawQuery("select name from sqlite_master where name like 'im_chat_%'", null)) {
+			while (tables.moveToNext()) {
+				try (android.database.Cursor row = db.rawQuery("select delayed_msg_count from " + tables.getString(0)
+						+ " where user_id = ?", new String[] { "1002" })) {
+					count += row.moveToFirst() ? row.getInt(0) : 0;
+				}
+			}
+		}
+		return count;
+	}
+
 	@Test
 	public void chatsListNewestFirstWithUnreadAndOpenWithHistory() throws Exception {
 		String[] badge = { null };
@@ -148,6 +167,7 @@ public class ChatScreensTest {
 		ActivityController<ChatListActivity> list = Robolectric.buildActivity(ChatListActivity.class).setup();
 		replyFrom1002("在的");
 		TestBackend.waitFor(() -> "1".equals(badge[0]));
+		TestBackend.waitFor(() -> storedUnreadFrom1002() == 1);
 		ListView rows = (ListView) list.get().findViewById(R.id.listView1);
 		ChatListAdapter adapter = (ChatListAdapter) rows.getAdapter();
 		TestBackend.waitFor(() -> {
