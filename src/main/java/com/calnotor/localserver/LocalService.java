@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 
 public class LocalService extends Service {
@@ -29,6 +30,12 @@ public class LocalService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		running = false;
+		if (serverSocket != null) {
+			try {
+				serverSocket.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	@Override

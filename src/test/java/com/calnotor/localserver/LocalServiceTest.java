@@ -81,5 +81,10 @@ public class LocalServiceTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(launcher, started.getComponent());
 		assertEquals("http://retail-host.example/goods?id=7", started.getDataString());
+
+		// Stopped and started again, the service listens on the same port again.
+		controller.destroy();
+		controller = Robolectric.buildService(LocalService.class).create();
+		assertEquals("1", get("/check?package=com.example.installed"));
 	}
 }
