@@ -108,7 +108,7 @@ public final class EmployeePrefs {
 		info.setUser_no(preferences.getString("user_no", ""));
 		info.setIntro(preferences.getString("intro", ""));
 		String value = preferences.getString("medal", "");
-		info.setMedal(TextUtils.split(value, ","));
+		info.setMedal(TextUtils.split(value, ", "));
 		return info;
 	}
 	
