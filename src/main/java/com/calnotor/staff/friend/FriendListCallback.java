@@ -28,7 +28,9 @@ final class FriendListCallback implements ResultCallback {
 		if (listener != null) {
 			listener.onFriendsLoaded(friends);
 		}
-		manager.database.replaceFriends(friends);
+		if (manager.database != null) {
+			manager.database.replaceFriends(friends);
+		}
 		manager.notifyObservers();
 		return true;
 	}
