@@ -153,7 +153,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 	private final int longPressDelay = 500;
 	private MediaPlayer mediaPlayer;
 	private AnimationDrawable voiceAnimation;
-	private AudioManager audioManager;
+	AudioManager audioManager;
 	SensorManager sensorManager;
 	Sensor proximitySensor;
 
@@ -384,6 +384,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 			if (speaker) {
 				this.speakerLayout.setVisibility(View.GONE);
 				this.audioManager.setSpeakerphoneOn(true);
+				this.audioManager.setMode(AudioManager.MODE_NORMAL);
 			} else {
 				this.speakerLayout.setVisibility(View.VISIBLE);
 				this.audioManager.setSpeakerphoneOn(false);
@@ -1131,6 +1132,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
         chatStore.setCurrentChat("");
         if ((mediaPlayer != null) && (mediaPlayer.isPlaying()))
           mediaPlayer.stop();
+        if (audioManager != null)
+          audioManager.setMode(AudioManager.MODE_NORMAL);
         playingKey = "";
         uiMessageHandler.sendEmptyMessage(0);
         if (this.sensorManager != null)
