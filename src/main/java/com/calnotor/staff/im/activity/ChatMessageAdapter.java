@@ -41,8 +41,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * A message whose packet ID is already listed is inserted in front of the existing entry
-	 * rather than appended, so the list then holds both.
+	 * A message whose packet ID is already listed replaces the existing entry
+	 * rather than being appended, so the list holds it once.
 	 */
 	private synchronized void putMessage(e message, boolean updateUI){
 		if (message!=null){
@@ -50,7 +50,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			if (emsg==null)
 				messages.add(message);  //add a message to the list
 			else
-				messages.add( messages.indexOf(emsg),message);
+				messages.set( messages.indexOf(emsg),message);
 			if (updateUI)
 				this.notifyDataSetChanged();
 		}
