@@ -66,7 +66,7 @@ public final class GoodsMessageView2
             String priceText = (new StringBuilder(String.valueOf(goods.getPrice_word()))).append(":").append(goods.getOriginal_price()).toString();
             SpannableString spannablestring = new SpannableString(priceText);
             // strike through only the price value after "<price word>:"
-            spannablestring.setSpan(new StrikethroughSpan(), goods.getPrice_word().length() + 1, priceText.length(), 33);
+            spannablestring.setSpan(new StrikethroughSpan(), String.valueOf(goods.getPrice_word()).length() + 1, priceText.length(), 33);
             originalPriceText.setText(spannablestring);
             originalPriceText.setVisibility(0);
         }
