@@ -56,6 +56,7 @@ public final class ImageMessage extends BaseMessage {
         byte[] buffer = null;
         if (bitmap == null) {
             buffer = null;
+            return renders;
         }
         else {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
