@@ -43,7 +43,8 @@ public final class ChatMessageStore implements ChatThreadListener {
 					+ DatabaseUtils.sqlEscapeString(message.k()));
 		}
 		if (!isExisting) {
-			this.sessionTable.deleteThreads("user_id=" + userId);
+			this.sessionTable.deleteThreads("user_id="
+					+ DatabaseUtils.sqlEscapeString(userId));
 		}
 	}
 
