@@ -41,7 +41,7 @@ public final class ContactCursorMapper extends org.jivesoftware.smack.e.a.a_2 {
 		contact.putAttribute("store_logo_id",
 				rawCursor.getString(rawCursor.getColumnIndex("store_logo_id")));
 		contact.putAttribute("store_name",
-				rawCursor.getString(rawCursor.getColumnIndex("true_name")));
+				rawCursor.getString(rawCursor.getColumnIndex("store_name")));
 		contact.putAttribute("type",
 				rawCursor.getString(rawCursor.getColumnIndex("type")));
 		contact.putAttribute("true_name",
