@@ -122,12 +122,13 @@ public class VoiceRecorder {
 			if(recording) {
 				try {
 					recorder.stop();
-					recorder.release();
-					recorder = null;
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					recorder.release();
+					recorder = null;
 				}
 			}
 			recording = false;
