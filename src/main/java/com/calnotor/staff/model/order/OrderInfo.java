@@ -202,13 +202,13 @@ public class OrderInfo extends BaseModel{
 	}
 	/**
 	 * Lazily builds the pickup text and caches it in bu_pickup_time. A set value is returned as
-	 * is. An empty or "0"-leading start or end time yields the in-preparation text. Otherwise it
+	 * is. An empty or all-zero start or end time yields the in-preparation text. Otherwise it
 	 * yields "start\n至 end", e.g. "09:00\n至 18:00". After the first call, changes to the times are
 	 * ignored until bu_pickup_time is cleared.
 	 */
 	public String getBuPickupTime() {
 		if(TextUtils.isEmpty(bu_pickup_time)) {
-			if(TextUtils.isEmpty(pickup_start_time) || TextUtils.isEmpty(pickup_end_time) || pickup_end_time.startsWith("0") || pickup_start_time.startsWith("0")) {
+			if(TextUtils.isEmpty(pickup_start_time) || TextUtils.isEmpty(pickup_end_time) || pickup_end_time.matches("[0: -]+") || pickup_start_time.matches("[0: -]+")) {
 				bu_pickup_time = "正在配货中";
 			}else {
 				bu_pickup_time = pickup_start_time+"\n至 "+pickup_end_time;
