@@ -38,8 +38,8 @@ public final class HttpStreamHandler extends URLStreamHandler {
         URL originUrl = ip != null ? new URL(u.toString().replaceFirst(u.getHost(), ip))
                 : u;
         OkHttpClient okHttpClient = HttpHelper.getClient();
-        // Sets the proxy on the shared client returned by HttpHelper.
-        URLConnection urlConnection = okHttpClient.setProxy(proxy).open(originUrl);
+        // Sets the proxy on a copy of the shared client returned by HttpHelper.
+        URLConnection urlConnection = okHttpClient.clone().setProxy(proxy).open(originUrl);
         urlConnection.setRequestProperty("Host", u.getHost());
         return urlConnection;
     }
