@@ -40,8 +40,8 @@ public final class HttpsStreamHandler extends URLStreamHandler {
         URL originUrl = ip != null ? new URL(u.toString().replaceFirst(u.getHost(), ip))
                 : u;
         OkHttpClient client = HttpHelper.getClient();
-        // Sets the proxy on the shared client, so later calls through it use that proxy too.
-        URLConnection urlConnection = client.setProxy(proxy).open(originUrl);
+        // Sets the proxy on a copy of the shared client, so only this connection uses that proxy.
+        URLConnection urlConnection = client.clone().setProxy(proxy).open(originUrl);
         urlConnection.setRequestProperty("Host", u.getHost());
         return urlConnection;
     }
