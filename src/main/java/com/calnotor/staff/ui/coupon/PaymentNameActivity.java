@@ -99,6 +99,9 @@ public class PaymentNameActivity extends BaseActivity implements
 
 	@Override
 	public boolean onError(ApiEndpoint api, int code, String message) {
+		if (api == ApiEndpoint.COUPONS_USER_LIST) {
+			pullRefresher.finishRefresh();
+		}
 		return false;
 	}
 
