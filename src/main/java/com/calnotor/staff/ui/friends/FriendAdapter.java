@@ -46,8 +46,8 @@ public final class FriendAdapter extends BaseAdapter {
 	public final void sendFriendRequest(final Friend f) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("to_uid", f.getUser_id());
-		// Throws if the type is null, unlike getView, which checks it for emptiness.
-		if (f.getType().equals("employee")) {
+		// A null type is treated as not an employee, as getView also tolerates it.
+		if ("employee".equals(f.getType())) {
 			params.put("user_type", "1");
 		}
 		ApiEndpoint.FRIEND_APPLY.createRequest(params, context,
