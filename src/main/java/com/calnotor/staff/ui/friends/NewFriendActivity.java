@@ -78,13 +78,23 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 	public final void handleApply(FriendApply apply) {
 		// Only status 0 applications are accepted; any other status is ignored without a request.
 		if (apply.getStatus() == 0) {
-			// Remembered so the FRIEND_APPLY_ALLOW response knows which application it confirms.
-			this.pendingApply = apply;
 			// 直接通过好友验证
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("id", apply.getId());
 
-			ApiEndpoint.FRIEND_APPLY_ALLOW.createRequest(map, this, this).execute(new Object[0]);
+			// Captured by this request's callback so its response knows which application it confirms.
+			ApiEndpoint.FRIEND_APPLY_ALLOW.createRequest(map, this, new ResultCallback() {
+				@Override
+				public boolean onSuccess(ApiEndpoint apiEndpoint, Object content) {
+					pendingApply = apply;
+					return NewFriendActivity.this.onSuccess(apiEndpoint, content);
+				}
+
+				@Override
+				public boolean onError(ApiEndpoint apiEndpoint, int errorCode, String errorMsg) {
+					return NewFriendActivity.this.onError(apiEndpoint, errorCode, errorMsg);
+				}
+			}).execute(new Object[0]);
 		}
 	}
 
@@ -151,8 +161,8 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 		}
 			break;
 		case FRIEND_APPLY_ALLOW: {
-			// Relies on pendingApply set by handleApply; a second allow finishing after the first
-			// would find it null.
+			// Relies on pendingApply set by the allow request's own callback just before this
+			// call.
 			FriendApply apply = pendingApply;
 			String ID = apply.getUser_id();
 			String type = apply.getType();
