@@ -72,9 +72,10 @@ public class GoodsImageLayout extends ViewGroup implements SimpleResultCallback 
 				uploadIndex ++;
 			}
 		}
-		// Completion compares against maxCount, not imageCount, so the listener fires only when
-		// every slot held an uploaded image.
-		if (uploadIndex >= maxCount) {
+		// Completion compares against imageCount, so the listener fires once every image has
+		// been uploaded.
+		if (uploadIndex >= c) {
+			loadingDialog.dismiss();
 			if (uploadListener != null) {
 				uploadListener.refresh();
 			}
@@ -112,6 +113,9 @@ public class GoodsImageLayout extends ViewGroup implements SimpleResultCallback 
 
 	@Override
 	public boolean onError(ApiEndpoint api, int errorCode, String errorMessage) {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		return false;
 	}
 
@@ -122,9 +126,9 @@ public class GoodsImageLayout extends ViewGroup implements SimpleResultCallback 
 			View v = getChildAt(index);
 			// Children are placed left to right with spacing between them; with width 300, spacing
 			// 5 and maxCount 5, each is 56 wide at x = 0, 61, 122, ...
-			int left = l + (v.getMeasuredWidth() + spacing) * index;
+			int left = (v.getMeasuredWidth() + spacing) * index;
 			int right = left + v.getMeasuredWidth();
-			v.layout(left, t + spacing, right, b - spacing);
+			v.layout(left, spacing, right, b - t - spacing);
 		}
 	}
 
@@ -164,7 +168,7 @@ public class GoodsImageLayout extends ViewGroup implements SimpleResultCallback 
 	public void removeView(View view) {
 		super.removeView(view);
 		// Removing an image from a full row restores the empty add slot.
-		if (getChildCount() == maxCount - 1) {
+		if (imageCount == maxCount) {
 			addItemView();
 		}
 		imageCount--;

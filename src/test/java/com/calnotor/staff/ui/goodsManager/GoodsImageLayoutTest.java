@@ -1,6 +1,7 @@
 package com.calnotor.staff.ui.goodsManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsImageLayoutTest {
@@ -94,6 +96,8 @@ public class GoodsImageLayoutTest {
 		layout.addImage(Uri.parse("content://media/external/images/media/7"));
 		layout.startUpload();
 		TestBackend.waitFor(() -> layout.getGoodsImages()[0] != null);
+		// One image of five slots: once it is up, the upload dialog is gone.
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		GoodsImage image = layout.getGoodsImages()[0];
 		assertTrue(image.getImage().startsWith(support.server.baseUrl() + "/img/goods/"));
 		assertEquals("icon.png", support.field("goods_images", "image_id", image.getImage_id(), "file_name"));
