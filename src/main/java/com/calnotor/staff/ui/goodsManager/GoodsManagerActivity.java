@@ -133,7 +133,7 @@ public class GoodsManagerActivity extends BaseActivity implements View.OnClickLi
             break;
 
         case R.id.operation_panel_downshelf_upshelf:
-            updateGoodsStatus("3", joinGoodsIds(ParamConstants.pendingKeys));
+            updateGoodsStatus("2", joinGoodsIds(ParamConstants.pendingKeys));
             break;
 
         case R.id.operation_panel_downshelf_downshelf:

@@ -50,4 +50,19 @@ public class GoodsManagerActivityTest {
 		TestBackend.waitFor(() -> activity.isFinishing());
 		assertEquals("1", support.field("goods", "bu_goods_id", "31", "is_sell"));
 	}
+
+	@Test
+	public void offShelfGoodsArePutBackOnTheShelf() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerActivity.class);
+		intent.putExtra("type", "3");
+		final GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class, intent).setup().get();
+		final ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(R.id.goods_list_listview)).getChildAt(1);
+		TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
+		activity.findViewById(R.id.btn_right_base).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.operation_panel_downshelf).getVisibility());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.goods_edit_status).performClick();
+		activity.findViewById(R.id.operation_panel_downshelf_upshelf).performClick();
+		TestBackend.waitFor(() -> activity.isFinishing());
+		assertEquals("2", support.field("goods", "bu_goods_id", "33", "is_sell"));
+	}
 }
