@@ -86,11 +86,9 @@ public final class PhotoThumbnailView extends RelativeLayout {
             String[] arrayOfString = { MediaStore.Images.ImageColumns.DATA };
             Cursor localCursor = getContext().getContentResolver().query(
                     paramUri, arrayOfString, null, null, null);
-            // The result of moveToFirst is not checked, so a query with no rows throws when
-            // reading the column.
-            localCursor.moveToFirst();
-            String str = localCursor.getString(localCursor
-                    .getColumnIndex(arrayOfString[0]));
+            // A query with no rows leaves the file path null.
+            String str = localCursor.moveToFirst() ? localCursor.getString(localCursor
+                    .getColumnIndex(arrayOfString[0])) : null;
             localCursor.close();
             uri = str;
 
