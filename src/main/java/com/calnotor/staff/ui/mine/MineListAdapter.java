@@ -107,8 +107,11 @@ public final class MineListAdapter extends MenuAdapter {
 							ImageLoader.getInstance().displayDefault(medal==null?"":medal.trim(), imgView);
 						}
 						// The row opens the employee profile only when medals exist; otherwise any
-						// earlier listener stays.
+						// earlier listener is cleared.
 						convertView.setOnClickListener(new OpenStaffAccountListener(this,userData));
+					}else{
+						convertView.findViewById(R.id.imgs_linear).setVisibility(View.GONE);
+						convertView.setOnClickListener(null);
 					}
 					
 					EditEmployeeListener listener=new EditEmployeeListener(this,userData);
