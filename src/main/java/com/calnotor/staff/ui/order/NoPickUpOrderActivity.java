@@ -80,7 +80,7 @@ public class NoPickUpOrderActivity extends BaseActivity implements ResultCallbac
 	@Override
 	public boolean onSuccess(ApiEndpoint api, Object obj) {
 		ListModel data = (ListModel) obj;
-		// An empty page leaves the title and rows unchanged and stops further loading.
+		// An empty page stops further loading; after refresh() it also clears the rows.
 		if (data.getList() != null && ((OrderInfo[]) data.getList()).length > 0) {
 			setTitle(getString(R.string.goods_order_no_pick_title, data.getTotal()));
 			// Set by refresh(), so old rows are cleared only once new data arrives.
@@ -100,6 +100,12 @@ public class NoPickUpOrderActivity extends BaseActivity implements ResultCallbac
 			}
 
 		} else {
+			if (refreshing) {
+				refreshing = false;
+				adapter.clear();
+				adapter.notifyDataSetChanged();
+				setTitle(getString(R.string.goods_order_no_pick_title, data.getTotal()));
+			}
 			pullLoader.finishLoadMoreNoMore();
 		}
 		return false;
