@@ -118,6 +118,8 @@ public final class OrderSummaryAdapter extends BaseAdapter {
 			} else {
 				holder.discountBadge.setVisibility(View.GONE);
 			}
+		} else {
+			holder.discountBadge.setVisibility(View.GONE);
 		}
 
 		return convertView;
