@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Paging state and the callback target are static, so reloadFirstPage works without a reference;
- * only the most recently created instance receives results.
+ * only the most recently resumed instance receives results.
  */
 public class PendingOrdersActivity extends BaseActivity implements ResultCallback, OnLoadingListener {
     private static int orderType;
@@ -32,6 +32,7 @@ public class PendingOrdersActivity extends BaseActivity implements ResultCallbac
 
     private String title;
     private List<OrderInfo> orders;
+    private int ownOrderType;
 
     /**
      * Resets to the first page so the next successful response clears the adapter before adding
@@ -66,6 +67,7 @@ public class PendingOrdersActivity extends BaseActivity implements ResultCallbac
         Bundle extras = getIntent().getExtras();
         this.title = extras.getString("title");
         orderType = extras.getInt("flag");
+        ownOrderType = orderType;
         setTitle(this.title);
         this.setRightText("");
         listView = (ListView) findViewById(R.id.listView1);
@@ -99,6 +101,8 @@ public class PendingOrdersActivity extends BaseActivity implements ResultCallbac
         super.onResume();
         // Every return to the screen reloads from page 1, replacing whatever pages were loaded
         // before.
+        instance = this;
+        orderType = ownOrderType;
         page = 1;
         requestOrders();
     }
