@@ -74,7 +74,7 @@ public class AllBrandActivity extends BaseActivity implements ResultCallback,
 		loader = new PullLoadLayout(brandList);
 		loader.setOnLoadingListener(this);
 		loader.setPullRefreshEnable(true);
-		loader.setPullLoadEnable(false);
+		loader.setPullLoadEnable(true);
 		loader.setPageSize(10);
 		brands = new ArrayList<BrandInfo>();
 		adapter = new BrandAdapter(this);
@@ -131,6 +131,7 @@ public class AllBrandActivity extends BaseActivity implements ResultCallback,
 		switch (endpoint) {
 		case EMPLOYEE_BRAND_LIST:
 			loader.finishRefresh();
+			loader.finishLoadMore();
 			// brands is only a per-page buffer: cleared each response so addData gets just the new
 			// page, while the adapter keeps the accumulated rows.
 			brands.clear();
