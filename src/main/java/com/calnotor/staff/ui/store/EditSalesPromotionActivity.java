@@ -205,8 +205,9 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 				// comma, so tags 3 and 7 give "3,7".
 				selectedTags = (List<LabelsInfo>) data
 						.getSerializableExtra("SalesPromotionTagsActivity");
-				// Both buffers are appended to, never cleared here, so each returned selection is
-				// added after what is already held.
+				// Both buffers are cleared first, so each returned selection replaces what was held.
+				tagIds.setLength(0);
+				tagNames.setLength(0);
 				for (int i = 0; i < selectedTags.size(); i++) {
 					LabelsInfo info = (LabelsInfo) selectedTags.get(i);
 					if (i == selectedTags.size() - 1) {
@@ -286,11 +287,9 @@ public class EditSalesPromotionActivity extends BaseActivity implements
 			image_id = salesPromotion.getImage_id();
 		}
 		// A new picture always wins over the existing promotion's image id and sends "default"
-		// instead; the flag is reset so a second save without a new picture falls back to the
-		// stored id.
+		// instead, also when a save is tried again.
 		if(imageChanged){
 			image_id = "default";
-			imageChanged=false;
 		}
 		if (TextUtils.isEmpty(title)) {
 			titleEdit.setError(getString(R.string.store_sales_promotion_title));
