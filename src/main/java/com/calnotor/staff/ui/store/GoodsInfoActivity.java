@@ -196,7 +196,7 @@ public class GoodsInfoActivity extends BaseActivity implements ResultCallback {
 				// A detail without bu_goods_id cannot be shared, so the share button is hidden.
 				if (info.getBu_goods_id() == null) {
 					rightButton.setVisibility(View.GONE);
-				} else {
+				} else if (showShare) {
 					rightButton.setVisibility(View.VISIBLE);
 				}
 				break;
