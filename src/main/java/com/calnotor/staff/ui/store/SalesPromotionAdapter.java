@@ -30,14 +30,15 @@ public final class SalesPromotionAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Appends to the existing promotions; null input is ignored and notifyDataSetChanged is never
-	 * called here.
+	 * Appends to the existing promotions; null input is ignored and notifyDataSetChanged is called
+	 * after appending.
 	 */
 	public final void addPromotions(SalesPromotionInfo[] infos) {
 		if (infos != null) {
 			for (SalesPromotionInfo info : infos) {
 				promotions.add(info);
 			}
+			notifyDataSetChanged();
 		}
 	}
 
