@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -124,11 +123,12 @@ public class ShelfJobsTest {
 			}
 		});
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		final Button add = (Button) row.findViewById(R.id.goods_add);
-		add.performClick();
+		row.findViewById(R.id.goods_add).performClick();
+		// The row as the list binds it again shows the goods as added.
 		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !add.isEnabled();
+				View bound = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+				return !bound.findViewById(R.id.goods_add).isEnabled();
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -19,6 +19,7 @@ import com.calnotor.staff.net.ResultCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * 搜索结果列表的适配器：每行的添加按钮把该商品加到我的货架末尾，成功后通知上一页面刷新。
@@ -26,6 +27,7 @@ import java.util.HashMap;
 public final class GoodsListAdapter extends BaseAdapter {
 	final AddGoodsActivity activity;
 	final ArrayList<GoodsStore> goods = new ArrayList<GoodsStore>();
+	final HashSet<String> addedIds = new HashSet<String>();
 
 	public GoodsListAdapter(AddGoodsActivity activity) {
 		this.activity = activity;
@@ -59,15 +61,15 @@ public final class GoodsListAdapter extends BaseAdapter {
 	}
 
 	/** 添加一件商品到货架（不带 refresh，服务器追加到末尾）。 */
-	public final void addToShelf(final GoodsStore item, final Button button) {
+	public final void addToShelf(final GoodsStore item) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("bu_id", EmployeePrefs.getStoreId(activity));
 		params.put("goods_id", item.getBu_goods_id());
 		ApiEndpoint.ADD_GOODS.createRequest(params, activity, new ResultCallback() {
 			@Override
 			public boolean onSuccess(ApiEndpoint endpoint, Object data) {
-				button.setEnabled(false);
-				button.setText(R.string.alreadyadded);
+				addedIds.add(item.getBu_goods_id());
+				notifyDataSetChanged();
 				activity.setResult(AddGoodsActivity.RESULT_OK);
 				return true;
 			}
@@ -89,13 +91,14 @@ public final class GoodsListAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayThumbnail(item.getImage_id(), (ImageView) convertView.findViewById(R.id.goods_image));
 		((TextView) convertView.findViewById(R.id.goods_name)).setText(item.getName());
 		((TextView) convertView.findViewById(R.id.goods_price)).setText(item.getCurrent_price());
-		final Button button = (Button) convertView.findViewById(R.id.goods_add);
-		button.setEnabled(true);
-		button.setText(R.string.add_my_goods);
+		Button button = (Button) convertView.findViewById(R.id.goods_add);
+		boolean isAdded = addedIds.contains(item.getBu_goods_id());
+		button.setEnabled(!isAdded);
+		button.setText(isAdded ? R.string.alreadyadded : R.string.add_my_goods);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addToShelf(item, button);
+				addToShelf(item);
 			}
 		});
 		return convertView;
