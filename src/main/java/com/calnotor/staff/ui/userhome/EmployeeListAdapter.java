@@ -57,9 +57,13 @@ final class EmployeeListAdapter extends BaseMenuAdapter {
 		ImageLoader.getInstance().displayThumbnail(employee.getImage_id(),
 				holder.avatar);
 
-		// With no medals the header panel is left as it was, and no click listener is set on the
-		// panel or the intro.
+		// With no medals the header panel is cleared and hidden, and the intro still opens this
+		// employee.
 		if (employee.getMedal() == null || employee.getMedal().length <= 0) {
+			StackPanel emptyPanel = (StackPanel) convertView.findViewById(R.id.medals);
+			emptyPanel.removeAllViews();
+			emptyPanel.setVisibility(ViewGroup.GONE);
+			holder.intro.setOnClickListener(new EmployeeClickListener(this, employee));
 			return convertView;
 		}
 
