@@ -56,9 +56,13 @@ final class FriendListAdapter extends BaseMenuAdapter {
 		ImageLoader.getInstance().displayThumbnail(friend.getImage_id(),
 				holder.avatar);
 
-		// With no medals the row gets no click listener and its medal panel is left untouched, so
-		// a recycled row may still show a previous friend's icons.
+		convertView.setOnClickListener(new FriendClickListener(this, friend));
+
+		// With no medals the row's medal panel is cleared and hidden.
 		if (friend.getMedal() == null || friend.getMedal().length <= 0) {
+			StackPanel emptyPanel = (StackPanel) convertView.findViewById(R.id.medals);
+			emptyPanel.removeAllViews();
+			emptyPanel.setVisibility(ViewGroup.GONE);
 			return convertView;
 		}
 
@@ -76,7 +80,6 @@ final class FriendListAdapter extends BaseMenuAdapter {
 			ImageLoader.getInstance().displayDefault(headUrl,imageView);
 		}
 		
-		convertView.setOnClickListener(new FriendClickListener(this, friend));
 		return convertView;
 	}
 
