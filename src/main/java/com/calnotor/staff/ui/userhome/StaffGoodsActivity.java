@@ -109,8 +109,7 @@ public class StaffGoodsActivity extends SubscribeBaseActivity implements
 
     @Override
     public boolean onError(ApiEndpoint apiEndpoint, int i, String s) {
-        // Only the load-more state is reset here; a failed pull-to-refresh does not call
-        // finishRefresh.
+        // finishLoadMore resets the load-more state and also ends a pull-to-refresh.
         pageLoader.finishLoadMore();
         return false;
     }
