@@ -318,7 +318,7 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         if (item.getUserData() != null) {
             Intent intent = (Intent)item.getUserData();
 
-            int isFriend = friendInfo.getIs_friend();
+            int isFriend = friendInfo == null ? 0 : friendInfo.getIs_friend();
             // Only a friend has the note row at group 2, index 0. It is opened for a result with
             // request code 1, which onActivityResult handles.
             if (isFriend == 1 && groupPosition == 2 && childPosition == 0) {
@@ -327,7 +327,9 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                 startActivityForResult(intent, 1);
 
             } else {
-                intent.putExtra(ParamConstants.keyUsername, friendInfo.displayName());
+                if (friendInfo != null) {
+                    intent.putExtra(ParamConstants.keyUsername, friendInfo.displayName());
+                }
                 startActivity((Intent)item.getUserData());
             }
 
