@@ -96,10 +96,12 @@ public final class DmListAdapter extends BaseAdapter {
 			holder.title.setText(dm.getTitle());
 			holder.date.setText(context.getString(R.string.ui_common_date,
 					dm.getStart(), dm.getEnd()));
-			// With no image id the row keeps whatever image a recycled view already shows.
+			// With no image id the row's image is cleared so a recycled view shows nothing stale.
 			if (!TextUtils.isEmpty(dm.getImage_id())) {
 				String image = dm.getImage_id();
 				ImageLoader.getInstance().displayDetail(image, holder.image);
+			} else {
+				holder.image.setImageDrawable(null);
 			}
 		}
 		return convertView;
