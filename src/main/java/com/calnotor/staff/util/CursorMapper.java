@@ -56,7 +56,8 @@ public final class CursorMapper {
 				} else if (fieldType == int.class
 					|| fieldType == Integer.class) {
 				    value = cursor.getInt(index);
-				} else if (fieldType == Long.class) {
+				} else if (fieldType == Long.class
+					|| fieldType == long.class) {
 				    value = cursor.getLong(index);
 				} else if (fieldType == Double.class
 					|| fieldType == double.class) {
@@ -67,7 +68,7 @@ public final class CursorMapper {
 				} else if (fieldType == Short.class
 					|| fieldType == short.class) {
 				    value = cursor.getShort(index);
-				} else if (fieldType.isArray()) {
+				} else if (fieldType.isArray() && !cursor.isNull(index)) {
 				    // array fields are stored as comma-separated text
 				    value = TextUtils.split(cursor.getString(index), ",");
 				}
