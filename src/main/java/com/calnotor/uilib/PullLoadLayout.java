@@ -125,6 +125,9 @@ public final class PullLoadLayout extends ViewGroup {
 		// 加载更多的时候就滚动到FooterView
 		if (footerLoading) {
 			scrollTargetY += footerHeight;
+		} else if (refreshing) {
+			// 刷新中保持HeaderView可见
+			scrollTargetY -= headerHeight;
 		}
 		// 滚动到特定位置
 		if (scrollTargetY != 0) {
