@@ -26,7 +26,7 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 		this.targetFile = resolveTargetFile(url);
 	}
 
-	/** 下载到目标文件。出错时若未取消则重试，否则返回null */
+	/** 下载到目标文件。出错时返回null，若未取消则提示出错 */
 	private File download() {
 		HttpURLConnection connection = null;
 		InputStream in = null;
@@ -38,9 +38,15 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 			connection.setReadTimeout(20000);
 			connection.setRequestProperty("Range", "bytes=" + offset + "-");
 
+			boolean partial = connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+			if (!partial)
+				offset = 0;
+
 			if (totalLength == 0) {
-				totalLength = connection.getContentLength() + offset;
-				publishProgress(-3);// 数据输出
+				long length = connection.getContentLength();
+				totalLength = length < 0 ? -1 : length + offset;
+				if (totalLength > 0)
+					publishProgress(-3);// 数据输出
 			}
 
 			if (targetFile.length() == totalLength) {
@@ -52,15 +58,22 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 			in = connection.getInputStream();
 			// 获取要继续的位置
 			String c_range = connection.getHeaderField("Content-Range");
-			offset = UpdateDialog.parseOffset(c_range);
+			if (partial)
+				offset = UpdateDialog.parseOffset(c_range);
 
 			out = new RandomAccessFile(targetFile, "rw");
+			if (!partial)
+				out.setLength(0);
 			out.seek(offset);
 
 			byte[] buf = new byte[1024];
 			while (!isCancelled()) {
 				int len = in.read(buf);
 				if (len == -1) {
+					if (totalLength < 0) {
+						totalLength = offset;
+						publishProgress(100);
+					}
 					break;
 				}
 				out.write(buf, 0, len);
@@ -71,13 +84,14 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 					break;
 				}
 
-				publishProgress((int) ((float) offset / totalLength * 100));
+				if (totalLength > 0)
+					publishProgress((int) ((float) offset / totalLength * 100));
 			}
 
 			return targetFile;
 		} catch (Exception e) {
 			if (!isCancelled())
-				return download();
+				publishProgress(-1);// 下载出错
 		} finally {
 			if (in != null) {
 				try {
