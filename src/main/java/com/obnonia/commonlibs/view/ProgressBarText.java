@@ -57,7 +57,7 @@ public class ProgressBarText extends ProgressBar {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		textHeight = textPaint.measureText("H");
-		while (textHeight > bottom - top) {
+		while (textHeight > bottom - top && textPaint.getTextSize() > 2) {
 			float textSize = textPaint.getTextSize();
 			textSize -= 2;
 			textPaint.setTextSize(textSize);
