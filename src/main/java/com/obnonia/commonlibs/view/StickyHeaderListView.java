@@ -30,6 +30,7 @@ public class StickyHeaderListView extends ExpandableListView {
 
 	private boolean stickyHeaderEnabled = false;
 	private View headerView;
+	private int headerGroup = -1;
 
 	public StickyHeaderListView(Context context) {
 		this(context, null);
@@ -68,8 +69,9 @@ public class StickyHeaderListView extends ExpandableListView {
 				// header由group绘制
 				View first = getChildAt(0);
 
-				if (headerView == null) {
-					int group = getPackedPositionGroup(pakagePosition);
+				int group = getPackedPositionGroup(pakagePosition);
+				if (headerView == null || headerGroup != group) {
+					headerGroup = group;
 					headerView = adapter.getGroupView(group, true, headerView,
 							this);
 					AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView
@@ -77,13 +79,13 @@ public class StickyHeaderListView extends ExpandableListView {
 					int height;
 					int heightMode;
 
-					if (lp == null) {
+					if (lp == null || lp.height < 0) {
 						heightMode = MeasureSpec.AT_MOST;
 						height = getHeight();
 					} else {
 						// 测量header group
-						heightMode = MeasureSpec.getMode(lp.height);
-						height = MeasureSpec.getSize(lp.height);
+						heightMode = MeasureSpec.EXACTLY;
+						height = lp.height;
 					}
 
 					if (heightMode == MeasureSpec.UNSPECIFIED) {
