@@ -69,7 +69,6 @@ final class AnimationHandler extends Handler {
             for (int i = 0; i < finishedCount; i++) {
                 Animation animation = (Animation) finished.get(i);
                 Animation.startAnimation(animation);
-                Animation.endAnimation(animation);
                 delayed.remove(animation);
             }
             finished.clear();
