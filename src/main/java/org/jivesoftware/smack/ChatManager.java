@@ -122,7 +122,7 @@ public final class ChatManager {
 		
 		try {
 			org.jivesoftware.smack.b.a.c action = 
-					new org.jivesoftware.smack.b.a.c("im_chat_" + conn.y(), rowData);
+					new org.jivesoftware.smack.b.a.c("im_chat_" + g.a(conn.y()), rowData);
 			action.a("chat_filter");
 			this.database.a(action);
 		} catch (Exception e) {
@@ -310,7 +310,7 @@ public final class ChatManager {
 
 	public final void updateThreads(ContentValues rowData, String where) {
 		try {
-			org.jivesoftware.smack.b.a.e dbAction = new org.jivesoftware.smack.b.a.e("im_chat_" + conn.y(), rowData, where);
+			org.jivesoftware.smack.b.a.e dbAction = new org.jivesoftware.smack.b.a.e("im_chat_" + g.a(conn.y()), rowData, where);
 			dbAction.a("chat_filter");
 			this.database.a(dbAction);
 		} catch (InterruptedException e) {
