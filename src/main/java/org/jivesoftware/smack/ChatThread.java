@@ -153,12 +153,9 @@ public final class ChatThread {
 				database.a(dbTask);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				// This unlock and the one after the try together release twice on a failure.
-				// ReentrantLock then throws IllegalMonitorStateException on the second release.
-				writeLock.unlock();
+				// The lock is released once, by the unlock after the try, on success and failure.
 			} catch (ExecutionException e) {
 				e.printStackTrace();
-				writeLock.unlock();
 			}
 	
 			writeLock.unlock();
@@ -187,10 +184,8 @@ public final class ChatThread {
 				database.a(dbTask);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				writeLock.unlock();
 			} catch (ExecutionException e) {
 				e.printStackTrace();
-				writeLock.unlock();
 			}
 	
 			writeLock.unlock();
@@ -209,10 +204,8 @@ public final class ChatThread {
 				database.a(dbTask);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				writeLock.unlock();
 			} catch (ExecutionException e) {
 				e.printStackTrace();
-				writeLock.unlock();
 			}
 	
 			writeLock.unlock();
@@ -302,7 +295,9 @@ public final class ChatThread {
 	final void markFailed(e message) {
 		ContentValues rowData = new ContentValues();
 		rowData.put("status", Integer.valueOf(2));
-		updateRow(rowData, "mid=" + DatabaseUtils.sqlEscapeString(String.valueOf(message.k())));
+		if (database != null) {
+			updateRow(rowData, "mid=" + DatabaseUtils.sqlEscapeString(String.valueOf(message.k())));
+		}
 		if (threadListener != null) {
 			threadListener.onFailed(message);
 		}
