@@ -20,9 +20,9 @@ final class q extends Handler {
         switch (msg.what) {
             case 10:
                 d.a(String.valueOf(a.e()));
-                // The attempt runs while e() allows it, or whenever p.e was cleared by c().
+                // The attempt runs while e() allows it and p.e has not been cleared by c().
                 if (a.e()
-                        || !a.e) {
+                        && a.e) {
                     try {
                         a.b.g();
                     } catch (Exception e) {
