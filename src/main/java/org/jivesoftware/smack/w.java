@@ -5,6 +5,7 @@ import java.util.concurrent.Executors;
 
 import org.jivesoftware.smack.e.e;
 import org.jivesoftware.smack.e.h;
+import org.jivesoftware.smack.e.i;
 import org.jivesoftware.smack.e.o;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -54,8 +55,8 @@ final class w {
 					} else if ("iq".equals(name)) {
 						String type = parser.getAttributeValue(null, "type");
 						if ("get".equals(type) || "set".equals(type)) {
-							d_3.writeRaw("<iq type='error' id='" + parser.getAttributeValue(null, "id") + "' to='"
-									+ parser.getAttributeValue(null, "from") + "'><error type='cancel'>"
+							d_3.writeRaw("<iq type='error' id='" + i.escape(String.valueOf(parser.getAttributeValue(null, "id"))) + "' to='"
+									+ i.escape(String.valueOf(parser.getAttributeValue(null, "from"))) + "'><error type='cancel'>"
 									+ "<service-unavailable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
 						}
 						skip(parser);

@@ -63,7 +63,7 @@ public abstract class i {
 		return sb.toString();
 	}
 
-	protected static String escape(String text) {
+	public static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
