@@ -63,7 +63,7 @@ public final class GoodsMessageView extends BaseMessageView {
 			SpannableString s = new SpannableString(oldPrice);
 			// Strikes through only the price, skipping the word and the colon (length + 1).
 			s.setSpan(new StrikethroughSpan(), 
-					goods.getPrice_word().length() + 1,
+					String.valueOf(goods.getPrice_word()).length() + 1,
 					oldPrice.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			originalPriceView.setText(s);
