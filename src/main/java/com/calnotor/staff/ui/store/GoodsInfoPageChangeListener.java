@@ -1,6 +1,6 @@
 package com.calnotor.staff.ui.store;
 
-import android.support.v4.view.bg;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.calnotor.staff.net.ApiEndpoint;
@@ -9,7 +9,7 @@ import com.calnotor.staff.net.ApiEndpoint;
  * Keeps GoodsInfoActivity in step with the detail pager and loads more pages when the end is
  * reached.
  */
-final class GoodsInfoPageChangeListener implements bg {
+final class GoodsInfoPageChangeListener implements ViewPager.OnPageChangeListener {
 	final GoodsInfoActivity activity;
 
 	GoodsInfoPageChangeListener(GoodsInfoActivity goodsInfoActivity)
@@ -19,7 +19,7 @@ final class GoodsInfoPageChangeListener implements bg {
 
 	// a page became the current one
 	@Override
-	public final void a(int pageIndex) {
+	public final void onPageSelected(int pageIndex) {
 		activity.currentIndex = pageIndex;
 		activity.currentDetails = activity.pagerAdapter.getItem(pageIndex);
 		activity.buGoodsId = activity.currentDetails.getBu_goods_id();
@@ -43,7 +43,7 @@ final class GoodsInfoPageChangeListener implements bg {
 
 	// the pager is being scrolled
 	@Override
-	public final void a(int pageIndex, float percent) {
+	public final void onPageScrolled(int pageIndex, float percent, int offsetPixels) {
 		// Preloads once the last page is dragged over 25% past, and only when no load is already
 		// running.
 		if (activity.currentPage != -1 && !activity.loading && pageIndex == activity.pagerAdapter.getCount() - 1 && percent > 0.25d) {
@@ -54,6 +54,6 @@ final class GoodsInfoPageChangeListener implements bg {
 
 	// the scroll state changed
 	@Override
-	public final void b(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }
