@@ -12,6 +12,7 @@ import cn.sharesdk.framework.utils.UIHandler;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
+import com.calnotor.staff.R;
 import com.obnonia.commonlibs.task.BaseTask;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnotor.staff.model.store.ShareUrl;
@@ -55,13 +56,13 @@ public final class ShareHelper implements PlatformActionListener,
         if (activity instanceof GoodsInfoActivity) {
             shareMenu.setCustomerLogo(BitmapFactory.decodeResource(
                     activity.getResources(),
-                    2130837748),
+                    R.drawable.logo_shortmessage),
                     "\u5fae\u5e97\u597d\u53cb",
                     new GoodsInfoClickListener(this, activity));
         } else if (activity instanceof EventDetailsActivity) {
             shareMenu.setCustomerLogo(BitmapFactory.decodeResource(
                     activity.getResources(),
-                    2130837748),
+                    R.drawable.logo_shortmessage),
                     "\u5fae\u5e97\u597d\u53cb",
                     new EventDetailsClickListener(this, activity));
         }
@@ -153,7 +154,7 @@ public final class ShareHelper implements PlatformActionListener,
         shareUrl = targetUrl;
         params.setUrl(targetUrl);
         if (params.imagePath == null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), 2130837604);
+            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_img);
             params.setImageData(bitmap);
         }
         // For platform ids 2, 3 and 5 the link is also appended to the text.

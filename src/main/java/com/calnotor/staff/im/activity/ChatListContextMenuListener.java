@@ -4,6 +4,8 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.calnotor.staff.R;
+
 final class ChatListContextMenuListener implements View.OnCreateContextMenuListener {
     final ChatListActivity activity;
 
@@ -21,6 +23,6 @@ final class ChatListContextMenuListener implements View.OnCreateContextMenuListe
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         menu.setHeaderTitle((String) activity.adapter
                 .getThread(info.position).getAttribute("nick_name"));
-        menu.add(0, 0, 0, 2131165194);
+        menu.add(0, 0, 0, R.string.chat_list_op_remove_tip);
     }
 }

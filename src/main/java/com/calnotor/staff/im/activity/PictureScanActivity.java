@@ -33,7 +33,7 @@ public class PictureScanActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_picture_scan);
 		setRightText(null);
-		photoView = (PhotoView) findViewById(2131099775);
+		photoView = (PhotoView) findViewById(R.id.img_logo);
 		imageUrl = getIntent().getStringExtra("imageUrl");
 		dataPath = getIntent().getStringExtra("data");
 		// When false, no title is set and tapping the photo is handled by PictureScanTapListener

@@ -33,8 +33,8 @@ public class CouponsActivity extends BaseActivity implements ResultCallback,
 
 	@Override
 	protected final void initViews(Bundle savedInstanceState) {
-		setContentView(2130903075);
-		this.setTitle(getResources().getString(2131165361));
+		setContentView(R.layout.coupons);
+		this.setTitle(getResources().getString(R.string.my_coupons));
 		this.setRightText("");
 		listView = (ListView) findViewById(R.id.coupons_list);
 		pullRefresher = new PullLoadLayout(listView);

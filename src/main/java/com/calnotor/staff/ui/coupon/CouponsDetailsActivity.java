@@ -87,7 +87,7 @@ public class CouponsDetailsActivity extends BaseActivity implements OnClickListe
     @Override
     protected final void init(Bundle savedInstanceState) {
         tracker = new ShareHelper(this);
-        setContentView(2130903133);
+        setContentView(R.layout.new_coupon_detail);
         // Both "is_expired" and "id" are read from the extras. The caller has to supply them,
         // since isExpired is later compared without a null check.
         final Bundle extra = getIntent().getExtras();
@@ -186,24 +186,24 @@ public class CouponsDetailsActivity extends BaseActivity implements OnClickListe
                     // The content stays hidden until the first successful load, so the empty
                     // layout is never shown.
                     contentLayout.setVisibility(View.VISIBLE);
-                    setTitle(2131165609);
+                    setTitle(R.string.coupon_detail_coupon_detail_title);
                     setLeftText("");
                     setRightText("");
-                    rightImage.setImageResource(2130837816);
+                    rightImage.setImageResource(R.drawable.share_bt);
                     final CouponsListInfo couponsDetails = (CouponsListInfo) result;
                     // Kept for sharing. Until the first successful load it is null, and
                     // onRightClick passes that value as it is.
                     logoUrl = couponsDetails.getLogo();
                     // 未过期时才启用发放按钮
                     if (isExpired.equals("0")) {
-                        useButton.setTextColor(getResources().getColor(2131296287));
+                        useButton.setTextColor(getResources().getColor(R.color.white));
                         useButton.setEnabled(true);
-                        useButton.setBackgroundResource(2130837518);
+                        useButton.setBackgroundResource(R.drawable.apply_bg);
                         useLayout.setOnClickListener(new OpenPaymentCouponsListener(this, couponsDetails));
                     } else {
-                        useButton.setTextColor(getResources().getColor(2131296283));
+                        useButton.setTextColor(getResources().getColor(R.color.gray));
                         useButton.setEnabled(false);
-                        useButton.setBackgroundResource(2130837592);
+                        useButton.setBackgroundResource(R.drawable.coupon_applied_bg);
                         useLayout.setOnClickListener(null);
                     }
                     final int storeNum = couponsDetails.getStore_num();

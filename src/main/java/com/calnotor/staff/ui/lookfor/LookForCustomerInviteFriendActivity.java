@@ -18,7 +18,7 @@ public class LookForCustomerInviteFriendActivity extends BaseActivity {
 
 	@Override
 	protected final void initView(final Bundle savedInstanceState) {
-		setTitle(2131165284);
+		setTitle(R.string.invite);
 		setContentView(R.layout.look_for_customer_invite);
 		setRightText(null);
 		getIntent();

@@ -19,7 +19,7 @@ public class LookForCustomerStep2 extends BaseActivity {
 	@Override
 	protected final void initView(final Bundle savedInstanceState) {
 		setContentView(R.layout.look_for_customer_step2);
-		setTitle(2131165293);
+		setTitle(R.string.match_mail_list);
 		setRightText(null);
 		confirmButton = (Button) findViewById(R.id.contact_permission_dialog_confirm_button);
 		confirmButton.setOnClickListener(new PermissionDialogClickListener(

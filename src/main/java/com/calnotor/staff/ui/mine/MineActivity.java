@@ -46,10 +46,10 @@ public class MineActivity extends BaseActivity implements ExpandableListView.OnC
      */
     static void showLogoutDialog(MineActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131165334);
-        builder.setMessage(2131165373);
-        builder.setPositiveButton(2131165335, new MineConfirmListener(activity));
-        builder.setNegativeButton(2131165221, new MineCancelListener(activity));
+        builder.setTitle(R.string.warning);
+        builder.setMessage(R.string.is_quite);
+        builder.setPositiveButton(R.string.ok, new MineConfirmListener(activity));
+        builder.setNegativeButton(R.string.cancel, new MineCancelListener(activity));
         builder.create().show();
     }
 
@@ -81,7 +81,7 @@ public class MineActivity extends BaseActivity implements ExpandableListView.OnC
         employeeInfo = EmployeePrefs.loadEmployeeInfo(this);
 
         setTitle(R.string.menu_mine);
-        setRightText(2131165374);
+        setRightText(R.string.scan_code);
 
         menuAdapter = new MineListAdapter(this);
         MenuGroup userGroup = new MenuGroup();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.net.ApiEndpoint;
 
 final class CancelOrderListener implements android.view.View.OnClickListener {
@@ -34,7 +35,7 @@ final class CancelOrderListener implements android.view.View.OnClickListener {
 			this.dialog.dismiss();
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast toast = Toast.makeText(this.activity, 2131165592, 0);
+			Toast toast = Toast.makeText(this.activity, R.string.order_reason_toast, 0);
 			toast.show();
 		}
 	}

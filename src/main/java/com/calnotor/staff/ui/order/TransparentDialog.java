@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.calnotor.staff.R;
+
 public final class TransparentDialog extends Dialog {
 	public TransparentDialog(Context context) {
 		super(context);
@@ -12,10 +14,8 @@ public final class TransparentDialog extends Dialog {
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Loads the dialog layout by raw resource id, which must match the generated resources of
-		// this build.
-		this.setContentView(2130903117);
+		this.setContentView(R.layout.logistics_info_dialog);
 		// Sets a platform drawable as the window background behind the layout.
-		this.getWindow().setBackgroundDrawableResource(17170445);
+		this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	}
 }

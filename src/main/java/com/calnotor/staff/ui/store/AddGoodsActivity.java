@@ -45,9 +45,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected final void initView(Bundle savedInstanceState) {
-        setContentView(2130903057);
+        setContentView(R.layout.add_goods);
         activity = this;
-        setTitle(getResources().getString(2131165617));
+        setTitle(getResources().getString(R.string.add_my_goods));
         setRightText("");
         /** 商品列表 */
         goodsList = (ListView) findViewById(R.id.goodsList);
@@ -103,7 +103,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             /** 商品名称 */
             goodsName = keywordInput.getText().toString().trim();
             if (goodsName.equals("")) {
-                Toast.makeText(this, getResources().getString(2131165278), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(R.string.search_tips), Toast.LENGTH_SHORT).show();
             } else {
                 // The list is cleared before the request so old results do not stay visible while
                 // the new search runs.

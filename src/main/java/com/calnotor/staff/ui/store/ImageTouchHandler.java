@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.model.store.GoodsDetailsInfo;
 import com.calnotor.staff.ui.store.adapter.ImageUrlAdapter;
 
@@ -61,7 +62,7 @@ final class ImageTouchHandler implements View.OnTouchListener {
 				if (adapter.popupWindow == null) {
 					// -1 in both arguments is MATCH_PARENT.
 					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-					ListView listView = (ListView) LayoutInflater.from(adapter.activity).inflate(2130903104, null);
+					ListView listView = (ListView) LayoutInflater.from(adapter.activity).inflate(R.layout.imageview_list, null);
 					listView.setLayoutParams(params);
 					adapter.imageListAdapter = new ImageUrlAdapter(LayoutInflater.from(adapter.activity).getContext(), adapter.screenWidth, adapter.screenHeight);
 					listView.setAdapter(adapter.imageListAdapter);

@@ -44,7 +44,7 @@ public class StoreActivity extends BaseActivity implements
 
 	@Override
 	protected final void initViews(Bundle savedInstanceState) {
-		setContentView(2130903056);
+		setContentView(R.layout.activity_user_center);
 		MenuListView menuListView = (MenuListView) findViewById(R.id.menuext);
 		menuAdapter = new MenuGroupAdapter(this);
 		menuListView.setAdapter(menuAdapter);
@@ -56,10 +56,10 @@ public class StoreActivity extends BaseActivity implements
 		// 第1组菜单
 		menuListView.setOnChildClickListener(this);
 		menuGroup = new MenuGroup();
-		menuGroup.title = getResources().getString(2131165354);
+		menuGroup.title = getResources().getString(R.string.tools);
 		menuItem = new MenuItem3();
-		menuItem.title = getResources().getString(2131165366);
-		menuItem.iconResId = 2130837804;
+		menuItem.title = getResources().getString(R.string.mine_info_scan_text);
+		menuItem.iconResId = R.drawable.scan_icon;
 		// 扫描二维码
 		Intent intent = new Intent(StoreActivity.this, CaptureActivity.class);
 		Bundle bundle = new Bundle();
@@ -71,16 +71,16 @@ public class StoreActivity extends BaseActivity implements
 
 		// 快速核单
 		menuItem = new MenuItem3();
-		menuItem.title = getResources().getString(2131165355);
-		menuItem.iconResId = 2130837620;
+		menuItem.title = getResources().getString(R.string.search_coupon);
+		menuItem.iconResId = R.drawable.fast_enter_icon;
 		// The menu entry opens fast check with verify type 1; the right button uses type 2.
 		menuItem.userData = createFastCheckIntent(1);
 		menuGroup.addItem(menuItem);
 
 		// 员工入口
 		menuItem = new MenuItem3();
-		menuItem.title = getResources().getString(2131165356);
-		menuItem.iconResId = 2130837691;
+		menuItem.title = getResources().getString(R.string.mystore_setting);
+		menuItem.iconResId = R.drawable.ic_mystore_setting;
 		menuItem.userData = new Intent(StoreActivity.this, EmployeeCenterActivity.class);
 		menuGroup.addItem(menuItem);
 
@@ -90,8 +90,8 @@ public class StoreActivity extends BaseActivity implements
 		menuGroup2 = new MenuGroup();
 		// 商品管理
 		menuItem = new MenuItem3();
-		menuItem.title = getResources().getString(2131165359);
-		menuItem.iconResId = 2130837689;
+		menuItem.title = getResources().getString(R.string.my_goods);
+		menuItem.iconResId = R.drawable.ic_mystore_goods;
 		intent = new Intent(StoreActivity.this, GoodsListActivity.class);
 		// The "myGoods" flag makes GoodsListActivity list the store's own goods;
 		// BrandItemClickListener uses "brand".
@@ -101,21 +101,21 @@ public class StoreActivity extends BaseActivity implements
 
 		// DM管理
 		menuItem = new MenuItem3();
-		menuItem.title = getResources().getString(2131165360);
-		menuItem.iconResId = 2130837684;
+		menuItem.title = getResources().getString(R.string.my_dm);
+		menuItem.iconResId = R.drawable.ic_mystore_action;
 		menuItem.userData = new Intent(StoreActivity.this, DMActivity.class);
 		menuGroup2.addItem(menuItem);
 
 		// 优惠券管理
 		menuItem = new MenuItem3();
-		menuItem.title = getResources().getString(2131165361);
-		menuItem.iconResId = 2130837688;
+		menuItem.title = getResources().getString(R.string.my_coupons);
+		menuItem.iconResId = R.drawable.ic_mystore_coupon;
 		menuItem.userData = new Intent(StoreActivity.this, CouponsActivity.class);
 		menuGroup2.addItem(menuItem);
 
 		menuAdapter.addGroup(menuGroup2);
 
-		setTitle(2131165349);
+		setTitle(R.string.tab_store);
 
 	}
 
@@ -164,69 +164,69 @@ public class StoreActivity extends BaseActivity implements
 				ordersNumberInfo = (OrdersNumberInfo) result;
 				// 右侧按钮显示图标
 				setRightText("");
-				rightImage.setImageResource(2130837648);
+				rightImage.setImageResource(R.drawable.home_search_nml);
 				// The order groups are built only on the first successful count response;
 				// readyGetGoodsItem is used as the marker because it is assigned late in the
 				// build. Later responses from onResume only refresh the counts, so the groups are
 				// never added twice.
 				if (readyGetGoodsItem == null) {
 					MenuGroup menuGroup3 = new MenuGroup();
-					menuGroup3.title = getResources().getString(2131165357);
+					menuGroup3.title = getResources().getString(R.string.wait_deal_orders);
 
 					// 备货中
 					readyGoodsItem = new MenuItem3();
-					readyGoodsItem.title = getResources().getString(2131165397);
+					readyGoodsItem.title = getResources().getString(R.string.ready_stocking);
 					readyGoodsItem.setSub(ordersNumberInfo.getReady_goods());
-					readyGoodsItem.iconResId = 2130837698;
+					readyGoodsItem.iconResId = R.drawable.ic_order_nopickup;
 					Intent intent = new Intent(StoreActivity.this,
 							PendingOrdersActivity.class);
 					// Flags 1 to 4 select the list in PendingOrdersActivity; flags 5 to 7 go to
 					// OtherOrdersActivity. The title extra repeats the item title.
 					intent.putExtra("flag", 1);
 					intent.putExtra("title",
-							getResources().getString(2131165397));
+							getResources().getString(R.string.ready_stocking));
 					readyGoodsItem.userData = intent;
 					menuGroup3.addItem(readyGoodsItem);
 
 					// 待发货
 					readySendGoodsItem = new MenuItem3();
-					readySendGoodsItem.title = getResources().getString(2131165404);
+					readySendGoodsItem.title = getResources().getString(R.string.ready_send_goods);
 					readySendGoodsItem.setSub(ordersNumberInfo
 							.getReady_send_goods());
-					readySendGoodsItem.iconResId = 2130837696;
+					readySendGoodsItem.iconResId = R.drawable.ic_order_nodelivery;
 					intent = new Intent(StoreActivity.this,
 							PendingOrdersActivity.class);
 					intent.putExtra("flag", 2);
 					intent.putExtra("title", getResources().getString(
-							2131165404));
+							R.string.ready_send_goods));
 					readySendGoodsItem.userData = intent;
 					menuGroup3.addItem(readySendGoodsItem);
 
 					// 已发货
 					hasSendGoodsItem = new MenuItem3();
-					hasSendGoodsItem.title = getResources().getString(2131165403);
+					hasSendGoodsItem.title = getResources().getString(R.string.has_send_goods);
 					hasSendGoodsItem.setSub(ordersNumberInfo
 							.getHas_send_goods());
-					hasSendGoodsItem.iconResId = 2130837694;
+					hasSendGoodsItem.iconResId = R.drawable.ic_order_delivery;
 					intent = new Intent(StoreActivity.this,
 							PendingOrdersActivity.class);
 					intent.putExtra("flag", 3);
 					intent.putExtra("title", getResources().getString(
-							2131165403));
+							R.string.has_send_goods));
 					hasSendGoodsItem.userData = intent;
 					menuGroup3.addItem(hasSendGoodsItem);
 
 					// 待收货
 					readyGetGoodsItem = new MenuItem3();
-					readyGetGoodsItem.title = getResources().getString(2131165405);
+					readyGetGoodsItem.title = getResources().getString(R.string.ready_take_yourself_goods);
 					readyGetGoodsItem.setSub(ordersNumberInfo
 							.getReady_get_goods());
-					readyGetGoodsItem.iconResId = 2130837699;
+					readyGetGoodsItem.iconResId = R.drawable.ic_order_pickup;
 					intent = new Intent(StoreActivity.this,
 							PendingOrdersActivity.class);
 					intent.putExtra("flag", 4);
 					intent.putExtra("title", getResources().getString(
-							2131165405));
+							R.string.ready_take_yourself_goods));
 					readyGetGoodsItem.userData = intent;
 					menuGroup3.addItem(readyGetGoodsItem);
 
@@ -234,44 +234,44 @@ public class StoreActivity extends BaseActivity implements
 
 					MenuGroup menuGroup4 = new MenuGroup();
 					// 其他
-					menuGroup4.title = getResources().getString(2131165358);
+					menuGroup4.title = getResources().getString(R.string.other_orders);
 
 					// 已完成
 					hasFinishedItem = new MenuItem3();
-					hasFinishedItem.title = getResources().getString(2131165406);
-					hasFinishedItem.iconResId = 2130837695;
+					hasFinishedItem.title = getResources().getString(R.string.has_finished);
+					hasFinishedItem.iconResId = R.drawable.ic_order_finish;
 					hasFinishedItem.setSub(ordersNumberInfo.getHas_finished());
 					intent = new Intent(StoreActivity.this,
 							OtherOrdersActivity.class);
 					intent.putExtra("flag", 5);
 					intent.putExtra("title",
-							getResources().getString(2131165406));
+							getResources().getString(R.string.has_finished));
 					hasFinishedItem.userData = intent;
 					menuGroup4.addItem(hasFinishedItem);
 
 					// 待付款
 					readyPayItem = new MenuItem3();
-					readyPayItem.title = getResources().getString(2131165407);
+					readyPayItem.title = getResources().getString(R.string.wait_payment);
 					readyPayItem.setSub(ordersNumberInfo.getReady_pay());
-					readyPayItem.iconResId = 2130837697;
+					readyPayItem.iconResId = R.drawable.ic_order_nopay;
 					intent = new Intent(StoreActivity.this,
 							OtherOrdersActivity.class);
 					intent.putExtra("flag", 6);
 					intent.putExtra("title",
-							getResources().getString(2131165407));
+							getResources().getString(R.string.wait_payment));
 					readyPayItem.userData = intent;
 					menuGroup4.addItem(readyPayItem);
 
 					// 已取消
 					cancelOrdersItem = new MenuItem3();
-					cancelOrdersItem.title = getResources().getString(2131165408);
+					cancelOrdersItem.title = getResources().getString(R.string.has_cancel);
 					cancelOrdersItem.setSub(ordersNumberInfo.getHas_cancel());
-					cancelOrdersItem.iconResId = 2130837693;
+					cancelOrdersItem.iconResId = R.drawable.ic_order_cancle;
 					intent = new Intent(StoreActivity.this,
 							OtherOrdersActivity.class);
 					intent.putExtra("flag", 7);
 					intent.putExtra("title",
-							getResources().getString(2131165408));
+							getResources().getString(R.string.has_cancel));
 					cancelOrdersItem.userData = intent;
 					menuGroup4.addItem(cancelOrdersItem);
 

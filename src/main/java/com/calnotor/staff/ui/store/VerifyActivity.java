@@ -19,8 +19,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected final void initViews(Bundle savedInstanceState) {
-		setContentView(2130903175);
-		setTitle(2131165551);
+		setContentView(R.layout.verify);
+		setTitle(R.string.verify_title);
 		// Clears the left title-bar text on this screen.
 		setLeftText(null);
 

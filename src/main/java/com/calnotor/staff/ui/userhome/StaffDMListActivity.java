@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.model.subscribe.DMInfo;
 import com.calnotor.staff.net.ApiEndpoint;
@@ -32,7 +33,7 @@ public class StaffDMListActivity extends SubscribeBaseActivity
         title = getIntent().getStringExtra(ParamConstants.keyUsername);
 
 
-        setTitle(getString(2131165263, title));
+        setTitle(getString(R.string.whose_action, title));
 
         adapter = new DmListAdapter(this);
         setListAdapter(adapter);

@@ -64,16 +64,16 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         userId = getIntent().getStringExtra("user_id");
         adapter = new FriendListAdapter(this, (byte) 0);
 
-        this.setTitle(2131165538);
+        this.setTitle(R.string.user_card_title);
         setRightText(null);
 
-        setContentView(2130903056);
+        setContentView(R.layout.activity_user_center);
         MenuListView listView = (MenuListView)findViewById(R.id.menuext);
         listView.setOnChildClickListener(this);
 
         // The inflated footer's first child is used as the button, so the layout must keep the
         // button at child index 0.
-        View footView = LayoutInflater.from(this).inflate(2130903088, listView, false);
+        View footView = LayoutInflater.from(this).inflate(R.layout.friend_add, listView, false);
 
         listView.addFooterView(footView);
 
@@ -83,7 +83,7 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         final ViewGroup footParent = (ViewGroup)footView;
 
         footerButton = (Button)footParent.getChildAt(0);
-        footerButton.setText(2131165539);
+        footerButton.setText(R.string.add_new_friend);
 
         // Header row for group 0. It is filled with the loaded user data once the user-info
         // request succeeds.
@@ -97,32 +97,32 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         g = new MenuGroup();
         g.title = "我的订阅";
         item = new MenuItem3();
-        ((MenuItem3)item).title = getString(2131165257);
-        ((MenuItem3)item).iconRes = 2130837686;
+        ((MenuItem3)item).title = getString(R.string.subscribe_store);
+        ((MenuItem3)item).iconRes = R.drawable.ic_mystore_bu;
         Intent intent = new Intent(this, SubscribeStoreActivity.class);
         intent.putExtra("user_id", userId);
         ((MenuItem3)item).intent = intent;
         g.addItem(item);
 
         item = new MenuItem3();
-        ((MenuItem3)item).title = getString(2131165258);
-        ((MenuItem3)item).iconRes = 2130837685;
+        ((MenuItem3)item).title = getString(R.string.subscribe_brand);
+        ((MenuItem3)item).iconRes = R.drawable.ic_mystore_brand;
         intent = new Intent(this, SubBrandListActivity.class);
         intent.putExtra("user_id", userId);
         ((MenuItem3)item).intent = intent;
         g.addItem(item);
 
         item = new MenuItem3();
-        ((MenuItem3)item).title = getString(2131165259);
-        ((MenuItem3)item).iconRes = 2130837689;
+        ((MenuItem3)item).title = getString(R.string.subscribe_goods);
+        ((MenuItem3)item).iconRes = R.drawable.ic_mystore_goods;
         intent = new Intent(this, SubscribeGoodsActivity.class);
         intent.putExtra("user_id", userId);
         ((MenuItem3)item).intent = intent;
         g.addItem(item);
 
         item = new MenuItem3();
-        ((MenuItem3)item).title = getString(2131165260);
-        ((MenuItem3)item).iconRes = 2130837684;
+        ((MenuItem3)item).title = getString(R.string.subscribe_action);
+        ((MenuItem3)item).iconRes = R.drawable.ic_mystore_action;
         intent = new Intent(this, SubDMListActivity.class);
         intent.putExtra("user_id", userId);
         ((MenuItem3)item).intent = intent;
@@ -135,13 +135,13 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
         g.title = "我的名片";
 
         item = new MenuItem3();
-        ((MenuItem3)item).title = getString(2131165374);
-        ((MenuItem3)item).iconRes = 2130837805;
+        ((MenuItem3)item).title = getString(R.string.scan_code);
+        ((MenuItem3)item).iconRes = R.drawable.scan_user;
         g.addItem(item);
 
         item = new MenuItem3();
-        ((MenuItem3)item).title = String.format(getString(2131165537), "");
-        ((MenuItem3)item).iconRes = 2130837780;
+        ((MenuItem3)item).title = String.format(getString(R.string.sign_name), "");
+        ((MenuItem3)item).iconRes = R.drawable.pen;
         ((MenuItem3)item).enabled = false;
         g.addItem(item);
 
@@ -156,11 +156,11 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
 
     protected final LoadingDialog createDialog() {
         LoadingDialog dialog = new LoadingDialog(this);
-        dialog.setTitle(2131165545);
+        dialog.setTitle(R.string.delete_friend_title);
         dialog.init();
 
-        dialog.setPositiveButton(getString(2131165335), new FriendDeleteListener(this));
-        dialog.setNegativeButton(getString(2131165221), new DialogDismissListener(this));
+        dialog.setPositiveButton(getString(R.string.ok), new FriendDeleteListener(this));
+        dialog.setNegativeButton(getString(R.string.cancel), new DialogDismissListener(this));
 
         return dialog;
     }
@@ -223,8 +223,8 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                     MenuGroup group = adapter.getMenuGroup(2);
 
                     MenuItem3 item1 = new MenuItem3();
-                    item1.title = String.format(getString(2131165375), "");
-                    item1.iconRes = 2130837848;
+                    item1.title = String.format(getString(R.string.user_remark), "");
+                    item1.iconRes = R.drawable.user_remark;
                     Intent intent = new Intent(this, FriendNoteActivity.class);
                     item1.intent = intent;
                     // The group's item list may not exist yet, so it is created before the insert.
@@ -234,21 +234,21 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                     group.items.add(0, item1);
 
                     ((MenuItem3)adapter.getMenuItem(0, 0)).intent = friendInfo;
-                    ((MenuItem3)adapter.getMenuItem(2, 2)).title = String.format(getString(2131165537), friendInfo.getIntro());
+                    ((MenuItem3)adapter.getMenuItem(2, 2)).title = String.format(getString(R.string.sign_name), friendInfo.getIntro());
 
 
                     // A null remark is treated as empty, so the greyed placeholder label is shown.
                     String remark = friendInfo.getRemark() == null ? "" : friendInfo.getRemark();
 
                     if (TextUtils.isEmpty(remark)) {
-                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = Html.fromHtml("<font color=black>备注名：</font>" + "<font color=#dadada>" + getString(2131165601) + "</font>");
+                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = Html.fromHtml("<font color=black>备注名：</font>" + "<font color=#dadada>" + getString(R.string.friend_note_hint) + "</font>");
                     } else {
-                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = String.format(getString(2131165375), remark);
+                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = String.format(getString(R.string.user_remark), remark);
                     }
 
                 } else {
                     ((MenuItem3) adapter.getMenuItem(0, 0)).intent = friendInfo;
-                    ((MenuItem3)adapter.getMenuItem(2, 1)).title = String.format(getString(2131165537), friendInfo.getIntro());
+                    ((MenuItem3)adapter.getMenuItem(2, 1)).title = String.format(getString(R.string.sign_name), friendInfo.getIntro());
                 }
 
                 ChatManager cman = StoreApplication.getInstance().getImManager().getChatManager();
@@ -281,14 +281,14 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                 // Footer states: 0 allows a friend request, 2 shows the request as pending and
                 // disables the button, and 1 restyles the button for the friend action.
                 if (isFriend == 0) {
-                    ((Button)footerButton).setText(2131165539);
+                    ((Button)footerButton).setText(R.string.add_new_friend);
                     footerButton.setEnabled(true);
                 } else if (isFriend == 2) {
-                    ((Button)footerButton).setText(2131165540);
+                    ((Button)footerButton).setText(R.string.wait_to_add_friend);
                     footerButton.setEnabled(false);
                 } else if (isFriend == 1) {
-                    footerButton.setBackgroundResource(2130837524);
-                    ((Button)footerButton).setText(2131165541);
+                    footerButton.setBackgroundResource(R.drawable.btn_addcart);
+                    ((Button)footerButton).setText(R.string.delete_friend);
                     footerButton.setEnabled(true);
                 }
 
@@ -297,15 +297,15 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                 break;
             // After a request is sent, the button stays disabled, matching the pending state (2).
             case FRIEND_APPLY:
-                ((Button)footerButton).setText(2131165540);
+                ((Button)footerButton).setText(R.string.wait_to_add_friend);
                 footerButton.setEnabled(false);
-                Toast.makeText(this, 2131165542, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.add_friend_success_status, Toast.LENGTH_SHORT).show();
                 break;
             case FRIEND_DELETE:
                 // The local friend entry is removed before the screen closes.
                 FriendManager.getInstance(this).removeFriend(friendInfo);
                 finish();
-                Toast.makeText(this, 2131165543, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.delete_friend_success_status, Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -358,9 +358,9 @@ public class UserCenterActivity extends BaseActivity implements ExpandableListVi
                 // that case.
                 if (friendInfo.getIs_friend() == 1) {
                     if (TextUtils.isEmpty(note)) {
-                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = Html.fromHtml("<font color=black>备注名：</font>" + "<font color=#dadada>" + getString(2131165601) + "</font>");
+                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = Html.fromHtml("<font color=black>备注名：</font>" + "<font color=#dadada>" + getString(R.string.friend_note_hint) + "</font>");
                     } else {
-                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = String.format(getString(2131165375), note);
+                        ((MenuItem3)adapter.getMenuItem(2, 0)).title = String.format(getString(R.string.user_remark), note);
                     }
                 }
 

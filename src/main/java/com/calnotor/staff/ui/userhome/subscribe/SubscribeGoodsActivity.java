@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.model.subscribe.GoodsInfo;
 import com.calnotor.staff.model.subscribe.SubTag;
@@ -62,7 +63,7 @@ public class SubscribeGoodsActivity extends SubscribeBaseActivity implements
 		adapter = new GoodsListAdapter(this);
 		userId = getIntent().getStringExtra("user_id");
 		title = getIntent().getStringExtra(ParamConstants.keyUsername);
-		setTitle(title + getString(2131165259));
+		setTitle(title + getString(R.string.subscribe_goods));
 		tagType = "user_tag";
 		setListAdapter(adapter);
 		pageLoader.setPullRefreshEnable(true);
@@ -91,7 +92,7 @@ public class SubscribeGoodsActivity extends SubscribeBaseActivity implements
 			username = (String) item.getSub();
 		}
 		if (tagId == -1) {
-			setTitle(username + getString(2131165259));
+			setTitle(username + getString(R.string.subscribe_goods));
 		} else {
 			setTitle(String.format("%s的%s", username, item.getTitle()));
 		}
