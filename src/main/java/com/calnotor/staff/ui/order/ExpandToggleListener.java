@@ -2,6 +2,8 @@ package com.calnotor.staff.ui.order;
 
 import android.view.View;
 
+import com.calnotor.staff.R;
+
 /**
  * Shows or hides an order's detail section when its header is tapped, swapping the arrow icon to
  * match.
@@ -20,10 +22,10 @@ final class ExpandToggleListener implements View.OnClickListener {
 		// The detail layout's current visibility is the only state, so each tap flips it.
 		if (holder.detailLayout.getVisibility() == android.view.View.VISIBLE) {
 			holder.detailLayout.setVisibility(View.GONE);
-			holder.expandIcon.setImageResource(0x7f020017);
+			holder.expandIcon.setImageResource(R.drawable.btn_arrow_up);
 		} else {
 			holder.detailLayout.setVisibility(View.VISIBLE);
-			holder.expandIcon.setImageResource(0x7f020016);
+			holder.expandIcon.setImageResource(R.drawable.btn_arrow_down);
 		}
 	}
 }
