@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.im.message.BaseMessage;
 import com.calnotor.staff.im.message.ShakeMessage;
 import com.calnotor.staff.model.store.ShakeDMInfo;
@@ -27,11 +28,11 @@ public final class ShakeMessageView2 extends ProgressMessageView {
 	@Override
 	protected final View createContentView(ViewGroup viewgroup) {
 		View view = LayoutInflater.from(getContext()).inflate(
-				0x7f03001d, viewgroup, false);
+				R.layout.chat_dm_view, viewgroup, false);
 		titleText = (TextView) view
-				.findViewById(0x7f0600ac);
+				.findViewById(R.id.txt_name);
 		iconImage = (ImageView) view
-				.findViewById(0x7f0600ab);
+				.findViewById(R.id.img_im);
 		return view;
 	}
 

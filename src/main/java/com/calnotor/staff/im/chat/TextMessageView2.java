@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.im.message.BaseMessage;
 import com.calnotor.staff.im.smiley.SmileyParser;
 
@@ -22,7 +23,7 @@ public final class TextMessageView2 extends ProgressMessageView {
 	@Override
 	protected final View createContentView(ViewGroup viewgroup) {
 		return LayoutInflater.from(getContext()).inflate(
-				0x7f03001f, viewgroup, false);
+				R.layout.chat_text_view, viewgroup, false);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calnotor.staff.R;
 import com.calnotor.staff.im.message.BaseMessage;
 
 /**
@@ -25,7 +26,7 @@ public final class UnsupportedMessageView
     protected final View createContentView(ViewGroup viewgroup)
     {
         // Reuses the same layout as the text bubble, so its root must be a TextView.
-        return LayoutInflater.from(getContext()).inflate(0x7f03001f, viewgroup, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.chat_text_view, viewgroup, false);
     }
 
     @Override
