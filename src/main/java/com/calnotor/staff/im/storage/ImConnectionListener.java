@@ -73,7 +73,7 @@ public class ImConnectionListener implements ResultCallback, ao {
 		if (errorCode == 0) {
 			this.imManager.logout();
 			StoreApplication.getInstance().onLoginError();
-			Toast.makeText(context, "你已被迫下线，请重新登陆！", 0).show();
+			Toast.makeText(context, "你已被迫下线，请重新登陆！", Toast.LENGTH_SHORT).show();
 			ImConnectionListener.class.getSimpleName();
 		}
 		return true;

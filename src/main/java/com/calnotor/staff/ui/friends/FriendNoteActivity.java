@@ -74,7 +74,7 @@ public class FriendNoteActivity extends BaseActivity implements ResultCallback {
 			// Recomputed from the input rather than kept from the request, so the returned remark
 			// matches what was sent only if the text is unchanged meanwhile.
 			remark = noteInput.getText() == null ? "" : noteInput.getText().toString().trim();
-			Toast.makeText(this, "已添加备注名", 0).show();
+			Toast.makeText(this, "已添加备注名", Toast.LENGTH_SHORT).show();
 			// Reuses the launching intent, so friend_id and other extras go back with the new
 			// remark.
 			getIntent().putExtra(ParamConstants.keyRemark, remark);

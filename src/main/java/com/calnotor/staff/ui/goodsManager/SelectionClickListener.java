@@ -54,7 +54,7 @@ final class SelectionClickListener implements View.OnClickListener {
         // Visibility 0 is View.VISIBLE and 8 is View.GONE; the check mark's visibility is the only
         // toggle state read here.
         if (this.checkMark.getVisibility() == 0) {
-            this.checkMark.setVisibility(8);
+            this.checkMark.setVisibility(View.GONE);
             // Unchecking removes the goods id from the shared pendingKeys and the position from
             // selectedPositions, keeping both in step with the row.
             ParamConstants.pendingKeys.remove(((GoodsInfo) this.adapter.goodsList
@@ -65,7 +65,7 @@ final class SelectionClickListener implements View.OnClickListener {
                 this.adapter.selectedPositions.remove(Integer
                         .valueOf(this.position));
         } else {
-            this.checkMark.setVisibility(0);
+            this.checkMark.setVisibility(View.VISIBLE);
             // Checking adds the goods id to pendingKeys without a duplicate check, while
             // selectedPositions is guarded against duplicates.
             ParamConstants.pendingKeys.add(((GoodsInfo) this.adapter.goodsList

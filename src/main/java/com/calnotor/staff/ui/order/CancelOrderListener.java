@@ -35,7 +35,7 @@ final class CancelOrderListener implements android.view.View.OnClickListener {
 			this.dialog.dismiss();
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast toast = Toast.makeText(this.activity, R.string.order_reason_toast, 0);
+			Toast toast = Toast.makeText(this.activity, R.string.order_reason_toast, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}

@@ -404,21 +404,21 @@ public class OrderDetailActivity extends BaseActivity implements
 
 			break;
 		case READY_GOODS:
-			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, 1).show();
+			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, Toast.LENGTH_LONG).show();
 			finish();
 			break;
 		case EMPLOYEE_ORDER_COMPLETE:
-			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, 1).show();
+			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, Toast.LENGTH_LONG).show();
 			finish();
 			break;
 
 		case ENTER_LOGISTICS_INFO:
-			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, 1).show();
+			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, Toast.LENGTH_LONG).show();
 			finish();
 			break;
 
 		case ORDER_CANCEL:
-			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, 1).show();
+			Toast.makeText(OrderDetailActivity.this, (CharSequence) object, Toast.LENGTH_LONG).show();
 			finish();
 			break;
 

@@ -30,10 +30,10 @@ final class SubmitLogisticsListener implements android.view.View.OnClickListener
 		// closes only after both are filled and the request is sent.
 		if (TextUtils.isEmpty(this.activity.logisticsCode)) {
 			// Duration 1 is Toast.LENGTH_LONG.
-			Toast toast = Toast.makeText(this.activity, "请输入物流公司", 1);
+			Toast toast = Toast.makeText(this.activity, "请输入物流公司", Toast.LENGTH_LONG);
 			toast.show();
 		} else if (TextUtils.isEmpty(this.activity.pickupCode)) {
-			Toast toast1 = Toast.makeText(this.activity, "请输入物流单号", 1);
+			Toast toast1 = Toast.makeText(this.activity, "请输入物流单号", Toast.LENGTH_LONG);
 			toast1.show();
 		} else {
 			this.activity.sendRequest(ApiEndpoint.ENTER_LOGISTICS_INFO);
