@@ -213,7 +213,6 @@ public final class PullLoadLayout extends ViewGroup {
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
-		String message = "onInterceptTouchEvent" + event.toString();
 		int action = event.getAction();
 		float eventX = event.getX();
 		float eventY = event.getY();

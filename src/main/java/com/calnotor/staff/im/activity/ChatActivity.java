@@ -220,7 +220,6 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 				voiceRecorder = new VoiceRecorder(new File(recordPath + "tmp"),
 						this);
 
-				ChatActivity.class.getSimpleName();
 				Logger.debug("init " + recordPath);
 				voiceRecorder.setOnInfoListener(this);
 			} catch (FileNotFoundException e1) {

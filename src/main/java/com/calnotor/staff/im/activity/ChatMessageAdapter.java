@@ -244,9 +244,6 @@ public class ChatMessageAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		
-		ChatMessageAdapter.class.getSimpleName();
-		String logText = "update packet ID==>" + message.k();
 	}
 
 	public final void setCurrentUserId(String string) {

@@ -32,7 +32,6 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         ad.stop();
         // Frame 0 is the animation's idle image.
         ad.selectDrawable(0);
-        ChatActivity.class.getSimpleName();
         Logger.debug("play finished");
         activity.playingKey = "";
         activity.uiMessageHandler.sendEmptyMessage(0);

@@ -116,7 +116,6 @@ public class IMMsgReceiver extends BroadcastReceiver {
 		if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
 			if (ClientInfo.isLoggedIn()) {
 				StoreApplication.getInstance().connectIm();
-				IMMsgReceiver.class.getSimpleName();
 				Logger.debug(action);
 			}
 		}

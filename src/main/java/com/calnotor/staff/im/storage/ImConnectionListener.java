@@ -74,7 +74,6 @@ public class ImConnectionListener implements ResultCallback, ao {
 			this.imManager.logout();
 			StoreApplication.getInstance().onLoginError();
 			Toast.makeText(context, "你已被迫下线，请重新登陆！", Toast.LENGTH_SHORT).show();
-			ImConnectionListener.class.getSimpleName();
 		}
 		return true;
 	}

@@ -83,10 +83,6 @@ public class VoiceRecorder {
 	}
 
 	public final void startRecording() throws IOException {
-		if(callback != null) {
-			RecordCallback current = callback;
-		}
-		
 		recorder = new MediaRecorder();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -94,8 +90,6 @@ public class VoiceRecorder {
 		recorder.setAudioEncodingBitRate(50);
 		recorder.setAudioChannels(1);
 		recorder.setOnInfoListener(infoListener);
-		VoiceRecorder.class.getSimpleName();
-		String logMessage = "record " + outputFile.getAbsolutePath();
 		recorder.setOutputFile(outputFile.getAbsolutePath());
 		// MediaRecorder reports reaching this 60 s limit through the info listener set above, so
 		// that listener must be set before starting.
@@ -142,9 +136,6 @@ public class VoiceRecorder {
 			handler.removeCallbacks(pollTask);
 		}
 		
-		if(callback != null) {
-			RecordCallback current = callback;
-		}
 		callback = null;
 	}
 	
