@@ -211,7 +211,7 @@ public final class ChatManager {
 					message.g();
 					message.i(manager.connection.getServiceName());
 					message.j(manager.connection.getUser());
-					message.a("notify", (Object) "success");
+					message.a("notify", "success");
 					manager.connection.writePacket(message);
 				} catch (Exception e1) {
 					e1.printStackTrace();

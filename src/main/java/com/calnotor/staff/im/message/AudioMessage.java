@@ -53,9 +53,9 @@ public final class AudioMessage extends BaseMessage {
     @Override
     protected final void fillDefaults() {
         super.fillDefaults();
-        a("contenttype", (Object) "audio");
+        a("contenttype", "audio");
         a("fileTime", Long.valueOf(this.duration));
-        a("data", (Object) this.filePath);
+        a("data", this.filePath);
     }
 
     @Override

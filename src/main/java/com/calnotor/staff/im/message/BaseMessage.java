@@ -195,29 +195,29 @@ public abstract class BaseMessage extends org.jivesoftware.smack.e.e {
      * be set, so it must not run on a message built with the no-argument constructor.
      */
     protected void fillDefaults() {
-        a("appid", (Object) "002");
+        a("appid", "002");
         String type = (String) e.getAttribute("type");
 
         // Only the "user" type routes to a friend; any other type, including null, routes to the
         // employer.
         if ("user".equals(type)) {
-            a("receive_role", (Object) "toFriend");
-            a("catalog", (Object) "toFriend");
+            a("receive_role", "toFriend");
+            a("catalog", "toFriend");
         } else {
-            a("catalog", (Object) "toEmployer");
-            a("receive_role", (Object) "toEmployer");
+            a("catalog", "toEmployer");
+            a("receive_role", "toEmployer");
         }
         a("receive_user_id", e.getAttribute("user_id"));
-        a("role", (Object) "employer");
+        a("role", "employer");
         a("status", Integer.valueOf(0));
-        a("fileTime", (Object) "");
+        a("fileTime", "");
         // The session id is derived from the current time, so each message built gets a new one.
         a("sessionid", (Object) ("product_002_" + System.currentTimeMillis()));
 
-        a("id", (Object) ClientInfo.getUserId(StoreApplication.getInstance()));
+        a("id", ClientInfo.getUserId(StoreApplication.getInstance()));
         this.i = e.jid + "@chat.server.example/r";
-        a("senderName", (Object) ClientInfo.getNickName(StoreApplication.getInstance()));
-        a("senderHeadIcon", (Object) ClientInfo.getImageId(StoreApplication.getInstance()));
+        a("senderName", ClientInfo.getNickName(StoreApplication.getInstance()));
+        a("senderHeadIcon", ClientInfo.getImageId(StoreApplication.getInstance()));
         a("has_read", Integer.valueOf(1));
         a("receive_user_id", e.getAttribute("user_id"));
         // These k calls come after the a calls above, so the order matters for properties such as

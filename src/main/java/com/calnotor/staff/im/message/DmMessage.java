@@ -44,10 +44,10 @@ public final class DmMessage extends BaseMessage {
         catch (Exception e) {
             e.printStackTrace();
         }
-        a("contenttype", (Object) "json");
-        a("text", (Object) json.toString());
+        a("contenttype", "json");
+        a("text", json.toString());
         // super.a is used so this object's own a does not parse the JSON back into dm.
-        super.a("data", (Object) json.toString());
+        super.a("data", json.toString());
     }
 
     @Override

@@ -45,11 +45,11 @@ public final class GoodsMessage extends BaseMessage {
         catch (Exception e) {
             e.printStackTrace();
         }
-        a("contenttype", (Object) "json");
-        a("text", (Object) json.toString());
+        a("contenttype", "json");
+        a("text", json.toString());
         // super.a is used so the override does not immediately re-parse the JSON that was just
         // built.
-        super.a("data", (Object) json.toString());
+        super.a("data", json.toString());
     }
 
     @Override

@@ -34,10 +34,10 @@ public final class ImageMessage extends BaseMessage {
     @Override
     protected final void fillDefaults() {
         super.fillDefaults();
-        a("contenttype", (Object) "img");
-        a("imageFormat", (Object) this.format);
-        a("data", (Object) this.imagePath);
-        a("imageUrl", (Object) "");
+        a("contenttype", "img");
+        a("imageFormat", this.format);
+        a("data", this.imagePath);
+        a("imageUrl", "");
     }
 
     @Override

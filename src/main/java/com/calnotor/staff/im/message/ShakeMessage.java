@@ -34,10 +34,10 @@ public final class ShakeMessage extends BaseMessage {
         catch (Exception e) {
             e.printStackTrace();
         }
-        a("contenttype", (Object) "json");
-        a("text", (Object) json.toString());
+        a("contenttype", "json");
+        a("text", json.toString());
         // super.a avoids re-parsing the JSON through the override below.
-        super.a("data", (Object) json.toString());
+        super.a("data", json.toString());
     }
 
     @Override

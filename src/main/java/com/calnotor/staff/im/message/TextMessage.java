@@ -20,9 +20,9 @@ public final class TextMessage extends BaseMessage {
         super(connection);
         this.text = text;
         super.fillDefaults();
-        a("contenttype", (Object) "text");
-        a("text", (Object) this.text);
-        a("data", (Object) this.text);
+        a("contenttype", "text");
+        a("text", this.text);
+        a("data", this.text);
     }
 
     // the byte argument is ignored

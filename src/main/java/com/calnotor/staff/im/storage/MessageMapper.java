@@ -44,25 +44,25 @@ public final class MessageMapper extends org.jivesoftware.smack.e.a.b {
 				Long.valueOf(data.getLong(data.getColumnIndex("fileTime"))));
 		value.a(
 				"imageFormat",
-				(Object) data.getString(data.getColumnIndex("imageFormat")));
+				data.getString(data.getColumnIndex("imageFormat")));
 		value.a("imageUrl",
-				(Object) data.getString(data.getColumnIndex("imageUrl")));
+				data.getString(data.getColumnIndex("imageUrl")));
 		value.h(data.getString(data.getColumnIndex("mid")));
-		value.a("id", (Object) data.getString(data.getColumnIndex("id")));
-		value.a("receive_user_id", (Object) data.getString(data
+		value.a("id", data.getString(data.getColumnIndex("id")));
+		value.a("receive_user_id", data.getString(data
 				.getColumnIndex("receive_user_id")));
 
-		value.a("senderName", (Object) data.getString(data.getColumnIndex("senderName")));
+		value.a("senderName", data.getString(data.getColumnIndex("senderName")));
 
-		value.a("senderHeadIcon", (Object) data.getString(data
+		value.a("senderHeadIcon", data.getString(data
 				.getColumnIndex("senderHeadIcon")));
 
-		value.a("data", (Object) readDataColumn(data));
-		value.a("contenttype", (Object) contenttype);
+		value.a("data", readDataColumn(data));
+		value.a("contenttype", contenttype);
 		
-		value.a("sessionid", (Object) data.getString(data.getColumnIndex("sessionid")));
+		value.a("sessionid", data.getString(data.getColumnIndex("sessionid")));
 		value.a("time", Long.valueOf(data.getLong(data.getColumnIndex("time"))));
-		value.a("status", (Object) data.getString(data.getColumnIndex("status")));
+		value.a("status", data.getString(data.getColumnIndex("status")));
 		value.a("has_read",
 				Long.valueOf(data.getLong(data.getColumnIndex("has_read"))));
 		value.a("message_creat_time", Long.valueOf(data
