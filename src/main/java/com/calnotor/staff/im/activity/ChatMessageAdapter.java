@@ -17,9 +17,9 @@ import com.calnotor.staff.im.chat.ImageMessageView;
 import com.calnotor.staff.im.chat.MessageItem;
 import com.calnotor.staff.im.chat.ProgressDmMessageView;
 import com.calnotor.staff.im.chat.ShakeMessageView;
-import com.calnotor.staff.im.chat.ShakeMessageView2;
+import com.calnotor.staff.im.chat.ProgressShakeMessageView;
 import com.calnotor.staff.im.chat.TextMessageView;
-import com.calnotor.staff.im.chat.TextMessageView2;
+import com.calnotor.staff.im.chat.ProgressTextMessageView;
 import com.calnotor.staff.im.chat.UnsupportedMessageView;
 import com.calnotor.staff.im.chat.VoiceMessageView;
 import com.calnotor.staff.im.message.AudioMessage;
@@ -161,14 +161,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (getSide(position)==1)
 					result = new TextMessageView(activity);
 				else
-					result = new TextMessageView2(activity);
+					result = new ProgressTextMessageView(activity);
 				break;
 				
 			case 2:
 				if (getSide(position)==1)
 				    result = new ImageMessageView(activity);
 				else
-					result = new com.calnotor.staff.im.chat.ImageMessageView2(activity);
+					result = new com.calnotor.staff.im.chat.ProgressImageMessageView(activity);
 				break;
 
 			case 4:
@@ -193,14 +193,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (getSide(position)==1)
 				    result = new GoodsMessageView(activity);
 				else
-					result = new com.calnotor.staff.im.chat.GoodsMessageView2(activity);
+					result = new com.calnotor.staff.im.chat.ProgressGoodsMessageView(activity);
 				break;
 
 			case 12:
 				if (getSide(position)==1)
 				    result = new ShakeMessageView(activity);
 				else
-					result = new ShakeMessageView2(activity);
+					result = new ProgressShakeMessageView(activity);
 				break;
 
 			case 14:

@@ -63,7 +63,7 @@ public class NewFriendActivity extends com.calnotor.staff.ui.baseui.BaseActivity
 
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
-		listView.setOnCreateContextMenuListener(new FriendContextMenuListener2(NewFriendActivity.this));
+		listView.setOnCreateContextMenuListener(new FriendApplyContextMenuListener(NewFriendActivity.this));
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("page", "1");

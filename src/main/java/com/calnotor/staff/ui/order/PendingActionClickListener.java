@@ -44,7 +44,7 @@ final class PendingActionClickListener implements View.OnClickListener {
 			builder.setMessage(adapter.buttonLabel);
 			// The positive slot cancels and the negative slot confirms, so button positions are
 			// swapped from their labels.
-			builder.setPositiveButton(R.string.label_cancel, new DismissDialogListener2(adapter));
+			builder.setPositiveButton(R.string.label_cancel, new CancelConfirmListener(adapter));
 			builder.setNegativeButton(R.string.label_ok, new OrderActionConfirmListener(adapter, info));
 			AlertDialog dialog = builder.create();
 			dialog.show();

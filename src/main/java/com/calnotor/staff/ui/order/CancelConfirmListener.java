@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the confirm dialog without sending anything.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class CancelConfirmListener implements DialogInterface.OnClickListener {
 
 	final PendingOrdersAdapter adapter;
 
-	DismissDialogListener2(PendingOrdersAdapter pendingOrdersAdapter) {
+	CancelConfirmListener(PendingOrdersAdapter pendingOrdersAdapter) {
 		adapter = pendingOrdersAdapter;
 	}
 

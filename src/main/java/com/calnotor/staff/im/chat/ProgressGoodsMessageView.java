@@ -21,7 +21,7 @@ import com.calnotor.staff.util.DisplayUtil;
  * Chat bubble for a goods message showing name, cover image and up to two price lines, each hidden
  * unless its value is non-empty.
  */
-public final class GoodsMessageView2
+public final class ProgressGoodsMessageView
     extends ProgressMessageView
 {
 
@@ -30,7 +30,7 @@ public final class GoodsMessageView2
     private TextView originalPriceText;
     private TextView discountPriceText;
 
-    public GoodsMessageView2(Context context)
+    public ProgressGoodsMessageView(Context context)
     {
         super(context);
     }

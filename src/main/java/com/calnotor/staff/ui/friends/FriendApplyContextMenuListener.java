@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * A {@link View.OnCreateContextMenuListener} adding a delete item for the list items of {@link NewFriendActivity}.
  */
-final class FriendContextMenuListener2 implements View.OnCreateContextMenuListener {
+final class FriendApplyContextMenuListener implements View.OnCreateContextMenuListener {
 
     final NewFriendActivity activity;
 
-    FriendContextMenuListener2(NewFriendActivity activity) {
+    FriendApplyContextMenuListener(NewFriendActivity activity) {
         this.activity = activity;
     }
 

@@ -16,12 +16,12 @@ import com.calnotor.staff.net.ImageLoader;
 /**
  * Chat bubble for a shake message, showing the shake's name and image.
  */
-public final class ShakeMessageView2 extends ProgressMessageView {
+public final class ProgressShakeMessageView extends ProgressMessageView {
 
 	private TextView titleText;
 	private ImageView iconImage;
 
-	public ShakeMessageView2(Context context) {
+	public ProgressShakeMessageView(Context context) {
 		super(context);
 	}
 

@@ -14,9 +14,9 @@ import com.calnotor.staff.im.smiley.SmileyParser;
 /**
  * Chat bubble for plain text with smiley images and a copy entry in its context menu.
  */
-public final class TextMessageView2 extends ProgressMessageView {
+public final class ProgressTextMessageView extends ProgressMessageView {
 
-	public TextMessageView2(Context context) {
+	public ProgressTextMessageView(Context context) {
 		super(context);
 	}
 

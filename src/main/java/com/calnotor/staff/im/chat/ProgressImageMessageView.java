@@ -12,11 +12,11 @@ import com.calnotor.staff.util.ImageHelper;
 /**
  * Chat bubble for a local image; the content view is a bare ImageView sized to the image.
  */
-public final class ImageMessageView2
+public final class ProgressImageMessageView
     extends ProgressMessageView
 {
 
-    public ImageMessageView2(Context context)
+    public ProgressImageMessageView(Context context)
     {
         super(context);
     }
