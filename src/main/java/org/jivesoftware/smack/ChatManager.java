@@ -169,7 +169,7 @@ public final class ChatManager {
 				thread.markFailed(message);
 			} else {
 				message.a(thread);
-				thread.lastMessageId = message.h();
+				thread.lastMessageText = message.h();
 				thread.receiveTime = message.j();
 				thread.creationTime = (Long) message.l("message_creat_time");
 				if (thread.manager.conn.l()) {
@@ -184,7 +184,7 @@ public final class ChatManager {
 					}
 				}
 
-				String logMsg = new StringBuilder(String.valueOf(thread.lastMessageId))
+				String logMsg = new StringBuilder(String.valueOf(thread.lastMessageText))
 						.append(thread.toString()).toString();
 				org.jivesoftware.smack.i.d.a(logMsg);
 
@@ -247,7 +247,6 @@ public final class ChatManager {
 		ChatThreadListener defThreadListener = this.defaultThreadListener;
 		jid = jid.toLowerCase();
 		bareJid = g.a(jid);
-		new ArrayList<e>();
 		bareJid = g.a(bareJid);
 		String selection = "user_jid =" + DatabaseUtils.sqlEscapeString(String.valueOf(bareJid));
 		ArrayList<ChatThread> threads = this.queryThreads(selection,
@@ -438,7 +437,6 @@ public final class ChatManager {
     }
 	
 	public final ChatThread findThreadByUserId(String userJid) {
-        new ArrayList<ChatThread>();
         userJid = g.a(userJid);
         String selection = "user_id =" + DatabaseUtils.sqlEscapeString(String.valueOf(userJid));
         ArrayList<ChatThread> threads = queryThreads(
@@ -446,7 +444,7 @@ public final class ChatManager {
         return threads.size() > 0 ? (ChatThread) threads.get(0) : null;
     }
 	
-	public final ArrayList<ChatThread> getThreadsForUser(String orderBy) {
+	public final ArrayList<ChatThread> queryAllThreads(String orderBy) {
         return queryThreads(null, orderBy, null);
     }
 	

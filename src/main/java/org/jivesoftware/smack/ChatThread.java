@@ -43,7 +43,7 @@ public final class ChatThread {
 	final Set<s> listeners = new CopyOnWriteArraySet<s>();
 	long receiveTime;
 	ChatThreadListener threadListener;
-	public String lastMessageId;
+	public String lastMessageText;
 	private c database;
 	g<e> messageConverter;
 
@@ -237,7 +237,7 @@ public final class ChatThread {
 			}
 			message.a(h.chat);
 			message.d(threadId);
-			lastMessageId = message.h();
+			lastMessageText = message.h();
 			receiveTime = message.j();
 			// The unboxing throws if "message_creat_time" is missing. The exception is caught
 			// below and the message is marked failed.

@@ -178,7 +178,7 @@ public final class ChatStore {
 	 */
 	public final void updateUnreadCount() {
 		int count = 0;
-		for (ChatThread thread : getChatManager().getThreadsForUser(null)) {
+		for (ChatThread thread : getChatManager().queryAllThreads(null)) {
 			Object delayed = thread.getAttribute("delayed_msg_count");
 			count += delayed == null ? 0 : Integer.parseInt(delayed.toString());
 		}

@@ -10,7 +10,6 @@ import com.calnotor.localserver.LocalService;
 import com.calnotor.staff.friend.FriendManager;
 import com.calnotor.staff.im.ChatStore;
 import com.calnotor.staff.im.ImConfig;
-import com.calnotor.staff.im.activity.ChatActivity;
 import com.calnotor.staff.im.storage.NotificationHelper;
 import com.calnotor.staff.net.ClientInfo;
 import com.calnotor.staff.net.ImageLoader;
@@ -82,9 +81,8 @@ public class StoreApplication extends Application {
 	}
 
 	public final void handleIncomingMessage(org.jivesoftware.smack.ChatThread chat, org.jivesoftware.smack.e.e message) {
-		String partnerId = ChatStore.getUserName(message.h());
-		String parentActivName = ChatActivity.class.getName();
-		chatMessageHandler.showNotification(chat, partnerId);
+		String summary = ChatStore.getUserName(message.h());
+		chatMessageHandler.showNotification(chat, summary);
 	}
 
 	public final void onLoginError() {

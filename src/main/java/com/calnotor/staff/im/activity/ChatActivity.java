@@ -1056,7 +1056,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener,
 					&& menuInfo.getPosition() == chatAdapter
 							.getCount()) {
 				org.jivesoftware.smack.e.e lastMessage = chatAdapter.getMessageAt(chatAdapter.getCount() - 1);
-				chatSession.lastMessageId = lastMessage.h();
+				chatSession.lastMessageText = lastMessage.h();
 				chatSession.creationTime = (Long) lastMessage
 						.l("message_creat_time");
 				saveChatTime();

@@ -85,7 +85,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
             chatStore = imService.getChatManager();
         }
         try {
-            chatList = chatStore.getThreadsForUser("last_chat_time desc");
+            chatList = chatStore.queryAllThreads("last_chat_time desc");
             for (ChatThread conversation : chatList) {
                 fetchNickName(conversation);
             }
@@ -146,7 +146,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
     public final synchronized void onMessage(e message) {
         BaseMessage m = (BaseMessage) message;
         ChatThread conversation = m.getConnection();
-        Logger.debug(conversation.lastMessageId + conversation.toString());
+        Logger.debug(conversation.lastMessageText + conversation.toString());
         // The lookup is asynchronous, so addThread may drop a conversation whose nick name is not
         // set yet.
         fetchNickName(conversation);

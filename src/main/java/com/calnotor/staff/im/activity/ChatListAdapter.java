@@ -133,7 +133,7 @@ public final class ChatListAdapter extends BaseAdapter {
 
         String nick_name = (String) thread.getAttribute("nick_name");
         long creationTime = thread.creationTime;
-        String summary = ChatStore.formatLastMessage(thread.lastMessageId);
+        String summary = ChatStore.formatLastMessage(thread.lastMessageText);
         String image_id = (String) thread.getAttribute("image_id");
         // A stored count must parse as an integer; when missing, it counts as 0.
         Object obj = thread.getAttribute("delayed_msg_count");

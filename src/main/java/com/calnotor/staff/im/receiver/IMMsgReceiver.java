@@ -62,7 +62,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 		bun.putString("user_id", message.l("id").toString());
 		bun.putString("user_jid", user_jid);
 		intent.putExtras(bun);
-		Logger.debug(thread.lastMessageId + thread.toString());
+		Logger.debug(thread.lastMessageText + thread.toString());
 		StoreApplication app = (StoreApplication) context
 				.getApplicationContext();
 		// nobody listens for this user's messages: fall back to the generic action
@@ -102,7 +102,7 @@ public class IMMsgReceiver extends BroadcastReceiver {
 				String user_jid = extras.getString("user_jid");
 				ChatThread thread = imManager.getChatManager().getThread(
 						user_jid);
-				Logger.debug(thread.lastMessageId + thread.toString());
+				Logger.debug(thread.lastMessageText + thread.toString());
 				e message = thread.findMessage(mid);
 				// The sender's nick, avatar and id are copied onto the thread before the listener
 				// sees the message.

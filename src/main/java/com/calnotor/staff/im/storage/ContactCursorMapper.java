@@ -47,7 +47,7 @@ public final class ContactCursorMapper extends org.jivesoftware.smack.e.a.a_2 {
 		contact.putAttribute("true_name",
 				rawCursor.getString(rawCursor.getColumnIndex("true_name")));
 		contact.creationTime = rawCursor.getLong(rawCursor.getColumnIndex("last_chat_time"));
-		contact.lastMessageId = rawCursor.getString(rawCursor
+		contact.lastMessageText = rawCursor.getString(rawCursor
 				.getColumnIndex("last_chat_msg"));
 		contact.putAttribute(
 				"delayed_msg_count",
@@ -78,7 +78,7 @@ public final class ContactCursorMapper extends org.jivesoftware.smack.e.a.a_2 {
 				}
 			}
 			values.put("last_chat_time", data.creationTime);
-			values.put("last_chat_msg", data.lastMessageId);
+			values.put("last_chat_msg", data.lastMessageText);
 		}
 		return values;
 

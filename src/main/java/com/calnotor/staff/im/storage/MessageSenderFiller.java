@@ -28,7 +28,7 @@ public final class MessageSenderFiller implements s {
 		}
 
 		chatThread.putAttribute("type", type);
-		Logger.debug(chatThread.lastMessageId + chatThread.toString());
+		Logger.debug(chatThread.lastMessageText + chatThread.toString());
 		Object lastChatMsgStr = chatThread.getAttribute("delayed_msg_count");
 
 		chatThread.putAttribute("delayed_msg_count", Integer

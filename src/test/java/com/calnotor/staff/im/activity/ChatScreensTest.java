@@ -77,7 +77,7 @@ public class ChatScreensTest {
 		TestBackend.waitFor(self::isLoggedIn);
 		// The chat table's CREATE statement is one for the process (the last login's): 1001's
 		// database is made before 1002 logs in.
-		self.getChatManager().getThreadsForUser(null);
+		self.getChatManager().queryAllThreads(null);
 		other = new ChatStore(RuntimeEnvironment.getApplication());
 		other.login("1002", "1002`002");
 		TestBackend.waitFor(other::isLoggedIn);

@@ -72,8 +72,8 @@ public class NewFriendActivityTest {
 
 		// The greeting went out by chat: it is the last message of my thread with the customer.
 		String last = null;
-		for (org.jivesoftware.smack.ChatThread thread : app.getImManager().getChatManager().getThreadsForUser("last_chat_time desc")) {
-			last = "2001".equals(String.valueOf(thread.getAttribute("user_id"))) ? thread.lastMessageId : last;
+		for (org.jivesoftware.smack.ChatThread thread : app.getImManager().getChatManager().queryAllThreads("last_chat_time desc")) {
+			last = "2001".equals(String.valueOf(thread.getAttribute("user_id"))) ? thread.lastMessageText : last;
 		}
 		assertEquals(screen.getString(R.string.imtips_content), last);
 	}
