@@ -7,12 +7,12 @@ import com.calnotor.staff.R;
 import com.calnotor.staff.util.IntentExtras;
 
 /**
- * Hosts the BaseActivity2 whose class the intent names (IntentExtras.putFragmentClass) and hands
+ * Hosts the BaseFragment whose class the intent names (IntentExtras.putFragmentClass) and hands
  * it the lifecycle and the confirm click.
  */
 public class ShowFragment extends BaseActivity {
 
-	private BaseActivity2 fragment;
+	private BaseFragment fragment;
 	private boolean firstCreate;
 
 	@Override
@@ -20,7 +20,7 @@ public class ShowFragment extends BaseActivity {
 		firstCreate = savedInstanceState == null;
 		setContentView(R.layout.fragment_template);
 		try {
-			fragment = (BaseActivity2) IntentExtras.getFragmentClass(getIntent()).newInstance();
+			fragment = (BaseFragment) IntentExtras.getFragmentClass(getIntent()).newInstance();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

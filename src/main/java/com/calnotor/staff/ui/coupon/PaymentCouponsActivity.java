@@ -24,7 +24,7 @@ import com.calnotor.staff.model.base.ListModel;
 import com.calnotor.staff.model.friend.Friend;
 import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.net.ResultCallback;
-import com.calnotor.staff.ui.baseui.BaseActivity2;
+import com.calnotor.staff.ui.baseui.BaseFragment;
 import com.calnotor.staff.ui.common.MyLetterListView;
 import com.calnotor.staff.ui.common.MyLetterListView.OnTouchingLetterChangedListener;
 import com.calnotor.staff.ui.friends.FriendListAdapter;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * 赠送优惠券模块
  */
 
-public class PaymentCouponsActivity extends BaseActivity2 implements TextWatcher, ResultCallback {
+public class PaymentCouponsActivity extends BaseFragment implements TextWatcher, ResultCallback {
 
 	ListView listView; //更多好友的列表对象
 

@@ -19,7 +19,7 @@ import com.calnotor.staff.model.friend.Friend;
 import com.calnotor.staff.net.ApiEndpoint;
 import com.calnotor.staff.net.ResultCallback;
 import com.calnotor.staff.ui.Navigator;
-import com.calnotor.staff.ui.baseui.BaseActivity2;
+import com.calnotor.staff.ui.baseui.BaseFragment;
 import com.calnotor.staff.ui.common.MyLetterListView;
 import com.calnotor.utils.PinyinHelper;
 
@@ -27,7 +27,7 @@ import com.calnotor.utils.PinyinHelper;
  * Single-choice friend picker with an alphabet index bar; confirming forwards the incoming extras
  * plus the chosen friend's fields to the next screen.
  */
-public class FriendListActivity extends BaseActivity2 implements
+public class FriendListActivity extends BaseFragment implements
 		ResultCallback {
 	ListView friendList;
 	TextView overlayText;

@@ -13,7 +13,7 @@ import com.calnotor.staff.R;
  * A screen part that ShowFragment hosts: it builds its views in initView, in the host's
  * container, and uses the host's title bar, whose right button is its confirm button.
  */
-public abstract class BaseActivity2 {
+public abstract class BaseFragment {
 
 	private ShowFragment activity;
 	protected Intent intent;
