@@ -57,9 +57,9 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
     private DataSetObserver adapterObserver = new ChatListObserver(this);
 
     /**
-     * Starts an asynchronous friend lookup whose callback writes "nick_name" into the
-     * conversation. Rows without a nick name are skipped by the adapter, so this must run before a
-     * conversation is added.
+     * Looks the friend up in the local database; the callback writes "nick_name" into the
+     * conversation before this returns. Rows without a nick name are skipped by the adapter, so
+     * this must run before a conversation is added.
      */
     private void fetchNickName(ChatThread conversation) {
         if (conversation == null)
@@ -147,8 +147,7 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
         BaseMessage m = (BaseMessage) message;
         ChatThread conversation = m.getConnection();
         Logger.debug(conversation.lastMessageText + conversation.toString());
-        // The lookup is asynchronous, so addThread may drop a conversation whose nick name is not
-        // set yet.
+        // The lookup answers before it returns, so addThread sees the nick name of a friend.
         fetchNickName(conversation);
         adapter.addThread(conversation);
     }

@@ -27,20 +27,19 @@ public class QRCodeActivity extends BaseActivity {
     private void loadAvatarAndQrCode(String imageId, String url) {
         if (!TextUtils.isEmpty(imageId)) {
             ImageLoader.getInstance().displayMedium(imageId, avatarView);
+        }
 
-            // 获取二维码图片
-            Bitmap qrCode;
-            try {
-                qrCode = QrCodeEncoder.encodeQrCode(url);
-                if (qrCode != null) {
-                    qrCodeView.setImageBitmap(qrCode);
-                }
-            } catch (WriterException e) {
-                Toast.makeText(this, R.string.qr_failed, Toast.LENGTH_SHORT)
-                        .show();
-                e.printStackTrace();
-
+        // 获取二维码图片
+        Bitmap qrCode;
+        try {
+            qrCode = QrCodeEncoder.encodeQrCode(url);
+            if (qrCode != null) {
+                qrCodeView.setImageBitmap(qrCode);
             }
+        } catch (WriterException e) {
+            Toast.makeText(this, R.string.qr_failed, Toast.LENGTH_SHORT)
+                    .show();
+            e.printStackTrace();
 
         }
 

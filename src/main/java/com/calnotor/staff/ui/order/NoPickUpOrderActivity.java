@@ -115,7 +115,8 @@ public class NoPickUpOrderActivity extends BaseActivity implements ResultCallbac
 
 	@Override
 	public final void refresh() {
-		// The page number is not reset, so refresh reloads the current page.
+		// Reloads from the first page, so the rows replace every page loaded so far.
+		page = 1;
 		refreshing = true;
 		loadOrders();
 

@@ -169,6 +169,7 @@ public final class LabelsAdapter extends BaseAdapter {
 			String tagName = current.getTag_name();
 			String type = current.getIs_imported();
 			holder.checkBox.setText(tagName);
+			holder.checkBox.setChecked(current.isSelect());
 			holder.checkBox.setClickable(true);
 			holder.rowLayout.setOnClickListener(null);
 			// Only is_imported "0" tags can show a delete button, and only in delete mode; "1"

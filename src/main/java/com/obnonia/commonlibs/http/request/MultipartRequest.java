@@ -52,7 +52,6 @@ public final class MultipartRequest extends HttpRequest
 
 			}
 
-			// The closing boundary is written only in this branch.
 			if (fileStream != null)
 			{
 				String headFormat = "Content-Disposition: form-data; name=\""
@@ -82,8 +81,8 @@ public final class MultipartRequest extends HttpRequest
 				out.write("\r\n".getBytes());
 				// The request closes the file stream once it has been copied.
 				fileStream.close();
-				out.write(endBoundary);
 			}
+			out.write(endBoundary);
 			out.flush();
 			out.close();
 		}

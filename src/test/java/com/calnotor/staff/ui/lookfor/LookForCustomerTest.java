@@ -81,6 +81,22 @@ public class LookForCustomerTest {
 	}
 
 	@Test
+	public void friendsAmongTheContactsAreListedFirst() throws Exception {
+		FriendsTestBackend backend = new FriendsTestBackend();
+		try {
+			RuntimeEnvironment.getApplication().getSharedPreferences("info_sharedPreferences", 0).edit().putString("allow_Contacts", "1").commit();
+			Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+			LookForCustomerActivity screen = Robolectric.buildActivity(LookForCustomerActivity.class).setup().get();
+			TestBackend.waitFor(() -> screen.adapter.getCount() == 2);
+			// Employee 1001 is 王芳's friend; 赵六 has no account.
+			assertEquals("王芳", screen.adapter.getAddress(0).getTrue_name());
+			assertEquals("赵六", screen.adapter.getAddress(1).getTrue_name());
+		} finally {
+			backend.stop();
+		}
+	}
+
+	@Test
 	public void contactsAreMatchedOneIsAskedAndOneInvitedBySms() throws Exception {
 		FriendsTestBackend backend = new FriendsTestBackend("13800000002", "pass1002");
 		try {

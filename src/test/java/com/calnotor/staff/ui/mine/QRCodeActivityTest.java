@@ -1,6 +1,7 @@
 package com.calnotor.staff.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -48,5 +49,16 @@ public class QRCodeActivityTest {
 				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
 		assertEquals("http://h5.retail.example/register?type=1005&user_no=80012&uid=7&bu_id=3",
 				new QRCodeReader().decode(image).getText());
+	}
+
+	@Test
+	public void myCodeShowsWithoutAnAvatar() {
+		EmployeeInfo me = new EmployeeInfo();
+		me.setStore_id("3");
+		EmployeePrefs.saveEmployeeInfo(me, RuntimeEnvironment.getApplication());
+
+		QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+
+		assertNotNull(((ImageView) activity.findViewById(R.id.qr_code_image)).getDrawable());
 	}
 }

@@ -58,4 +58,29 @@ public class NoPickUpOrderActivityTest {
 		assertEquals("已备货", again.getText().toString());
 		assertFalse(again.isEnabled());
 	}
+
+	@Test
+	public void aBackUpAfterAnotherPageReloadsFromTheFirstPage() throws Exception {
+		support.stop();
+		support = new TestBackend(seed -> {
+			com.google.gson.JsonArray orders = seed.getAsJsonArray("orders");
+			for (int i = 0; i < 29; i++) {
+				com.google.gson.JsonObject copy = orders.get(0).getAsJsonObject().deepCopy();
+				copy.addProperty("id", String.valueOf(500 + i));
+				copy.addProperty("order_id", String.valueOf(500 + i));
+				orders.add(copy);
+			}
+		});
+		support.login("13800000001", "pass1001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoPickUpOrderActivity.class);
+		NoPickUpOrderActivity activity = Robolectric.buildActivity(NoPickUpOrderActivity.class, intent).setup().get();
+		final ListView list = TestBackend.find(activity.findViewById(R.id.order_list_main), ListView.class);
+		TestBackend.waitFor(() -> list.getAdapter().getCount() == 30);
+		activity.onLoadMore(2);
+		TestBackend.waitFor(() -> list.getAdapter().getCount() == 31);
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.receiveButton).performClick();
+		TestBackend.waitFor(() -> list.getAdapter().getCount() != 31);
+		assertEquals(30, list.getAdapter().getCount());
+	}
 }

@@ -1,9 +1,13 @@
 package com.calnotor.staff.ui.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.calnotor.staff.R;
@@ -59,5 +63,21 @@ public class SalesPromotionTagsActivityTest {
 		TestBackend.waitFor(() -> support.field("tags", "tag_id", "71", "tag_name") == null);
 		TestBackend.waitFor(() -> !grid.getAdapter().getItem(1).equals(first));
 		assertNull(support.field("tags", "tag_id", "71", "tag_name"));
+	}
+
+	@Test
+	public void aRowShownForAnotherTagShowsThatTagsChoice() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalesPromotionTagsActivity.class);
+		SalesPromotionTagsActivity activity = Robolectric.buildActivity(SalesPromotionTagsActivity.class, intent).setup().get();
+		final GridView grid = (GridView) ((android.view.ViewGroup) activity.findViewById(R.id.lv_labels)).getChildAt(1);
+		TestBackend.waitFor(() -> grid.getAdapter().getCount() == 3);
+		View row = grid.getAdapter().getView(1, null, grid);
+		((CheckBox) row.findViewById(R.id.label_select_checkbox)).performClick();
+		assertTrue(((LabelsInfo) grid.getAdapter().getItem(1)).isSelect());
+
+		// Scrolled away, the row is reused for the second tag, which is not chosen.
+		row = grid.getAdapter().getView(2, row, grid);
+		assertFalse(((CheckBox) row.findViewById(R.id.label_select_checkbox)).isChecked());
+		assertFalse(((LabelsInfo) grid.getAdapter().getItem(2)).isSelect());
 	}
 }
